@@ -1,0 +1,27 @@
+package app.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+public final class NativeAdSlot {
+    public final Activity activity;
+    public final String adUnitId;
+    public final int adType;
+    public final FrameLayout container;
+    public boolean isReady;
+    public String primaryText;
+    public int loadState;
+    public int mediaWidth;
+    public String secondaryText;
+    public String clickUrl;
+
+    public NativeAdSlot(Activity activity, FrameLayout frameLayout, String adUnitId) {
+        s6.e_2.m(activity, "ctx");
+        // adType is always 2 whatever the caller wants, so this check and the field below agree.
+        l3.e_2.n(2, "nativeAdType");
+        this.activity = activity;
+        this.container = frameLayout;
+        this.adUnitId = adUnitId;
+        this.adType = 2;
+    }
+}

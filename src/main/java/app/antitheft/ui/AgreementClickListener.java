@@ -1,0 +1,53 @@
+package app.antitheft.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norlafen.antitheft.StartingActivity;
+
+/**
+ * Click handler for the agreement screen: action 0 closes the app, any other action stores the agreement and moves on.
+ */
+public final class AgreementClickListener implements View.OnClickListener {
+    public final int which;
+    public final AgreementFragment agreementFragment;
+
+    public AgreementClickListener(AgreementFragment agreementFragment, int i) {
+        this.which = i;
+        this.agreementFragment = agreementFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.which;
+        AgreementFragment agreementFragment = this.agreementFragment;
+        switch (i) {
+            case 0:
+                agreementFragment.H().finish();
+                System.exit(0);
+                return;
+            default:
+                // The agreement is committed before paging, so it is stored even when no page
+                // change follows.
+                SharedPreferences.Editor edit = agreementFragment.H().getSharedPreferences("prefrences", 0).edit();
+                edit.putBoolean("agree", true);
+                edit.commit();
+                // This only ever moves to page 1. From page 0 the next index is 1; from page 1 it
+                // is 2 and the pager stays.
+                int currentItem = StartingActivity.viewPager.getCurrentItem() + 1;
+                AgreementFragment.pagerPosition = currentItem;
+                if (currentItem < 2) {
+                    StartingActivity.viewPager.setCurrentItem(AgreementFragment.pagerPosition);
+                    return;
+                }
+                // At the last page, the PIN saved under "password" in "prefrences" is checked;
+                // when it is present nothing happens.
+                String string = agreementFragment.i().getSharedPreferences("prefrences", 0).getString("password", null);
+                if (string == null) {
+                    Toast.makeText(agreementFragment.i(), "Please enter pin code first.", 0).show();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.antitheft.ui;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.norlafen.antitheft.R;
+
+public class PinEntryFragment extends Fragment {
+    public static final int pageIndex = 0;
+
+    @Override
+    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        if (viewGroup == null) {
+            return null;
+        }
+        // Shares the PIN setup layout; mode 1 adds the digits-only check and field errors.
+        View inflate = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
+        Button button = (Button) inflate.findViewById(R.id.btn_save);
+        EditText editText = (EditText) inflate.findViewById(R.id.etFragSecond);
+        // The editor targets "prefrences", the same file the agreement screen reads "password"
+        // from.
+        button.setOnClickListener(new PinSaveListener(this, editText, H().getSharedPreferences("prefrences", 0).edit(), 1));
+        return inflate;
+    }
+}

@@ -1,0 +1,96 @@
+package app.antitheft.ui;
+
+import analytics.AnalyticsHelper;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.activities.MainActivity;
+
+/**
+ * Saves the entered PIN: action 0 serves the PIN setup screen, any other action the digits-only PIN entry screen.
+ */
+public final class PinSaveListener implements View.OnClickListener {
+    public final int which;
+    public final SharedPreferences.Editor editor;
+    public final EditText editText;
+    public final Fragment fragment;
+
+    public PinSaveListener(Fragment fragment, EditText editText, SharedPreferences.Editor editor, int i) {
+        this.which = i;
+        this.fragment = fragment;
+        this.editText = editText;
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.which;
+        SharedPreferences.Editor editor = this.editor;
+        EditText editText = this.editText;
+        String str = null;
+        Fragment fragment = this.fragment;
+        switch (i) {
+            case 0:
+                Bundle bundle = AnalyticsHelper.buildEventBundle("SavePin", "save");
+                PinSetupFragment pinSetupFragment = (PinSetupFragment) fragment;
+                pinSetupFragment.analytics.a(bundle, "SavePin");
+                String obj = editText.getText().toString();
+                // Setup mode checks only emptiness and length, so a four-character PIN such as
+                // "12a4" is accepted here.
+                if (obj.isEmpty()) {
+                    str = "Please enter pin code first.";
+                } else if (obj.length() >= 4) {
+                    // The PIN lands in whatever file the caller's editor was opened on, and apply
+                    // writes it asynchronously.
+                    editor.putString("password", obj);
+                    editor.apply();
+                    SharedPreferences.Editor edit = pinSetupFragment.k().getSharedPreferences("myPreferences", 0).edit();
+                    // The first-launch flag lives in a separate "myPreferences" file and is
+                    // committed synchronously before the next screen opens.
+                    edit.putBoolean("IsFirstTimeLaunch", false);
+                    edit.commit();
+                    pinSetupFragment.O(new Intent(pinSetupFragment.k(), MainActivity.class));
+                    return;
+                } else {
+                    str = "Password length must be 4 digit.";
+                }
+                Toast.makeText(pinSetupFragment.i(), str, 0).show();
+                return;
+            default:
+                String obj2 = editText.getText().toString();
+                if (obj2.isEmpty()) {
+                    str = ((PinEntryFragment) fragment).o().getString(R.string.passwordlength);
+                } else {
+                    String obj3 = editText.getText().toString();
+                    // Digits are checked before length, so "12ab" reports "Use Only digits" while
+                    // "123" gets the passwordlength string.
+                    if (!obj3.matches("[0-9]+")) {
+                        str = "Use Only digits";
+                    } else if (obj2.length() >= 4) {
+                        editor.putString("password", obj2);
+                        editor.apply();
+                        PinEntryFragment pinEntryFragment = (PinEntryFragment) fragment;
+                        int i2 = PinEntryFragment.pageIndex;
+                        SharedPreferences.Editor edit2 = pinEntryFragment.k().getSharedPreferences("myPreferences", 0).edit();
+                        edit2.putBoolean("IsFirstTimeLaunch", false);
+                        edit2.commit();
+                        pinEntryFragment.O(new Intent(pinEntryFragment.k(), MainActivity.class));
+                        return;
+                    } else {
+                        str = ((PinEntryFragment) fragment).o().getString(R.string.passwordlength);
+                    }
+                }
+                // In entry mode, errors appear on the field itself rather than as a toast.
+                editText.setError(str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.antitheft.ui;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlafen.antitheft.R;
+
+public class PinSetupFragment extends Fragment {
+    public FirebaseAnalytics analytics;
+
+    @Override
+    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        if (viewGroup == null) {
+            return null;
+        }
+        View inflate = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
+        // analytics must be set before the click listener exists, because save mode 0 logs through
+        // it on every click.
+        this.analytics = FirebaseAnalytics.getInstance(I());
+        Button button = (Button) inflate.findViewById(R.id.btn_save);
+        EditText editText = (EditText) inflate.findViewById(R.id.etFragSecond);
+        // One editor on "prefrences" is created here and reused for every save click.
+        button.setOnClickListener(new PinSaveListener(this, editText, H().getSharedPreferences("prefrences", 0).edit(), 0));
+        return inflate;
+    }
+}

@@ -1,0 +1,204 @@
+package app.antitheft.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.p_2;
+import androidx.fragment.app.q_2;
+
+import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.services.WhistleService;
+
+import contract.StartActivityContract;
+import app.listeners.NotificationHelper;
+import app.ui.SettingsController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public class ToneDialogFragment extends DialogFragment {
+    public static final int initialIndex = 0;
+    public int checkedToneId;
+    public View dialogView;
+    public boolean skipSave = false;
+    public MediaPlayer mediaPlayer;
+    public final d_2 ringtonePicker;
+    public RadioButton customToneRadio;
+    public RadioButton toneFiveRadio;
+    public RadioButton toneFourRadio;
+    public RadioGroup toneGroup;
+    public RadioButton toneOneRadio;
+    public RadioButton toneSevenRadio;
+    public RadioButton toneSixRadio;
+    public String toneName;
+    public TextView toneTitleView;
+    public int toneResId;
+    public RadioButton toneThreeRadio;
+    public RadioButton toneTwoRadio;
+
+    @Override
+    public final Dialog Q() {
+        // A player exists before any preview, so the stop() calls in the listeners never meet
+        // null.
+        this.mediaPlayer = new MediaPlayer();
+        String string = A.getString("title");
+        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        builder.setTitle(string);
+        builder.setView(this.dialogView = i().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null));
+        // Back presses and outside touches don't close the dialog, so the two buttons are the
+        // usual way out.
+        builder.setCancelable(false);
+        this.toneGroup = (RadioGroup) this.dialogView.findViewById(R.id.radioGroup);
+        this.toneTitleView = (TextView) this.dialogView.findViewById(R.id.toneTextView);
+        this.toneOneRadio = (RadioButton) this.dialogView.findViewById(R.id.radio1);
+        this.toneTwoRadio = (RadioButton) this.dialogView.findViewById(R.id.radio2);
+        this.toneThreeRadio = (RadioButton) this.dialogView.findViewById(R.id.radio3);
+        this.toneFourRadio = (RadioButton) this.dialogView.findViewById(R.id.radio4);
+        this.toneFiveRadio = (RadioButton) this.dialogView.findViewById(R.id.radio5);
+        this.toneSixRadio = (RadioButton) this.dialogView.findViewById(R.id.radio6);
+        this.toneSevenRadio = (RadioButton) this.dialogView.findViewById(R.id.radio7);
+        this.customToneRadio = (RadioButton) this.dialogView.findViewById(R.id.radio8);
+        // A NullPointerException while restoring the saved tone is swallowed. The radios stay as
+        // far as the restore got, and the dialog still builds.
+        try {
+            selectSavedTone();
+        } catch (NullPointerException unused) {
+        }
+        // Listeners are attached after the restore, and setChecked doesn't fire click listeners,
+        // so restoring never plays a preview.
+        builder.setPositiveButton(o().getString(R.string.select), new ToneDialogListener(this, 0));
+        builder.setNegativeButton(o().getString(R.string.cancel), new ToneDialogListener(this, 1));
+        this.toneOneRadio.setOnClickListener(new ToneSelectListener(this, 1));
+        this.toneTwoRadio.setOnClickListener(new ToneSelectListener(this, 2));
+        this.toneThreeRadio.setOnClickListener(new ToneSelectListener(this, 3));
+        this.toneFourRadio.setOnClickListener(new ToneSelectListener(this, 4));
+        this.toneFiveRadio.setOnClickListener(new ToneSelectListener(this, 5));
+        this.toneSixRadio.setOnClickListener(new ToneSelectListener(this, 6));
+        this.toneSevenRadio.setOnClickListener(new ToneSelectListener(this, 7));
+        this.customToneRadio.setOnClickListener(new ToneSelectListener(this, 0));
+        return builder.create();
+    }
+
+    public final void selectSavedTone() {
+        RadioButton radioButton;
+        SharedPreferences sharedPreferences = I().getSharedPreferences("tone", 0);
+        // A missing toneId reads as 0, matches no tone and takes the first-run branch at the end.
+        int i = sharedPreferences.getInt("toneId", 0);
+        if (this.toneName == "") {
+            this.toneName = sharedPreferences.getString("nameoftone", "");
+            this.toneTitleView.setText(this.toneName);
+        }
+        // This table must match what ToneSelectListener assigns: radio1 tune2, radio2
+        // alarm_sound1, radio3 alarm_sound3, radio4 alarm_tune4, radio5 alarm_tune7, radio6
+        // alarm_sound6, radio7 alarm_sound2.
+        if (i == R.raw.tune2) {
+            radioButton = this.toneOneRadio;
+        } else if (i == R.raw.alarm_sound1) {
+            radioButton = this.toneTwoRadio;
+        } else if (i == R.raw.alarm_sound3) {
+            radioButton = this.toneThreeRadio;
+        } else if (i == R.raw.alarm_tune4) {
+            radioButton = this.toneFourRadio;
+        } else if (i == R.raw.alarm_tune7) {
+            radioButton = this.toneFiveRadio;
+        } else if (i == R.raw.alarm_sound6) {
+            radioButton = this.toneSixRadio;
+        } else if (i == R.raw.alarm_sound2) {
+            radioButton = this.toneSevenRadio;
+        } else if (i == 1212) {
+            this.toneOneRadio.setChecked(false);
+            this.toneTwoRadio.setChecked(false);
+            this.toneThreeRadio.setChecked(false);
+            this.toneFourRadio.setChecked(false);
+            this.toneFiveRadio.setChecked(false);
+            this.toneSixRadio.setChecked(false);
+            this.toneSevenRadio.setChecked(false);
+            this.customToneRadio.setChecked(true);
+            this.toneTitleView.setText("(" + RingtoneManager.getRingtone(k(), Uri.parse(k().getSharedPreferences("tone", 0).getString("toneurl", null))).getTitle(k()) + ")");
+            return;
+        } else {
+            // First run: tone one is checked and its name is stored with apply, but no toneId is
+            // written, so it stays 0.
+            this.toneOneRadio.setChecked(true);
+            this.toneName = o().getString(R.string.tone_oneString);
+            SharedPreferences.Editor edit = k().getSharedPreferences("tone", 0).edit();
+            edit.putString("nameoftone", this.toneName);
+            edit.apply();
+            return;
+        }
+        radioButton.setChecked(true);
+    }
+
+    @Override
+    public final void w() {
+        // Stops the preview and restarts WhistleService when the switch is on, matching both
+        // dialog buttons.
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+        if (isWhistleEnabled()) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                Log.d("sjdsdsdjhsdjhs", "onLost: sfdsfsfsdf 6 ");
+                NotificationHelper.startForegroundServiceCompat(k(), new Intent(k(), WhistleService.class));
+            } else {
+                k().startService(new Intent(k(), WhistleService.class));
+            }
+        }
+        this.X = true;
+    }
+
+    public final void playTone(int i) {
+        // The old preview is stopped and reset before a new player replaces it, so previews never
+        // overlap.
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            this.mediaPlayer.reset();
+        }
+        this.mediaPlayer = MediaPlayer.create(k(), i);
+        this.mediaPlayer.start();
+    }
+
+    public final boolean isWhistleEnabled() {
+        // An unset switch counts as off.
+        if (I().getSharedPreferences("prefrences", 0).getBoolean("whistleswitch", false)) {
+            return true;
+        }
+        return false;
+    }
+
+    // Registers the launcher for the system ringtone picker before the fragment is created.
+    public ToneDialogFragment() {
+        StartActivityContract resultContract = new StartActivityContract();
+        SettingsController callback = new SettingsController(this, 12);
+        p_2 registryProvider = new p_2(this);
+        // Registration is refused with this exception once the fragment is past creation. Doing it
+        // in the constructor keeps it ahead of that point.
+        if (q > 1) {
+            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        }
+        AtomicReference atomicReference = new AtomicReference<>();
+        q_2 preAttachListener = new q_2(this, registryProvider, atomicReference, resultContract, callback);
+        if (q >= 0) {
+            preAttachListener.a();
+        } else {
+            m0.add(preAttachListener);
+        }
+        // ringtonePicker is final and receives the same contract and reference as the
+        // registration; the custom-tone click launches the picker through it.
+        this.ringtonePicker = new d_2(this, atomicReference, resultContract, 2);
+    }
+}

@@ -1,0 +1,104 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norlafen.antitheft.activities.ActivatingActivity;
+import com.norlafen.antitheft.activities.MainActivity;
+
+/**
+ * Click handler for ActivatingActivity. Mode 0 goes to MainActivity; every other mode may close
+ * the screen, depending on the launching intent's extras.
+ */
+public final class ActivatingClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ActivatingActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ActivatingActivity activatingActivity = this.activity;
+
+        switch (this.mode) {
+            case 0:
+                int i = ActivatingActivity.defaultMode;
+
+                s6.e_2.m(activatingActivity, "this$0");
+                Intent intent = new Intent(activatingActivity, (Class<?>) MainActivity.class);
+                activatingActivity.startActivity(intent);
+                // The activity finishes after starting MainActivity, so Back does not return to
+                // this screen.
+                activatingActivity.finish();
+                break;
+            case 1:
+                int i2 = ActivatingActivity.defaultMode;
+
+                s6.e_2.m(activatingActivity, "this$0");
+                // Each feature extra is passed to s6.e_2.a together with its own key name. The
+                // activity finishes only on a true result; if no check passes, the click leaves
+                // the screen open.
+                Intent intent2 = activatingActivity.getIntent();
+                if (s6.e_2.a(intent2.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent2.getStringExtra("motion_activation"), "motion_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent2.getStringExtra("charger_activation"), "charger_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent2.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent2.getStringExtra("handsfree_activation"), "handsfree_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent2.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent2.getStringExtra("whistletofindphone"), "whistletofindphone")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent2.getStringExtra("claptofindphone"), "claptofindphone")) {
+                    activatingActivity.finish();
+                }
+                break;
+            // This branch repeats mode 1, so every mode other than 0 behaves like mode 1.
+            default:
+                int i3 = ActivatingActivity.defaultMode;
+
+                s6.e_2.m(activatingActivity, "this$0");
+                Intent intent3 = activatingActivity.getIntent();
+                if (s6.e_2.a(intent3.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent3.getStringExtra("motion_activation"), "motion_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent3.getStringExtra("charger_activation"), "charger_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent3.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent3.getStringExtra("handsfree_activation"), "handsfree_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent3.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent3.getStringExtra("whistletofindphone"), "whistletofindphone")) {
+                    activatingActivity.finish();
+                }
+                if (s6.e_2.a(intent3.getStringExtra("claptofindphone"), "claptofindphone")) {
+                    activatingActivity.finish();
+                }
+                break;
+        }
+    }
+
+    public ActivatingClickListener(ActivatingActivity activatingActivity, int i) {
+        this.mode = i;
+        this.activity = activatingActivity;
+    }
+}

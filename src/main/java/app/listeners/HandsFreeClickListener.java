@@ -1,0 +1,65 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlafen.antitheft.activities.ActivityHandsFree;
+import com.norlafen.antitheft.activities.EnterPin;
+import com.norlafen.antitheft.activities.MainActivity;
+import com.norlafen.antitheft.activities.SettingsActivity;
+
+/**
+ * Mode 0 is the back action; any other mode logs an analytics event and opens SettingsActivity on
+ * top of this screen.
+ */
+public final class HandsFreeClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ActivityHandsFree activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ActivityHandsFree activityHandsFree = this.activity;
+
+        switch (this.mode) {
+            case 0:
+                boolean handsFree = ActivityHandsFree.handsFreeEnabled;
+
+                s6.e_2.m(activityHandsFree, "this$0");
+                // When adShown is false, E is called with ARITY2, whose callback ignores its
+                // arguments.
+                if (!activityHandsFree.adShown) {
+                    com.bumptech.glide.e_2.E(activityHandsFree, ConstantUnitFunction.ARITY2);
+                }
+                // With EnterPin.isLockActive set, Back goes to MainActivity instead of just
+                // closing. The flag is then cleared, so later back presses only finish.
+                if (EnterPin.isLockActive) {
+                    activityHandsFree.startActivity(new Intent(activityHandsFree, (Class<?>) MainActivity.class));
+                    activityHandsFree.finish();
+                    EnterPin.isLockActive = false;
+                    break;
+                } else {
+                    activityHandsFree.finish();
+                    break;
+                }
+            default:
+                boolean handsFreeState = ActivityHandsFree.handsFreeEnabled;
+
+                s6.e_2.m(activityHandsFree, "this$0");
+                Bundle bundle = new Bundle();
+                bundle.putString("HandFreeRemovalSettings", "handfreeremovalsettings");
+                FirebaseAnalytics firebaseAnalytics = activityHandsFree.analytics;
+                s6.e_2.j(firebaseAnalytics);
+                firebaseAnalytics.a(bundle, "HandFreeRemovalSettings");
+                activityHandsFree.startActivity(new Intent(activityHandsFree, (Class<?>) SettingsActivity.class));
+                break;
+        }
+    }
+
+    public HandsFreeClickListener(ActivityHandsFree activityHandsFree, int i) {
+        this.mode = i;
+        this.activity = activityHandsFree;
+    }
+}

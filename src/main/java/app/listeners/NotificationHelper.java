@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.app.NotificationChannel;
+import android.content.Context;
+import android.content.Intent;
+import android.os.VibrationEffect;
+
+import com.norlafen.antitheft.activities.SettingsActivity;
+
+/**
+ * NotificationChannel, VibrationEffect and startForegroundService all need API 26.
+ */
+public abstract class NotificationHelper {
+    public static NotificationChannel createServiceChannel() {
+        // Importance 3 is IMPORTANCE_DEFAULT.
+        return new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", 3);
+    }
+
+    public static VibrationEffect createWaveform(long[] pattern) {
+        // Repeat index 1 loops from pattern[1] until cancelled, so the pattern needs at least two
+        // entries.
+        return VibrationEffect.createWaveform(pattern, 1);
+    }
+
+    public static void startForegroundServiceCompat(Context ctx, Intent intent) {
+        ctx.startForegroundService(intent);
+    }
+
+    public static void startForegroundService(SettingsActivity activity, Intent intent) {
+        activity.startForegroundService(intent);
+    }
+
+    public static NotificationChannel createDownloaderChannel() {
+        return new NotificationChannel("VideoDownloader", "VideoDownloader", 3);
+    }
+}

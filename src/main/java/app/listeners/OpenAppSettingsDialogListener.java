@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Button handler for a permission dialog. Mode 0 opens this app's system details screen, where
+ * permissions can be changed; any other mode only dismisses the dialog.
+ */
+public final class OpenAppSettingsDialogListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final PermissionResultHandler handler;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int i) {
+        PermissionResultHandler permissionResultHandler = this.handler;
+
+        switch (mode) {
+            case 0:
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // The handler's target must be a FlashSwitchListener; any other target throws
+                // ClassCastException here.
+                intent.setData(Uri.fromParts("package", ((FlashSwitchListener) permissionResultHandler.target).settingsActivity.getApplicationContext().getPackageName(), null));
+                ((FlashSwitchListener) permissionResultHandler.target).settingsActivity.context.startActivity(intent);
+                break;
+            default:
+                dialog.dismiss();
+                break;
+        }
+    }
+
+    public OpenAppSettingsDialogListener(PermissionResultHandler permissionResultHandler, int i) {
+        this.mode = i;
+        this.handler = permissionResultHandler;
+    }
+}

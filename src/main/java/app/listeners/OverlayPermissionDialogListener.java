@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.norlafen.antitheft.activities.ActivityHandsFree;
+import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
+
+/**
+ * Dialog buttons that send the user to a settings screen. kind decides which type owner is cast
+ * to: 0 and 1 ClapToFindPhoneActivity, anything else ActivityHandsFree. A mismatch throws
+ * ClassCastException.
+ */
+public final class OverlayPermissionDialogListener implements DialogInterface.OnClickListener {
+    public final g.r_2 owner;
+    public final int kind;
+
+    public OverlayPermissionDialogListener(g.r_2 activity, int type) {
+        this.kind = type;
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.kind) {
+            case 0:
+                int i4 = ClapToFindPhoneActivity.pendingRequestCode;
+                ClapToFindPhoneActivity activity = (ClapToFindPhoneActivity) this.owner;
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Uri uri = Uri.fromParts("package", activity.getApplicationContext().getPackageName(), null);
+                intent.setData(uri);
+                // The screen is opened through the activity's result launcher, so the activity
+                // gets a callback when the user comes back from settings.
+                activity.resultLauncher.a(intent);
+                return;
+            case 1:
+                ClapToFindPhoneActivity clapToFindPhoneActivity = (ClapToFindPhoneActivity) this.owner;
+                // The overlay settings screen is opened without a package URI.
+                Intent intent3 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                clapToFindPhoneActivity.resultLauncher.a(intent3);
+                return;
+            default:
+                boolean z = ActivityHandsFree.handsFreeEnabled;
+                ActivityHandsFree activityHandsFree = (ActivityHandsFree) owner;
+                Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                androidx.activity.result.d_2 overlayLauncher = activityHandsFree.overlayLauncher;
+                overlayLauncher.a(intent2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.listeners;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.location.Location;
+
+import com.google.android.gms.common.api.Status;
+import com.norlafen.antitheft.activities.IntruderAlert;
+
+import compat.PermissionChecker;
+import helpers.LocationProvider;
+import location.LocationSettingsResult;
+import results.ResultCallback;
+import app.ads.click.AlertTask;
+
+/**
+ * Kind 0 expects target to be an IntruderAlert. Other kinds expect an AlertTask whose target is an
+ * IntruderAlert, and a wrong type throws ClassCastException.
+ */
+public final class PermissionResultCallback implements ResultCallback {
+    public final Object target;
+    public final int kind;
+
+    public PermissionResultCallback(Object target, int kind) {
+        this.kind = kind; this.target = target;
+    }
+
+    @Override
+    public final void onResult(LocationSettingsResult locationSettingsResult) {
+        if (kind == 0) {
+            Status status = locationSettingsResult.status;
+            switch (status.v) {
+                case 6:
+                    // The status carries a resolution the user can act on
+                    try {
+                        IntruderAlert activity2 = (IntruderAlert) target;
+                        PendingIntent resolution = status.x;
+                        // With no resolution there is nothing to show, so the result is dropped.
+                        if (resolution == null)
+                            return;
+                        com.bumptech.glide.e_2.l(resolution);
+                        // The user's answer reaches the activity's onActivityResult with request
+                        // code 1.
+                        activity2.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
+                        return;
+                    } catch (IntentSender.SendIntentException e) {
+                        return;
+                    }
+                case 3:
+                case 16:
+                case 8502:
+                    // Location settings cannot be satisfied: turn the option off
+                    IntruderAlert.sendLocationCheckBox.setChecked(false);
+                    return;
+                default:
+                    return;
+            }
+        }
+
+        // Only nonzero kinds get here, because every kind 0 path returns above.
+        if (kind != 0) {
+            Status status = locationSettingsResult.status;
+            switch (status.v) {
+                case 0:
+                    IntruderAlert activity = (IntruderAlert) ((AlertTask) target).target;
+                    // Without fine location granted, lastLocation keeps its previous value.
+                    if (PermissionChecker.check(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+                        return;
+                    Location lastLocation = LocationProvider.getLastLocation(activity.googleApiClient);
+                    activity.lastLocation = lastLocation;
+                    return;
+                case 6:
+                    try {
+                        IntruderAlert activity2 = (IntruderAlert) ((AlertTask) target).target;
+                        PendingIntent resolution = status.x;
+                        if (resolution == null) {
+                            return;
+                        }
+                        com.bumptech.glide.e_2.l(resolution);
+                        activity2.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
+                        return;
+                    } catch (IntentSender.SendIntentException e) {
+                        return;
+                    }
+                default:
+                    return;
+            }
+        }
+    }
+}

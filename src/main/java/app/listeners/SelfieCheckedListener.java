@@ -1,0 +1,126 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.DexterBuilder;
+import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.activities.IntruderAlert;
+
+import analytics.AnalyticsHelper;
+import util.AppUtils;
+
+/**
+ * Toggles sending an intruder selfie. Turning it on first requests the runtime permissions the
+ * feature needs; turning it off only clears sendSelfie.
+ */
+public final class SelfieCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final IntruderAlert activity;
+    public final SharedPreferences.Editor prefsEditor;
+
+    public SelfieCheckedListener(IntruderAlert intruderAlert, SharedPreferences.Editor editor) {
+        this.activity = intruderAlert;
+        this.prefsEditor = editor;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Bundle bundle = AnalyticsHelper.createEventBundle("IntruderSendSelfie", "Intrudersendselfie");
+        IntruderAlert intruderAlert = this.activity;
+        intruderAlert.analytics.logEvent(bundle, "IntruderSendSelfie");
+        // This is read once, before any permission request, and handed to
+        // IntruderPermissionListener2 as a value. A later change to "signin" is not seen by that
+        // listener.
+        boolean signedIn = intruderAlert.preferences.getBoolean("signin", false);
+        intruderAlert.getClass();
+        boolean hasConnection = false;
+        intruderAlert.getClass();
+        if (isChecked) {
+            SharedPreferences.Editor editor = this.prefsEditor;
+            if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        return;
+                    }
+                    editor.putString("checkon", "on");
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        try {
+                            hasConnection = AppUtils.isInternetAvailable(intruderAlert);
+                        } catch (NullPointerException e) {
+                            hasConnection = false;
+                        }
+                    }
+                    if (!signedIn) {
+                        if (hasConnection) {
+                            editor.putBoolean("sendSelfie", true);
+                            editor.apply();
+                            intruderAlert.emailAddress = intruderAlert.emailPreferences.getString("emaildemo", "");
+                            if (intruderAlert.emailSecondText.getText().equals("")) {
+                                intruderAlert.showMailAlertDialog();
+                            }
+                            intruderAlert.emailEditText.setText(intruderAlert.getResources().getString(R.string.edit));
+                        } else {
+                            editor.putBoolean("signin", false);
+                            IntruderAlert.sendSelfieCheckBox.setChecked(false);
+                            Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), 0).show();
+                        }
+                    } else {
+                        editor.putBoolean("sendSelfie", true);
+                    }
+                } else {
+                    // API 33 and up ask for READ_MEDIA_IMAGES, which older versions lack. The
+                    // listener gets mode 0 here and mode 1 for the older permission set.
+                    DexterBuilder.MultiPermissionListener permissionRequest = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_MEDIA_IMAGES");
+                    permissionRequest.withListener(new IntruderPermissionListener2(this, signedIn, 0)).check();
+                    // Returns before the apply() at the end, so this path writes nothing to
+                    // prefsEditor itself.
+                    return;
+                }
+            } else if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT >= 23) {
+                    return;
+                }
+                editor.putString("checkon", "on");
+                if (Build.VERSION.SDK_INT >= 23) {
+                    try {
+                        hasConnection = AppUtils.isInternetAvailable(intruderAlert);
+                    } catch (NullPointerException e2) {
+                        hasConnection = false;
+                    }
+                }
+                if (!signedIn) {
+                    if (hasConnection) {
+                        editor.putBoolean("sendSelfie", true);
+                        editor.apply();
+                        intruderAlert.emailAddress = intruderAlert.emailPreferences.getString("emaildemo", "");
+                        if (intruderAlert.emailSecondText.getText().equals("")) {
+                            intruderAlert.showMailAlertDialog();
+                        }
+                        intruderAlert.emailEditText.setText(intruderAlert.getResources().getString(R.string.edit));
+                    } else {
+                        editor.putBoolean("signin", false);
+                        IntruderAlert.sendSelfieCheckBox.setChecked(false);
+                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), 0).show();
+                    }
+                } else {
+                    editor.putBoolean("sendSelfie", true);
+                }
+            } else {
+                // API 23 to 32 ask for the shared-storage permissions instead of
+                // READ_MEDIA_IMAGES.
+                DexterBuilder.MultiPermissionListener permissionRequest2 = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionRequest2.withListener(new IntruderPermissionListener2(this, signedIn, 1)).check();
+                return;
+            }
+        } else {
+            this.prefsEditor.putBoolean("sendSelfie", false);
+        }
+        // Only the unchecked case and the pre-23 path reach this point; both permission paths
+        // return earlier.
+        this.prefsEditor.apply();
+    }
+}

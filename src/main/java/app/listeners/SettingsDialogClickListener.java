@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog buttons for the permission prompt. type 0 opens this app's system details page, where
+ * permissions can be granted by hand; any other type only dismisses.
+ */
+public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final IntruderPermissionListener2 listener;
+
+    public SettingsDialogClickListener(IntruderPermissionListener2 intruderPermissionListener2, int type) {
+        this.type = type;
+        this.listener = intruderPermissionListener2;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        IntruderPermissionListener2 intruderPermissionListener2 = this.listener;
+        switch (this.type) {
+            case 0:
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // The "package" scheme with this app's package name picks which app's details page
+                // opens.
+                intent.setData(Uri.fromParts("package", intruderPermissionListener2.holder.activity.getApplicationContext().getPackageName(), null));
+                intruderPermissionListener2.holder.activity.startActivity(intent);
+                break;
+            default:
+                dialogInterface.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.listeners;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.norlafen.antitheft.activities.ChangePinCode;
+import com.norlafen.antitheft.activities.SettingsActivity;
+import com.norlafen.antitheft.services.WhistleService;
+
+import analytics.AnalyticsHelper;
+import app.antitheft.ui.ToneDialogFragment;
+
+/**
+ * Clicks on the settings screen. type 0 does nothing, 1 opens the PIN change screen, 2 shows the
+ * alert-tone dialog, and any other type closes the screen.
+ */
+public final class SettingsItemClickListener implements View.OnClickListener {
+    public final int type;
+    public final SettingsActivity activity;
+
+    public SettingsItemClickListener(SettingsActivity settingsActivity, int type) {
+        this.type = type;
+        this.activity = settingsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SettingsActivity settingsActivity = this.activity;
+        switch (this.type) {
+            case 0:
+                break;
+            case 1:
+                Bundle bundle2 = AnalyticsHelper.createEventBundle("PincodeInSettings", "pincodeinsettings");
+                settingsActivity.analytics.logEvent(bundle2, "PincodeInSettings");
+                settingsActivity.startActivity(new Intent(settingsActivity, ChangePinCode.class));
+                break;
+            case 2:
+                Bundle eventBundle = AnalyticsHelper.createEventBundle("AlarmRingtoneInSettings", "alarmringtoneinsettings");
+                settingsActivity.analytics.logEvent(eventBundle, "AlarmRingtoneInSettings");
+                FragmentManager fragmentManager = settingsActivity.getSupportFragmentManager();
+                int i = ToneDialogFragment.initialIndex;
+                Bundle bundle = new Bundle();
+                ToneDialogFragment toneDialogFragment = new ToneDialogFragment();
+                toneDialogFragment.setArguments(bundle);
+                bundle.putString("title", "Alert Tones");
+                // This and the add below do what DialogFragment.show() does, and also make the
+                // dialog non-cancelable. A new fragment has no dialog yet, so the flag set on
+                // mCancelable is the one that takes effect.
+                toneDialogFragment.mCancelable = false;
+                Dialog dialog = toneDialogFragment.mDialog;
+                if (dialog != null) {
+                    dialog.setCancelable(false);
+                }
+                toneDialogFragment.mDismissed = false;
+                toneDialogFragment.mShownByMe = true;
+                fragmentManager.getClass();
+                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+                // Container id 0 with op 1 (add) attaches the fragment without a view container
+                // under the tag "fragment_alert". commitInternal(false) is what commit() calls, so
+                // it throws if the activity state was already saved.
+                backStackRecord.doAddOp(0, toneDialogFragment, "fragment_alert", 1);
+                backStackRecord.commitInternal(false);
+                // Stop the whistle detection service if it is currently running
+                boolean isRunning = false;
+                // From API 26, getRunningServices lists only this app's own services, which is
+                // enough for this check. The name is compared as a string, so renaming
+                // WhistleService means changing this literal too.
+                for (ActivityManager.RunningServiceInfo info : ((ActivityManager) settingsActivity.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+                    if ("com.norlafen.antitheft.services.WhistleService".equals(info.service.getClassName())) {
+                        isRunning = true;
+                        break;
+                    }
+                }
+                if (isRunning) {
+                    settingsActivity.stopService(new Intent(settingsActivity, WhistleService.class));
+                }
+                return;
+            default:
+                Log.d("sdjsdsjkdhsjdkhskjd", "onClick: ");
+                settingsActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.norlafen.antitheft.activities.IntruderImagesActivity;
+import com.norlafen.antitheft.activities.IntruderSingleImgActivity;
+
+import events.AnalyticsHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Buttons of IntruderSingleImgActivity. kind 0 views the image in a gallery, 1 shares it, and any
+ * other value returns to IntruderImagesActivity and closes this screen.
+ */
+public final class SingleImageClickListener implements View.OnClickListener {
+    public final IntruderSingleImgActivity activity;
+    public final int kind;
+
+    public SingleImageClickListener(IntruderSingleImgActivity activity, int type) {
+        this.kind = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                Bundle bundle = AnalyticsHelper.createEventBundle("Vieweringallery", "vieweringallery");
+                this.activity.analytics.a(bundle, "Vieweringallery");
+                try {
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.addFlags(268435456);
+                    intent.setDataAndType(Uri.parse(this.activity.imageFile.getPath()), "image/*");
+                    this.activity.getApplicationContext().startActivity(intent);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 1:
+                Bundle bundle2 = AnalyticsHelper.createEventBundle("ShareIntruderImage", "shareintruderimage");
+                this.activity.analytics.a(bundle2, "ShareIntruderImage");
+                File file = new File(this.activity.imagePath);
+                // A file that no longer exists is ignored without any message.
+                if (file.exists()) {
+                    IntruderSingleImgActivity activity = this.activity;
+                    // The content URI is built the way FileProvider does for the
+                    // "<package>.provider" authority, from that provider's configured roots.
+                    e0.j_2 pathStrategy = FileProvider.a(activity, activity.getPackageName() + ".provider");
+                    String str;
+                    try {
+                        // The canonical path resolves ".." and symbolic links, so the prefix test
+                        // below compares real locations. If it cannot be resolved,
+                        // IllegalArgumentException is thrown.
+                        str = file.getCanonicalPath();
+                    } catch (IOException e) {
+                        throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+                    }
+                    Map.Entry entry = null;
+                    // pick the longest configured root that contains the file
+                    for (Map.Entry next : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
+                        String path = ((File) next.getValue()).getPath();
+                        if (str.startsWith(path)
+                                && (entry == null || path.length() > ((File) entry.getValue()).getPath().length())) {
+                            entry = next;
+                        }
+                    }
+                    if (entry != null) {
+                        String path = ((File) entry.getValue()).getPath();
+                        boolean endsWith = path.endsWith("/");
+                        // The root and its separator are skipped. Example: a root
+                        // "/data/user/0/pkg/files" (22 chars, no trailing "/") gives 23, so
+                        // ".../files/intruder/a.jpg" leaves "intruder/a.jpg". Under a root named
+                        // "images" that becomes the path "images/intruder/a.jpg".
+                        int length = path.length();
+                        if (!endsWith) {
+                            length++;
+                        }
+                        // "/" is left unencoded so subdirectories stay separate path segments.
+                        String encode = Uri.encode((String) entry.getKey()) + '/' + Uri.encode(str.substring(length), "/");
+                        Uri.Builder authority2 = new Uri.Builder().scheme("content").authority(pathStrategy.a);
+                        authority2.encodedPath(encode);
+                        Uri build = authority2.build();
+                        Intent intent2 = new Intent("android.intent.action.SEND");
+                        intent2.setType("*/*");
+                        intent2.putExtra("android.intent.extra.STREAM", build);
+                        intent2.addFlags(1);
+                        Intent chooserIntent = Intent.createChooser(intent2, "Share File");
+                        // Only the inner SEND intent is resolved. With no matching app the share
+                        // is logged and dropped instead of opening the chooser.
+                        if (intent2.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivity(chooserIntent);
+                            return;
+                        } else {
+                            Log.e("abcd", "No app can handle the share intent");
+                            return;
+                        }
+                    } else {
+                        // A file under no configured root throws IllegalArgumentException.
+                        throw new IllegalArgumentException(l3.e_2.f("Failed to find configured root that contains ", str));
+                    }
+                } else {
+                    return;
+                }
+            default:
+                Intent intent3 = new Intent(this.activity, IntruderImagesActivity.class);
+                intent3.setFlags(335544320);
+                this.activity.startActivity(intent3);
+                this.activity.finish();
+                return;
+        }
+    }
+}

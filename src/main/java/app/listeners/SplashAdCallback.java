@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+
+import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.activities.Splash;
+import config.AdConfig;
+
+/**
+ * Receives a Boolean result. False does nothing; true either shows the splash interstitial or
+ * routes straight to the next screen.
+ */
+public final class SplashAdCallback implements ac.l_2 {
+
+    public final Splash splash;
+
+    @Override // ac.l_2
+    public final Object C(Object obj) {
+
+        // A null argument throws NullPointerException on unboxing; a non-Boolean one throws
+        // ClassCastException.
+        boolean result = ((Boolean) obj).booleanValue();
+
+        if (result) {
+            if (AdConfig.showSplashInterstitial) {
+                Splash splashActivity = splash;
+                com.bumptech.glide.e_2.x(splashActivity, splashActivity.getString(R.string.admob_intertatial_splash), new SplashAdResultHandler(this, 1));
+            } else {
+                SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", 0);
+                sharedPreferences.edit();
+                // The key defaults to true, so a fresh install without it goes to the starting
+                // activity.
+                if (!sharedPreferences.getBoolean("IsFirstTimeLaunch", true)) {
+                    splash.openFeaturesActivity();
+                } else {
+                    splash.openStartingActivity();
+                }
+            }
+        }
+        return null;
+    }
+
+    public SplashAdCallback(Splash splash) {
+        this.splash = splash;
+    }
+}

@@ -1,0 +1,254 @@
+package app.listeners;
+
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.activities.ActivatingActivity;
+import com.norlafen.antitheft.activities.ChargerRemovalAlert;
+import com.norlafen.antitheft.activities.IntruderAlert;
+import com.norlafen.antitheft.activities.MotionDetection;
+import com.norlafen.antitheft.activities.WifiDisconnector;
+import com.norlafen.antitheft.services.PluginControlService;
+import com.norlafen.antitheft.services.SensorService;
+import com.norlafen.antitheft.services.WifiDetectService;
+
+import callbacks.GlideCallback;
+import dialogs.OverlayDialogListener;
+import events.AnalyticsHelper;
+
+/**
+ * Handles the activation switches of several screens. kind picks both the feature and the type
+ * target is cast to: 0 ChargerRemovalAlert, 1 IntruderAlert, 2 MotionDetection, and any other
+ * value WifiDisconnector. A kind that does not match the activity passed in throws
+ * ClassCastException on the first toggle.
+ */
+public final class ToggleChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final g.r_2 target;
+    public final int kind;
+
+    public ToggleChangeListener(g.r_2 activity, int type) {
+        this.kind = type;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        switch (this.kind) {
+            case 0:
+                // The analytics event is logged on every change, for both on and off.
+                Bundle eb0 = AnalyticsHelper.createEventBundle("ChargerRemovalActivate", "chargerremovalactivate");
+                ChargerRemovalAlert activity = (ChargerRemovalAlert) this.target;
+                activity.analytics.a(eb0, "ChargerRemovalActivate");
+                if (checked) {
+                    activity.activateText.setText(R.string.activated);
+                    // The Xiaomi permission info dialog appears at most once. The "dialogShown"
+                    // flag in "PREFS_NAME" is written right after it is shown and is never cleared
+                    // here.
+                    if (Build.MANUFACTURER.equals("Xiaomi")) {
+                        SharedPreferences prefs = activity.getSharedPreferences("PREFS_NAME", 0);
+                        boolean dialogShown = prefs.getBoolean("dialogShown", false);
+                        if (!dialogShown) {
+                            ChargerRemovalAlert.showPermissionInfo(activity);
+                            SharedPreferences.Editor editor = prefs.edit();
+                            editor.putBoolean("dialogShown", true);
+                            editor.apply();
+                        }
+                    }
+
+                    // Overlay permission exists only from API 23, and everything below runs only
+                    // on those versions.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // Without overlay permission the switch is put back off and the feature is
+                        // not armed. The dialog's OK button is handled by OverlayDialogListener
+                        // kind 4.
+                        if (!Settings.canDrawOverlays(activity)) {
+                            g.n_2 builder = new g.n_2(activity);
+                            builder.p("Permission");
+                            builder.j(R.mipmap.ic_launcher);
+                            builder.l("App overlay permission is required for Anti-Theft to overlay on other apps.");
+                            builder.n("OK", new OverlayDialogListener(activity, 4));
+                            builder.e();
+                            builder.q();
+                            ChargerRemovalAlert.pluginSwitch.setChecked(false);
+                        } else {
+                            activity.interstitialShown = true;
+                            // A null receiver returns the current sticky ACTION_BATTERY_CHANGED
+                            // intent without registering anything, so nothing needs unregistering.
+                            Intent batteryStatus = activity.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                            // 2 is taken as USB and 1 as AC. Any other value, including the -1
+                            // default when the extra is missing, counts as unplugged.
+                            int pluggedInt = batteryStatus.getIntExtra("plugged", -1);
+                            boolean usbPlugged = pluggedInt == 2;
+                            boolean acPlugged = pluggedInt == 1;
+                            // Arming is refused unless a charger is connected right now. The
+                            // switch is reset, the alert dialog is shown and "switch" is stored as
+                            // false.
+                            if (!usbPlugged && !acPlugged) {
+                                ChargerRemovalAlert.pluginSwitch.setChecked(false);
+                                activity.showAlertDialog();
+                                // This is not applied here; the apply after the outer if/else
+                                // commits it.
+                                activity.prefsEditor.putBoolean("switch", false);
+                            } else {
+                                // "switch" and "value" are written and applied before
+                                // PluginControlService is started.
+                                activity.prefsEditor.putBoolean("switch", true);
+                                activity.prefsEditor.putBoolean("value", true);
+                                activity.prefsEditor.apply();
+                                Intent service = new Intent(activity, PluginControlService.class);
+                                // From API 26 a service started this way must become a foreground
+                                // service, so the compat helper is used there.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                    NotificationHelper.startForegroundServiceCompat(activity.getApplicationContext(), service);
+                                } else {
+                                    activity.startService(service);
+                                }
+                                // Both branches open ActivatingActivity with the
+                                // "charger_activation" extra and make the alarm setting button
+                                // clickable. Only the first also calls com.bumptech.glide.e_2.E
+                                // with callback 4.
+                                if (s6.e_2.B(activity)) {
+                                    Intent activating = new Intent(activity, ActivatingActivity.class);
+                                    activating.putExtra("charger_activation", "charger_activation");
+                                    activity.startActivity(activating);
+                                    activity.alarmSettingButton.setClickable(true);
+                                    com.bumptech.glide.e_2.E(activity, new GlideCallback(4));
+                                } else {
+                                    Intent activating2 = new Intent(activity, ActivatingActivity.class);
+                                    activating2.putExtra("charger_activation", "charger_activation");
+                                    activity.startActivity(activating2);
+                                    activity.alarmSettingButton.setClickable(true);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // Turning off stops PluginControlService and stores "switch" as false.
+                    activity.activateText.setText(R.string.activate);
+                    activity.getApplicationContext().stopService(new Intent(activity, PluginControlService.class));
+                    activity.prefsEditor.putBoolean("switch", false);
+                }
+                // Every path of this case reaches this apply, so edits still pending from above
+                // are committed here. Applying again after the plugged branch's apply is harmless.
+                activity.prefsEditor.apply();
+                return;
+            case 1:
+                Bundle eb1 = AnalyticsHelper.createEventBundle("IntruderAlarmEnable", "intruderalarmenable");
+                IntruderAlert activity1 = (IntruderAlert) this.target;
+                activity1.analytics.a(eb1, "IntruderAlarmEnable");
+                // clear() takes effect before the put, so after the commit these sound preferences
+                // hold only "sound" set to "on" or "off". commit writes synchronously.
+                activity1.soundEditor.clear();
+                String value = checked ? "on" : "off";
+                activity1.soundEditor.putString("sound", value);
+                activity1.soundEditor.commit();
+                return;
+            case 2:
+                Bundle bundle = AnalyticsHelper.createEventBundle("MotionDetectionSwitch", "motiondetectionswitch");
+                MotionDetection activity2 = (MotionDetection) this.target;
+
+                activity2.firebaseAnalytics.a(bundle, "MotionDetectionSwitch");
+
+                if (checked) {
+                    activity2.switchText.setText(R.string.activated);
+                    Log.d("sjkdhsdshd", "onCheckedChanged:motoion ");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // This is the same overlay gate as in the charger case, using
+                        // OverlayDialogListener kind 6.
+                        if (!Settings.canDrawOverlays(activity2)) {
+
+                            g.n_2 builder2 = new g.n_2(activity2);
+                            builder2.p("Permission");
+                            builder2.j(R.mipmap.ic_launcher);
+                            builder2.l("App overlay permission is required for Anti-Theft to overlay on other apps.");
+
+                            builder2.n("OK", new OverlayDialogListener(activity2, 6));
+                            builder2.e();
+                            builder2.q();
+                            activity2.motionSwitch.setChecked(false);
+
+                        } else if (activity2.activateType.equals("always")) {
+                            activity2.adShown = true;
+                            activity2.activateLayout.setVisibility(View.VISIBLE);
+                            activity2.motionSwitch.setChecked(true);
+                            activity2.switchText.setText(R.string.activated);
+                            Intent serviceintent = new Intent(activity2.getApplicationContext(), SensorService.class);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                activity2.startForegroundService(serviceintent);
+                            } else {
+                                activity2.startService(serviceintent);
+                            }
+                        } else {
+                            activity2.adShown = true;
+                            activity2.activateLayout.setVisibility(View.VISIBLE);
+                            activity2.motionSwitch.setChecked(true);
+                            // Both branches arm through activateMotionDetection and make the alarm
+                            // button clickable. Only the first also calls com.bumptech.glide.e_2.E
+                            // with callback 10.
+                            if (s6.e_2.B(activity2)) {
+                                activity2.activateMotionDetection();
+                                activity2.alarmSettingButton.setClickable(true);
+                                com.bumptech.glide.e_2.E(activity2, new GlideCallback(10));
+                            } else {
+                                Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
+                                activity2.activateMotionDetection();
+                                activity2.alarmSettingButton.setClickable(true);
+                            }
+                        }
+                    }
+                } else {
+                    // Turning off resets the stored type to "once" and selects the matching radio
+                    // button, so the next activation starts from "once" unless the user picks
+                    // another type.
+                    activity2.switchText.setText(R.string.activate);
+                    activity2.prefrencesEditor.putBoolean("motionSwitch", false);
+                    activity2.prefrencesEditor.apply();
+                    activity2.activateLayout.setVisibility(View.GONE);
+                    activity2.radioOnce.setChecked(true);
+                    activity2.motionEditor.putString("ActivateType", "once");
+                    activity2.motionEditor.apply();
+                    activity2.stopService(new Intent(activity2.getApplicationContext(), SensorService.class));
+
+                }
+                return;
+            default:
+                // Checking asks the user to grant device admin for adminComponent. Request code 11
+                // identifies the result when the system screen returns.
+                if (checked) {
+                    WifiDisconnector activity4 = (WifiDisconnector) this.target;
+                    activity4.adminRequested = true;
+                    Intent intent2 = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+                    intent2.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, activity4.adminComponent);
+                    intent2.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Additional text explaining why we need this permission");
+                    activity4.startActivityForResult(intent2, 11);
+                    com.bumptech.glide.e_2.E(activity4, new GlideCallback(21));
+                } else {
+                    WifiDisconnector activity3 = (WifiDisconnector) this.target;
+                    activity3.statusText.setText(R.string.activate);
+                    activity3.stopService(new Intent(activity3, WifiDetectService.class));
+                    // Any exception from removeActiveAdmin is discarded, so the preference write
+                    // below still happens.
+                    try {
+                        WifiDisconnector activity42 = (WifiDisconnector) this.target;
+                        DevicePolicyManager devicePolicyManager = activity42.devicePolicyManager;
+                        ComponentName componentName = activity42.adminComponent;
+                        devicePolicyManager.removeActiveAdmin(componentName);
+                    } catch (Exception e) {
+                    }
+                    activity3.prefsEditor.putBoolean("wificonnectorswitch", false);
+                    activity3.prefsEditor.apply();
+                }
+                return;
+        }
+    }
+}

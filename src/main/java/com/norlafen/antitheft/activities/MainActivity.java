@@ -1,0 +1,429 @@
+package com.norlafen.antitheft.activities;
+
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.gms.internal.ads.zzbpo;
+import com.google.android.gms.internal.ads.zzbte;
+import com.google.android.gms.internal.ads.zzcbn;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.karumi.dexter.Dexter;
+import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.receivers.MyEventReceiver;
+import com.norlafen.antitheft.receivers.PackageStatusReceiver;
+
+import adrequest.AdRequestBuilder;
+
+import app.ads.BannerVisibilityListener;
+import app.ads.NativeAdSlot;
+
+import adsapi.AdLoaderHandle;
+
+import base.BaseRequestBuilder;
+
+import client.AdListenerAdapter;
+import client.AdLoaderBuilder;
+import client.AdRequestData;
+import client.AdsProvider;
+import client.NativeAdFactory;
+import client.NativeAdLoader;
+import client.NativeAdLoaderListener;
+import client.NativeAdOptionsHolder;
+
+import common.IntruderHolder;
+import common.SubscriptionListener;
+
+import compat.BaseActivity;
+import compat.DrawerToggle;
+import compat.ToggleDelegate;
+
+import config.AdConfig;
+
+import controllers.NavigationListener;
+import app.ui.SettingsController;
+
+import core.ContextHelper;
+
+import graphics.ArrowDrawable;
+
+import helpers.AppChecks;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.listeners.ActivityResultHandler;
+import app.listeners.MainMenuClickListener;
+import app.listeners.NotificationHelper;
+import app.listeners.PermissionResultHandler;
+
+import startup.StartupHelper;
+
+import util.ConnectivityUtils;
+
+/**
+ * Main menu screen. It applies the saved language before inflating the layout, registers the
+ * package and boot receivers, loads an optional native ad and connects each feature tile to its
+ * click action.
+ */
+public class MainActivity extends BaseActivity {
+
+    public ImageView antiPickPocketImage, chargerRemovalAlertImage, motionDetectionImage, intruderAlertImage, handsFreeRemovalImage, wifiDisconnectionImage, whistleToFindPhoneImage, settingImage;
+    public FirebaseAnalytics firebaseAnalytics;
+    public final MainActivity activity = this;
+    public String languageCode = "", languageName = "";
+    public Toolbar toolbar;
+    public MyEventReceiver myEventReceiver;
+    public PackageStatusReceiver packageStatusReceiver;
+    public DrawerLayout drawerLayout;
+    public SharedPreferences emailPreferences, languagePreferences;
+    public NavigationView navigationView;
+    public DrawerToggle drawerToggle;
+    public int checkedItem = 1;
+    /**
+     * These static flags are shared by every instance and start empty. putAlarmExtras copies their
+     * current values into outgoing intents.
+     */
+    public static String handsFreeRemoval = "", wifiDisconnectorAlert = "", whistleToFindPhone = "", motionDetection = "", antiPocket = "", chargerRemovalAlert = "", intruderAlert = "";
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        languagePreferences = getSharedPreferences("Languages", MODE_PRIVATE);
+        languageName = languagePreferences.getString("languageName", "");
+        languageName = languagePreferences.getString("languageName", "");
+        languageCode = languagePreferences.getString("languageCode", "");
+        // The stored default of 0 replaces the field's initial value of 1 whenever the key is
+        // absent.
+        checkedItem = languagePreferences.getInt("checkedItem", 0);
+
+        // The locale must be set before setContentView, so that strings inflated from the layout
+        // resolve in the chosen language.
+        Locale locale = new Locale(languageCode);
+        Configuration configuration = this.getResources().getConfiguration();
+        configuration.locale = locale;
+
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+
+        setContentView(R.layout.activity_main);
+
+        antiPickPocketImage = findViewById(R.id.antiPickPocket);
+        chargerRemovalAlertImage = findViewById(R.id.chargerRemovalAlert);
+        motionDetectionImage = findViewById(R.id.motionDetection);
+        intruderAlertImage = findViewById(R.id.intruderAlert);
+        handsFreeRemovalImage = findViewById(R.id.handsFreeRemoval);
+        wifiDisconnectionImage = findViewById(R.id.wifiDisconnection);
+        whistleToFindPhoneImage = findViewById(R.id.whistleToFindPhone);
+        settingImage = findViewById(R.id.setting);
+        Context applicationContext = this.activity.getApplicationContext();
+        // Falls back to the activity itself when no application context is available.
+        Context activityContext = applicationContext != null ? applicationContext : this.activity;
+
+        new ContextHelper(activityContext);
+        new Handler(Looper.getMainLooper());
+
+        Toolbar toolbar = findViewById(R.id.toolbarmain);
+        this.toolbar = toolbar;
+        setToolbar(toolbar);
+        getToolbarActionBar().configure();
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        // This asks to ignore battery optimizations every time onCreate runs, including after
+        // recreation. Any failure to start the settings screen is swallowed so that setup
+        // continues.
+        try {
+            Intent batteryIntent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+            batteryIntent.setData(Uri.parse("package:" + getApplicationContext().getPackageName()));
+            startActivity(batteryIntent);
+        } catch (Exception ignored) {
+
+        }
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        // The header view is needed only for the version text lookup. Nothing in this method
+        // writes to that text.
+        View headerView = navigationView.C.v.getChildAt(0);
+        TextView versionText = headerView.findViewById(R.id.tv_version_code);
+
+
+        DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar);
+        this.drawerToggle = toggle;
+
+        // Register the toggle as a drawer listener
+        if (drawerLayout.N == null) {
+            drawerLayout.N = new ArrayList<>();
+        }
+        // The toggle must be in the drawer's listener list before the sync below, or it would not
+        // follow later opens and closes.
+        drawerLayout.N.add(toggle);
+
+        // Tint the drawer arrow white
+        ArrowDrawable arrowDrawable = drawerToggle.arrowDrawable;
+        int color = getResources().getColor(R.color.white);
+        Paint paint = arrowDrawable.paint;
+        // The arrow is repainted only when the colour actually changes.
+        if (color != paint.getColor()) {
+            paint.setColor(color);
+            arrowDrawable.invalidateSelf();
+        }
+
+        // Sync the toggle with the current state of the start drawer
+        DrawerLayout toggleDrawerLayout = drawerToggle.drawerLayout;
+        View startDrawer = toggleDrawerLayout.d(8388611);
+        // Progress is 1 (arrow) when the start drawer is open and 0 (hamburger) otherwise. A
+        // missing drawer counts as closed.
+        drawerToggle.setProgress((startDrawer != null ? DrawerLayout.m(startDrawer) : false) ? 1.0F : 0.0F);
+        View currentStartDrawer = toggleDrawerLayout.d(8388611);
+        // The accessibility description describes the next action: "close" while the drawer is
+        // open, "open" while it is shut.
+        int descriptionRes = (currentStartDrawer != null ? DrawerLayout.m(currentStartDrawer) : false) ? drawerToggle.closeDescription : drawerToggle.openDescription;
+        boolean warnedNavigationIcon = drawerToggle.warnedNavigationIcon;
+        ToggleDelegate toggleDelegate = drawerToggle.delegate;
+        if (!warnedNavigationIcon && !toggleDelegate.isNavigationVisible()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            // The flag keeps this warning to one log entry per toggle.
+            drawerToggle.warnedNavigationIcon = true;
+        }
+        toggleDelegate.setUpIndicator(drawerToggle.arrowDrawable, descriptionRes);
+
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant
+        // notifications without a prompt.
+        if (Build.VERSION.SDK_INT >= 33) {
+            Dexter.withContext(this).withPermission("android.permission.POST_NOTIFICATIONS").withListener(new PermissionResultHandler(this, 3)).onSameThread().withErrorListener(new SettingsController(this, 10)).check();
+        }
+
+        Log.d("sjkdhsdjkshkds", "onClick: " + languageCode + languageName + checkedItem);
+        navigationView.setNavigationItemSelectedListener(new NavigationListener(this));
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            packageStatusReceiver = new PackageStatusReceiver();
+            IntentFilter packageFilter = new IntentFilter();
+            packageFilter.addAction("android.intent.action.PACKAGE_FIRST_LAUNCH");
+            // This three-argument registerReceiver overload with a flags value needs API 26. On
+            // older versions this receiver is never registered.
+            registerReceiver(packageStatusReceiver, packageFilter, 2);
+        }
+        myEventReceiver = new MyEventReceiver();
+        IntentFilter eventFilter = new IntentFilter();
+        eventFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+        eventFilter.addAction("android.intent.action.BOOT_COMPLETED");
+        // On versions below API 26, myEventReceiver is created but not registered. onDestroy
+        // applies the same version check, so it never unregisters a receiver that was not
+        // registered.
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(myEventReceiver, eventFilter, 2);
+        }
+
+        // Notification channels exist only from API 26. Creating a channel again with the same id
+        // does not add a duplicate.
+        if (Build.VERSION.SDK_INT >= 26) {
+            StartupHelper.prepare();
+            NotificationChannel channel = NotificationHelper.createServiceChannel();
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
+        ActivityResultHandler activityResultHandler = new ActivityResultHandler("general", 14);
+        firebaseMessaging.h.m(activityResultHandler).l(new SubscriptionListener(this, 10));
+
+
+        if (AppChecks.shouldShowAds(this)) {
+            if (AdConfig.nativeAdsEnabled) {
+                FrameLayout nativeAdContainer = findViewById(R.id.adNativeMain);
+                String nativeAdId = getString(R.string.admob_native_advance1);
+                AppChecks.checkNotNull(nativeAdContainer, "nativeAdContainer");
+                AppChecks.checkNotNull(nativeAdId, "id");
+
+
+                NativeAdSlot nativeAdSlot = new NativeAdSlot(this, nativeAdContainer, nativeAdId);
+                nativeAdSlot.backgroundColor = "#ffffff";
+                nativeAdSlot.accentColor = "#0075FF";
+                nativeAdSlot.variant = 1;
+                nativeAdSlot.showLoading = false;
+                nativeAdSlot.loadingColor = "#000000";
+                nativeAdSlot.loadingStyle = 2;
+
+                Activity activity = nativeAdSlot.activity;
+
+                boolean isConnected = ConnectivityUtils.isNetworkConnected(activity);
+                FrameLayout adContainer = nativeAdSlot.container;
+                // With no network, the ad container is hidden and no ad request is made.
+                if (!isConnected) {
+                    adContainer.setVisibility(View.GONE);
+                } else {
+                    adContainer.setVisibility(View.VISIBLE);
+                    adContainer.removeAllViews();
+
+                    // showLoading was set to false above, so this placeholder branch is skipped
+                    // with the current settings.
+                    if (nativeAdSlot.showLoading) {
+                        int nativeAdSize = nativeAdSlot.layoutType;
+                        if (nativeAdSize == 2) {
+                            // Minimum heights are in pixels: 610 for layout type 2 and 210 for
+                            // layout type 1. A width of -1 is MATCH_PARENT.
+                            adContainer.setMinimumHeight(610);
+                            adContainer.getLayoutParams().width = -1;
+                            IntruderHolder.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
+                        }
+                        if (nativeAdSize == 1) {
+                            adContainer.setMinimumHeight(210);
+                            adContainer.getLayoutParams().width = -1;
+                            IntruderHolder.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
+                        }
+                    }
+
+
+
+                    android.support.v4.media.b_2 adsEngine = AdsProvider.instance.engine;
+
+
+                    zzbpo nativeAdOptions = new zzbpo();
+                    AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(adsEngine, activity, nativeAdSlot.adUnitId, nativeAdOptions);
+                    NativeAdLoader nativeAdLoader = (NativeAdLoader) adLoaderBuilder.create(activity, false);
+                    ActivityResultHandler activityResultHandler1 = new ActivityResultHandler(nativeAdSlot, 1);
+                    try {
+                        nativeAdLoader.zzk(new zzbte(activityResultHandler1));
+                    } catch (RemoteException e) {
+                        zzcbn.zzk("Failed to add google native ad listener", e);
+                    }
+
+                    BannerVisibilityListener bannerVisibilityListener = new BannerVisibilityListener(nativeAdSlot);
+                    try {
+                        nativeAdLoader.zzl(new AdListenerAdapter(bannerVisibilityListener));
+                    } catch (RemoteException e2) {
+                        zzcbn.zzk("Failed to set AdListener.", e2);
+                    }
+
+                    // If building the loader throws, a fallback loader is used, so load() below is
+                    // always reached with a non-null loader.
+                    AdLoaderHandle adLoader;
+                    try {
+                        adLoader = new AdLoaderHandle(activity, nativeAdLoader.zze());
+                    } catch (RemoteException e3) {
+                        zzcbn.zzh("Failed to build AdLoader.", e3);
+                        NativeAdOptionsHolder nativeAdOptionsHolder = new NativeAdOptionsHolder();
+                        adLoader = new AdLoaderHandle(activity, new NativeAdFactory(nativeAdOptionsHolder));
+                    }
+                    BaseRequestBuilder requestBuilder = new AdRequestBuilder();
+
+                    adLoader.load(new AdRequestData((NativeAdLoaderListener) requestBuilder.requestData));
+
+                }
+            }
+        } else {
+            findViewById(R.id.adNativeMain).setVisibility(View.GONE);
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            // detectNonSdkApiUsage exists from API 28. The VM policy applies to the whole process,
+            // not just this screen, and only logs.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectNonSdkApiUsage().penaltyLog().build());
+        }
+
+
+
+        emailPreferences = getSharedPreferences("emailadress", MODE_PRIVATE);
+        emailPreferences.getString("emails", "email");
+
+        // The integer picks which action MainMenuClickListener runs. Each number must stay paired
+        // with its own tile.
+        this.antiPickPocketImage.setOnClickListener(new MainMenuClickListener(this, 6));
+        this.chargerRemovalAlertImage.setOnClickListener(new MainMenuClickListener(this, 7));
+        this.motionDetectionImage.setOnClickListener(new MainMenuClickListener(this, 5));
+        this.intruderAlertImage.setOnClickListener(new MainMenuClickListener(this, 8));
+        this.wifiDisconnectionImage.setOnClickListener(new MainMenuClickListener(this, 0));
+        this.whistleToFindPhoneImage.setOnClickListener(new MainMenuClickListener(this, 1));
+        this.settingImage.setOnClickListener(new MainMenuClickListener(this, 2));
+
+
+        this.handsFreeRemovalImage.setOnClickListener(new MainMenuClickListener(this, 4));
+
+    }
+    /**
+     * The extra keys form the contract with the activity that reads them. clap_to_find_phone is
+     * always sent as an empty string.
+     */
+    public static void putAlarmExtras(Intent intent) {
+        intent.putExtra("hands_free_removal", handsFreeRemoval);
+        intent.putExtra("clap_to_find_phone", "");
+        intent.putExtra("whistle_to_find_phone", whistleToFindPhone);
+        intent.putExtra("wifi_disconnector_alert", wifiDisconnectorAlert);
+        intent.putExtra("motion_detec", motionDetection);
+        intent.putExtra("anti_pocked", antiPocket);
+        intent.putExtra("charger_removal_alert", chargerRemovalAlert);
+        intent.putExtra("intruder_alert", intruderAlert);
+
+
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // super is not called, so back does not finish this activity. ExitActivity is opened on
+        // top of it instead.
+        Intent intent = new Intent(this, ExitActivity.class);
+        putAlarmExtras(intent);
+        startActivity(intent);
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        try {
+            // The version checks mirror registration. The catch also absorbs the exception thrown
+            // for a receiver that was never registered.
+            int sdkVersion = Build.VERSION.SDK_INT;
+            if (sdkVersion >= 26) {
+                MyEventReceiver eventReceiver = myEventReceiver;
+                if (eventReceiver != null)
+                    unregisterReceiver(eventReceiver);
+            }
+            if (sdkVersion >= 26) {
+                PackageStatusReceiver statusReceiver = packageStatusReceiver;
+                if (statusReceiver != null)
+                    unregisterReceiver(statusReceiver);
+            }
+        } catch (Exception e) {
+
+        }
+        // Receivers are released before the superclass tears the activity down.
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public final void onResume() {
+        emailPreferences.getString("emails", "email");
+
+        super.onResume();
+    }
+
+}

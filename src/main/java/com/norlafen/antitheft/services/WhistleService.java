@@ -1,0 +1,132 @@
+package com.norlafen.antitheft.services;
+
+import alarm.AlarmRunnable;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.AudioRecord;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import audio.AudioSource;
+import audio.ServiceCallback;
+
+import com.norlafen.antitheft.R;
+
+import d0.s_2;
+
+import app.audio.detection.WhistleDetectorThread;
+
+import notifications.NotificationChannels;
+
+import startup.StartupHelper;
+
+/**
+ * Foreground microphone service. Its work starts from an AlarmRunnable posted 5 s after creation,
+ * and onDestroy releases the recorder and detaches the detector.
+ */
+public class WhistleService extends Service implements ServiceCallback {
+
+    public NotificationManager notificationManager;
+    public NotificationChannel notificationChannel;
+    public s_2 notificationBuilder;
+    public final String channelId = "19914";
+
+    public AudioSource recorder = null;
+    public WhistleDetectorThread whistleDetector = null;
+    public boolean wifiDisconnectorEnabled = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Read once per creation from its own "wifidisconnector" file. A later change applies only
+        // after the service is recreated.
+        wifiDisconnectorEnabled = getSharedPreferences("wifidisconnector", MODE_PRIVATE).getBoolean("wifidisconnector", false);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager = (NotificationManager) this.getApplicationContext()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationBuilder = new s_2(this, "10014");
+            notificationBuilder.e("Whistle To Find Phone Alert");
+            // high priority
+            notificationBuilder.j = 1;
+            notificationBuilder.f(Color.WHITE);
+            notificationBuilder.d("Whistle To Find Phone service is running!"); // message for notification
+            notificationBuilder.j("Notification Service is ready"); // text that appears on the status bar
+            notificationBuilder.h(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+            notificationBuilder.t.icon = R.mipmap.ic_launcher;
+            // ongoing
+            notificationBuilder.g(2, true);
+            notificationBuilder.u = true;
+            notificationBuilder.c(true);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                StartupHelper.prepare();
+                notificationChannel = NotificationChannels.createChannel(channelId);
+                notificationChannel.setDescription("Channel description");
+                notificationChannel.setLockscreenVisibility(
+                        Notification.VISIBILITY_PUBLIC);
+                notificationManager.createNotificationChannel(notificationChannel);
+                notificationBuilder.r = channelId;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // From Q on, the microphone type is declared. Newer Android requires it to
+                    // record while the app is in the background.
+                    this.startForeground(19914, notificationBuilder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
+                } else {
+                    this.startForeground(19914, notificationBuilder.a());
+                }
+            } else {
+                notificationBuilder.r = channelId;
+                notificationManager.notify(19914, notificationBuilder.a());
+            }
+        }
+        Log.d("kjsdskjdhsdkjshd", "onCreate: 1");
+        // Runs AlarmRunnable(this, 9) on the main thread 5000 ms after creation, not immediately.
+        new Handler(Looper.getMainLooper()).postDelayed(new AlarmRunnable(this, 9), 5000);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recorder != null) {
+            AudioRecord audioRecord = recorder.audioRecord;
+            // stop() can throw if the recorder is not in a usable state. The failure is only
+            // logged, and the reference is still cleared so onDestroy can finish.
+            try {
+                audioRecord.stop();
+                audioRecord.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            recorder = null;
+        }
+        if (whistleDetector != null) {
+            // The service is detached from the detector before the reference is dropped, so the
+            // detector no longer holds this destroyed service as its listener.
+            whistleDetector.listener = null;
+            whistleDetector = null;
+        }
+        final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(1);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return Service.START_STICKY;
+    }
+}

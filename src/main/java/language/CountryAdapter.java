@@ -1,0 +1,57 @@
+package language;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.g0_2;
+
+import com.google.android.material.datepicker.x_2;
+import com.norlafen.antitheft.R;
+
+import java.util.List;
+
+/**
+ * Shows one row per LanguageItem with its name and flag. The row whose code equals selectedCode is
+ * highlighted.
+ */
+public final class CountryAdapter extends g0_2 {
+    public CountryAdapter(Context context, List items, LanguageSelectionListener clickListener) {
+        this.items = items;
+        this.clickListener = clickListener;
+        context.getSharedPreferences("Languages", 0);
+    }
+    public final List items;
+    public final LanguageSelectionListener clickListener;
+    /**
+     * Must be set before any row binds; a null here throws NullPointerException in d.
+     */
+    public String selectedCode;
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void d(f1_2 holder, int position) {
+        CountryViewHolder viewHolder = (CountryViewHolder) holder;
+        boolean areEqual = this.selectedCode.equals(((LanguageItem) this.items.get(position)).code);
+        // The selected row gets a blue card and every other row a white card.
+        viewHolder.card.setCardBackgroundColor(Color.parseColor(areEqual ? "#0075FF" : "#ffffff"));
+        // A fresh listener is attached on every bind, carrying the row position and this adapter.
+        viewHolder.card.setOnClickListener(new x_2(position, 2, this));
+        viewHolder.countryName.setText(((LanguageItem) this.items.get(position)).name);
+        viewHolder.countryFlag.setImageResource(((LanguageItem) this.items.get(position)).flagRes);
+    }
+
+    @Override
+    public final f1_2 e(RecyclerView parent, int viewType) {
+        // attachToRoot is false because RecyclerView adds the row view itself.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_sample_item, parent, false);
+        return new CountryViewHolder(inflate);
+    }
+}

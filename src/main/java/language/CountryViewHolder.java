@@ -1,0 +1,30 @@
+package language;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.f1_2;
+
+import com.norlafen.antitheft.R;
+
+public final class CountryViewHolder extends f1_2 {
+    public final TextView countryName;
+    public final ImageView countryFlag;
+    public final CardView card;
+
+    /**
+     * Looks up the name, flag and card views once per row. A layout whose ids point to other
+     * widget types fails these casts.
+     */
+    public CountryViewHolder(View itemView) {
+        super(itemView);
+        View viewById = itemView.findViewById(R.id.countryName);
+        this.countryName = (TextView) viewById;
+        View viewById2 = itemView.findViewById(R.id.countryFlag);
+        this.countryFlag = (ImageView) viewById2;
+        View viewById3 = itemView.findViewById(R.id.card);
+        this.card = (CardView) viewById3;
+    }
+}

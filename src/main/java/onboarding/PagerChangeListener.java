@@ -1,0 +1,63 @@
+package onboarding;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.norlafen.antitheft.StartingActivity;
+import com.norlafen.antitheft.StartingActivity1;
+
+import pager.PageListener;
+
+/**
+ * Kind 0 drives StartingActivity, any other kind StartingActivity1; owner must be that type or the
+ * cast fails.
+ */
+public final class PagerChangeListener implements PageListener {
+    public final int kind;
+    public final FragmentActivity owner;
+
+    public PagerChangeListener(FragmentActivity owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public final void onPageScrolled() {
+        switch (kind) {
+            case 0:
+                // Until the agree flag is saved, any scroll snaps back to the first page.
+                if (!((StartingActivity)owner).getSharedPreferences("prefrences", 0).getBoolean("agree", false)) {
+                    StartingActivity.viewPager.setCurrentItem(0);
+                }
+                break;
+            default:
+                if (!((StartingActivity1)owner).getSharedPreferences("prefrences", 0).getBoolean("agree", false)) {
+                    StartingActivity1.viewPager.setCurrentItem(0);
+                }
+                break;
+        }
+    }
+
+    public final void onPageSelected(int position) {
+        switch (kind) {
+            case 0:
+                StartingActivity activity = ((StartingActivity)owner);
+                ViewPager viewPager = StartingActivity.viewPager;
+                activity.updateDots(position);
+                // The last page shows the dots and hides agree and decline; other pages do the
+                // reverse. 0 is VISIBLE, 8 is GONE.
+                if (position == activity.pageCount - 1) {
+                    activity.dotsLayout.setVisibility(0);
+                    activity.declineButton.setVisibility(8);
+                    activity.agreeButton.setVisibility(8);
+                } else {
+                    activity.dotsLayout.setVisibility(8);
+                    activity.agreeButton.setVisibility(0);
+                    activity.declineButton.setVisibility(0);
+                }
+                break;
+            default:
+                int pageCount = ((StartingActivity1)owner).pageCount;
+                break;
+        }
+    }
+}
