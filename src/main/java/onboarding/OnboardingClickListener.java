@@ -54,8 +54,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 break;
             case 3:
                 {
-                    Bundle bundle = AnalyticsHelper.createParams("Decline", "decline");
-                    activity.analytics.logEvent(bundle, "Decline");
+                    Bundle bundle = AnalyticsHelper.createBundle("Decline", "decline");
+                    activity.analytics.logEvent("Decline", bundle);
                     activity.languagePrefs = activity.getSharedPreferences("Languages", 0);
                     String string = activity.languagePrefs.getString("languageName", "");
                     String string2 = activity.languagePrefs.getString("languageName", "");
@@ -92,8 +92,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    Bundle bundle = AnalyticsHelper.createParams("Agree", "agree");
-                    activity.analytics.logEvent(bundle, "Agree");
+                    Bundle bundle = AnalyticsHelper.createBundle("Agree", "agree");
+                    activity.analytics.logEvent("Agree", bundle);
                     // PagerChangeListener reads this flag to stop snapping back to page 0.
                     SharedPreferences.Editor editor = Objects.requireNonNull(activity.getApplicationContext()).getSharedPreferences("prefrences", 0).edit();
                     editor.putBoolean("agree", true);

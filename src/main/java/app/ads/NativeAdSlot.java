@@ -16,7 +16,7 @@ public final class NativeAdSlot {
     public String clickUrl;
 
     public NativeAdSlot(Activity activity, FrameLayout frameLayout, String adUnitId) {
-        s6.e_2.m(activity, "ctx");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "ctx");
         // adType is always 2 whatever the caller wants, so this check and the field below agree.
         l3.e_2.n(2, "nativeAdType");
         this.activity = activity;

@@ -63,7 +63,7 @@ class ClickHandler(
                 val activity = target as BuzzActivity
                 val bundle = Bundle()
                 bundle.putString("StopClapToFindAlarm", "stop")
-                activity.analytics.a(bundle, "StopClapToFindAlarm")
+                activity.analytics.logEvent("StopClapToFindAlarm", bundle)
                 activity.animationDrawable?.stop()
 
                 // The flag is re-read from storage into the shared static before it decides

@@ -23,7 +23,7 @@ public final class ActivatingClickListener implements View.OnClickListener {
             case 0:
                 int i = ActivatingActivity.defaultMode;
 
-                s6.e_2.m(activatingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activatingActivity, "this$0");
                 Intent intent = new Intent(activatingActivity, (Class<?>) MainActivity.class);
                 activatingActivity.startActivity(intent);
                 // The activity finishes after starting MainActivity, so Back does not return to
@@ -33,33 +33,33 @@ public final class ActivatingClickListener implements View.OnClickListener {
             case 1:
                 int i2 = ActivatingActivity.defaultMode;
 
-                s6.e_2.m(activatingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activatingActivity, "this$0");
                 // Each feature extra is passed to s6.e_2.a together with its own key name. The
                 // activity finishes only on a true result; if no check passes, the click leaves
                 // the screen open.
                 Intent intent2 = activatingActivity.getIntent();
-                if (s6.e_2.a(intent2.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent2.getStringExtra("motion_activation"), "motion_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("motion_activation"), "motion_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent2.getStringExtra("charger_activation"), "charger_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("charger_activation"), "charger_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent2.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent2.getStringExtra("handsfree_activation"), "handsfree_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("handsfree_activation"), "handsfree_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent2.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent2.getStringExtra("whistletofindphone"), "whistletofindphone")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("whistletofindphone"), "whistletofindphone")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent2.getStringExtra("claptofindphone"), "claptofindphone")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("claptofindphone"), "claptofindphone")) {
                     activatingActivity.finish();
                 }
                 break;
@@ -67,30 +67,30 @@ public final class ActivatingClickListener implements View.OnClickListener {
             default:
                 int i3 = ActivatingActivity.defaultMode;
 
-                s6.e_2.m(activatingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activatingActivity, "this$0");
                 Intent intent3 = activatingActivity.getIntent();
-                if (s6.e_2.a(intent3.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent3.getStringExtra("motion_activation"), "motion_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("motion_activation"), "motion_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent3.getStringExtra("charger_activation"), "charger_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("charger_activation"), "charger_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent3.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent3.getStringExtra("handsfree_activation"), "handsfree_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("handsfree_activation"), "handsfree_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent3.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent3.getStringExtra("whistletofindphone"), "whistletofindphone")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("whistletofindphone"), "whistletofindphone")) {
                     activatingActivity.finish();
                 }
-                if (s6.e_2.a(intent3.getStringExtra("claptofindphone"), "claptofindphone")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("claptofindphone"), "claptofindphone")) {
                     activatingActivity.finish();
                 }
                 break;

@@ -61,7 +61,7 @@ public final class ActivationCountdownTimer extends CountDownTimer {
                 // If tvNumber is unset, s6.e_2.X is called with the field name. The throw null
                 // raises a NullPointerException if that call returns.
                 if (textView == null) {
-                    s6.e_2.X("textviewnumber");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textviewnumber");
                     throw null;
                 }
                 // The value is shown before it is decremented. For example, a countdown of 5
@@ -80,7 +80,7 @@ public final class ActivationCountdownTimer extends CountDownTimer {
                 activatingActivity.getActivatedLayout().setVisibility(View.VISIBLE);
                 TextView textView2 = activatingActivity.tvNumber;
                 if (textView2 == null) {
-                    s6.e_2.X("textviewnumber");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textviewnumber");
                     throw null;
                 }
                 textView2.setText(String.valueOf(activatingActivity.countdown));

@@ -26,12 +26,12 @@ public final class ChargerRemovalClickListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> {
                 Bundle bundle = AnalyticsHelper.createBundle("ChargerRemovalSetting", "chargerremovalsetting");
-                alert.analytics.logEvent(bundle, "ChargerRemovalSetting");
+                alert.analytics.logEvent("ChargerRemovalSetting", bundle);
                 alert.startActivity(new Intent(alert, SettingsActivity.class));
             }
             case 1 -> {
                 if (!alert.interstitialShown) {
-                    com.bumptech.glide.e_2.E(alert, new GlideCallback(5));
+                    com.bumptech.glide.InterstitialAds.show(alert, new GlideCallback(5));
                 }
                 // After an unlock through EnterPin, back returns to MainActivity and clears the
                 // flag. finish() does not stop this method, so the reset still runs.

@@ -40,7 +40,7 @@ public final class ClapClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("SelectRingtone", "Ringtone");
                 FirebaseAnalytics firebaseAnalytics = this.activity.analytics;
-                firebaseAnalytics.a(bundle, "SelectRingtone");
+                firebaseAnalytics.logEvent("SelectRingtone", bundle);
                 ClapToFindPhoneActivity activity = this.activity;
                 // The static flag is refreshed from storage first. If clap detection is on, both
                 // stored flags are turned off and VoiceDetectService is stopped before the

@@ -45,7 +45,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 Bundle bundle = new Bundle();
                 bundle.putString("EnableCheckbox", "Enable");
                 FirebaseAnalytics firebaseAnalytics = this.activity.analytics;
-                firebaseAnalytics.a(bundle, "EnableCheckbox");
+                firebaseAnalytics.logEvent("EnableCheckbox", bundle);
                 if (checked) {
                     // Enabling stores the flag, then shows the switch unchecked with grey labels
                     // before the RECORD_AUDIO check. What follows is left to
@@ -102,7 +102,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("checkBoxFlash", "FlashLight");
                 FirebaseAnalytics firebaseAnalytics2 = this.activity.analytics;
-                firebaseAnalytics2.a(bundle2, "checkBoxFlash");
+                firebaseAnalytics2.logEvent("checkBoxFlash", bundle2);
                 ClapToFindPhoneActivity activity2 = this.activity;
                 Boolean valueOf = checked ? Boolean.TRUE : Boolean.FALSE;
                 // The checkbox state is stored as a Boolean under "is_flash_active".

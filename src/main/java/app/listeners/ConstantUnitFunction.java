@@ -1,7 +1,7 @@
 package app.listeners;
 
 /**
- * Three-argument callback that ignores its inputs and always returns rb.h_2.a.
+ * Three-argument callback that ignores its inputs and always returns kotlin.Unit.INSTANCE.
  */
 public final class ConstantUnitFunction extends bc.e_2 implements ac.q_2 {
 
@@ -15,6 +15,6 @@ public final class ConstantUnitFunction extends bc.e_2 implements ac.q_2 {
 
     @Override // ac.q_2
     public final Object b(Boolean first, Boolean second, Boolean third) {
-        return rb.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,9 +23,9 @@ public final class DeleteImageClickListener implements android.view.View.OnClick
         android.app.Dialog dialog = this.dialog;
         switch (action) {
             case 0: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("DeleteDialogyes", "deletedialogyes");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("DeleteDialogyes", "deletedialogyes");
                 com.norlafen.antitheft.activities.IntruderSingleImgActivity activity = this.activity;
-                activity.analytics.a(bundle, "DeleteDialogyes");
+                activity.analytics.logEvent("DeleteDialogyes", bundle);
                 java.io.File file = new java.io.File(activity.imagePath);
                 if (file.exists()) {
                     String msg;

@@ -19,7 +19,7 @@ public final class EmailEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Bundle bundle = AnalyticsHelper.createBundle("BtnEmailEdit", "btnemailedit");
-        alert.analytics.logEvent(bundle, "BtnEmailEdit");
+        alert.analytics.logEvent("BtnEmailEdit", bundle);
         // From API 23 READ_CONTACTS is granted at run time, so Dexter asks first and
         // PermissionResultHandler kind 2 decides what follows. Older versions show the dialog
         // directly.

@@ -19,22 +19,22 @@ public final class ExitDialogClickListener implements android.view.View.OnClickL
         com.norlafen.antitheft.activities.ExitActivity activity = this.activity;
         switch (index) {
             case 0: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("NobtnInExit", "nobtninexit");
-                activity.analytics.a(bundle, "NobtnInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("NobtnInExit", "nobtninexit");
+                activity.analytics.logEvent("NobtnInExit", bundle);
                 activity.finish();
                 break;
             }
             case 1: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("YesbtnInExit", "yesbtninexit");
-                activity.analytics.a(bundle, "YesbtnInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("YesbtnInExit", "yesbtninexit");
+                activity.analytics.logEvent("YesbtnInExit", bundle);
                 // finishAffinity also finishes the activities below this one in the task that
                 // share its affinity, so back navigation has nothing to return to.
                 activity.finishAffinity();
                 break;
             }
             case 2: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("HandsFreeRemovalInExit", "exithandsfreeremoval");
-                activity.analytics.a(bundle, "HandsFreeRemovalInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("HandsFreeRemovalInExit", "exithandsfreeremoval");
+                activity.analytics.logEvent("HandsFreeRemovalInExit", bundle);
                 // As on the main menu, the static marker is set before the screen is started so
                 // that screen can tell how it was opened.
                 com.norlafen.antitheft.activities.MainActivity.handsFreeRemovalExtra = "hands_free_removal";
@@ -45,48 +45,48 @@ public final class ExitDialogClickListener implements android.view.View.OnClickL
                 break;
             }
             case 3: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("WifiRemovalInExit", "wifiremovalinexit");
-                activity.analytics.a(bundle, "WifiRemovalInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("WifiRemovalInExit", "wifiremovalinexit");
+                activity.analytics.logEvent("WifiRemovalInExit", bundle);
                 com.norlafen.antitheft.activities.MainActivity.wifiDisconnectorAlertExtra = "wifi_disconnector_alert";
                 activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.ActivityHandsFree.class));
                 activity.finish();
                 break;
             }
             case 4: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("WhistleToFindphoneInExit", "whistletofindphone");
-                activity.analytics.a(bundle, "whistletofindphoneInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("WhistleToFindphoneInExit", "whistletofindphone");
+                activity.analytics.logEvent("whistletofindphoneInExit", bundle);
                 com.norlafen.antitheft.activities.MainActivity.whistleToFindPhoneExtra = "whistle_to_find_phone";
                 activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.ActivityHandsFree.class));
                 activity.finish();
                 break;
             }
             case 5: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("MotionDetectionInExit", "motiondetectioninexit");
-                activity.analytics.a(bundle, "MotionDetectionInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("MotionDetectionInExit", "motiondetectioninexit");
+                activity.analytics.logEvent("MotionDetectionInExit", bundle);
                 com.norlafen.antitheft.activities.MainActivity.motionDetectionExtra = "motion_detec";
                 activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.MotionDetection.class));
                 activity.finish();
                 break;
             }
             case 6: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("AntipickPocketInExit", "antipickpocketinexit");
-                activity.analytics.a(bundle, "AntipickPocketInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("AntipickPocketInExit", "antipickpocketinexit");
+                activity.analytics.logEvent("AntipickPocketInExit", bundle);
                 com.norlafen.antitheft.activities.MainActivity.antiPickPocketExtra = "anti_pocked";
                 activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.AntiPickPocket.class));
                 activity.finish();
                 break;
             }
             case 7: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("ChargerRemovalInExit", "chargerremovalinexit");
-                activity.analytics.a(bundle, "ChargerRemovalInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("ChargerRemovalInExit", "chargerremovalinexit");
+                activity.analytics.logEvent("ChargerRemovalInExit", bundle);
                 com.norlafen.antitheft.activities.MainActivity.chargerRemovalAlertExtra = "charger_removal_alert";
                 activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.ChargerRemovalAlert.class));
                 activity.finish();
                 break;
             }
             case 8: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("IntruderAlertInExit", "intruderalertinexit");
-                activity.analytics.a(bundle, "IntruderAlertInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("IntruderAlertInExit", "intruderalertinexit");
+                activity.analytics.logEvent("IntruderAlertInExit", bundle);
                 com.norlafen.antitheft.activities.MainActivity.intruderAlertExtra = "intruder_alert";
                 activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.IntruderAlert.class));
                 activity.finish();
@@ -99,8 +99,8 @@ public final class ExitDialogClickListener implements android.view.View.OnClickL
             }
             // Reached for index 10 and up, and for negative indexes.
             default: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("RateUsInExit", "rateusinexit");
-                activity.analytics.a(bundle, "RateUsInExit");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("RateUsInExit", "rateusinexit");
+                activity.analytics.logEvent("RateUsInExit", bundle);
                 activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.Ratingandfeedback1.class));
                 activity.finish();
                 break;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import helpers.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import com.karumi.dexter.Dexter;
 import com.norlafen.antitheft.activities.SettingsActivity;
 
@@ -26,7 +26,7 @@ public final class FlashSwitchListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         Bundle eventBundle = AnalyticsHelper.createBundle("CheckFlashLightInSettings", "checkflashlightinsettings");
         SettingsActivity settingsActivity = this.settingsActivity;
-        settingsActivity.analytics.a(eventBundle, "CheckFlashLightInSettings");
+        settingsActivity.analytics.logEvent("CheckFlashLightInSettings", eventBundle);
 
 
         if (checked) {

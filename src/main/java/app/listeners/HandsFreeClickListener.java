@@ -27,11 +27,11 @@ public final class HandsFreeClickListener implements View.OnClickListener {
             case 0:
                 boolean handsFree = ActivityHandsFree.handsFreeEnabled;
 
-                s6.e_2.m(activityHandsFree, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityHandsFree, "this$0");
                 // When adShown is false, E is called with ARITY2, whose callback ignores its
                 // arguments.
                 if (!activityHandsFree.adShown) {
-                    com.bumptech.glide.e_2.E(activityHandsFree, ConstantUnitFunction.ARITY2);
+                    com.bumptech.glide.InterstitialAds.show(activityHandsFree, ConstantUnitFunction.ARITY2);
                 }
                 // With EnterPin.isLockActive set, Back goes to MainActivity instead of just
                 // closing. The flag is then cleared, so later back presses only finish.
@@ -47,12 +47,12 @@ public final class HandsFreeClickListener implements View.OnClickListener {
             default:
                 boolean handsFreeState = ActivityHandsFree.handsFreeEnabled;
 
-                s6.e_2.m(activityHandsFree, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityHandsFree, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("HandFreeRemovalSettings", "handfreeremovalsettings");
                 FirebaseAnalytics firebaseAnalytics = activityHandsFree.analytics;
-                s6.e_2.j(firebaseAnalytics);
-                firebaseAnalytics.a(bundle, "HandFreeRemovalSettings");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(firebaseAnalytics);
+                firebaseAnalytics.logEvent("HandFreeRemovalSettings", bundle);
                 activityHandsFree.startActivity(new Intent(activityHandsFree, (Class<?>) SettingsActivity.class));
                 break;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import helpers.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import callbacks.GlideCallback;
 import com.norlafen.antitheft.activities.EnterPin;
 import com.norlafen.antitheft.activities.IntruderAlert;
@@ -36,7 +36,7 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 if (!intruderAlert.adShown) {
-                    com.bumptech.glide.e_2.E(intruderAlert, new GlideCallback(7));
+                    com.bumptech.glide.InterstitialAds.show(intruderAlert, new GlideCallback(7));
                 }
 
                 // A set lock flag routes to MainActivity and is then cleared, so the redirect
@@ -57,14 +57,14 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
                 break;
             case 3:
                 final Bundle imagesBundle = AnalyticsHelper.createBundle("BtnIntruderImages", "btnintruderimages");
-                intruderAlert.analytics.a(imagesBundle, "BtnIntruderImages");
+                intruderAlert.analytics.logEvent("BtnIntruderImages", imagesBundle);
                 intruderAlert.startActivity(new Intent(intruderAlert, (Class<?>) IntruderImagesActivity.class));
                 // This screen is finished after opening the images, so Back from there skips it.
                 intruderAlert.finish();
                 break;
             default:
                 Bundle settingsBundle = AnalyticsHelper.createBundle("IntruderAlarmSettings", "intruderalarmsettings");
-                intruderAlert.analytics.a(settingsBundle, "IntruderAlarmSettings");
+                intruderAlert.analytics.logEvent("IntruderAlarmSettings", settingsBundle);
                 // Settings opens without finishing this screen, so Back returns here.
                 intruderAlert.startActivity(new Intent(intruderAlert, (Class<?>) SettingsActivity.class));
                 break;

@@ -94,7 +94,7 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                     holder.editor.putBoolean("sendSelfie", false);
                     com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
                     holder.editor.apply();
-                    ui.BaseActivity alert = holder.alert;
+                    base.BaseActivity alert = holder.alert;
                     ui.DialogBuilder builder = new ui.DialogBuilder(alert);
                     builder.setTitle(R.string.permanentlyDeniedtitle);
                     builder.setMessage(R.string.permission_rationale_message2);
@@ -159,7 +159,7 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                     holder.editor.putBoolean("sendSelfie", false);
                     com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
                     holder.editor.apply();
-                    ui.BaseActivity alert = holder.alert;
+                    base.BaseActivity alert = holder.alert;
                     ui.DialogBuilder builder = new ui.DialogBuilder(alert);
                     builder.setTitle(R.string.permanentlyDeniedtitle);
                     builder.setMessage(R.string.permission_rationale_message2);

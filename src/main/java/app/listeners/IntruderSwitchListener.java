@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import helpers.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import com.karumi.dexter.Dexter;
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.IntruderAlert;
@@ -36,7 +36,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         Bundle eventBundle = AnalyticsHelper.createBundle("ActivateIntruderSwitch", "activateintruderswitch");
         IntruderAlert intruderAlert = this.intruderAlert;
-        intruderAlert.analytics.a(eventBundle, "ActivateIntruderSwitch");
+        intruderAlert.analytics.logEvent("ActivateIntruderSwitch", eventBundle);
         if (checked) {
             int i = Build.VERSION.SDK_INT;
 

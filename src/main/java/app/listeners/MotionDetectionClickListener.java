@@ -19,8 +19,8 @@ public final class MotionDetectionClickListener implements android.view.View.OnC
         com.norlafen.antitheft.activities.MotionDetection detection = this.detection;
         switch (index) {
             case 0: {
-                android.os.Bundle bundle = tracking.AnalyticsHelper.buildEventBundle("MotionDetectionSetting", "motiondetectionsetting");
-                detection.firebaseAnalytics.a(bundle, "MotionDetectionSetting");
+                android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("MotionDetectionSetting", "motiondetectionsetting");
+                detection.firebaseAnalytics.logEvent("MotionDetectionSetting", bundle);
                 detection.startActivity(new android.content.Intent(detection, com.norlafen.antitheft.activities.SettingsActivity.class));
                 break;
             }
@@ -41,7 +41,7 @@ public final class MotionDetectionClickListener implements android.view.View.OnC
             default: {
                 // The call below runs only while adShown is false.
                 if (!detection.adShown) {
-                    com.bumptech.glide.e_2.E(detection, new callbacks.GlideCallback(11));
+                    com.bumptech.glide.InterstitialAds.show(detection, new callbacks.GlideCallback(11));
                 }
                 // With the lock flag set, the user is sent to MainActivity and the flag is
                 // cleared, so later exits only finish this screen.

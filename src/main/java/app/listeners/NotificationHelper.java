@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.VibrationEffect;
 
+import androidx.core.app.NotificationCompat;
+
+import com.norlafen.antitheft.R;
+
 import com.norlafen.antitheft.activities.SettingsActivity;
 
 /**
@@ -28,6 +32,25 @@ public abstract class NotificationHelper {
 
     public static void startForegroundService(SettingsActivity activity, Intent intent) {
         activity.startForegroundService(intent);
+    }
+
+    public static NotificationChannel createChannel(String id) {
+        return new NotificationChannel(id, id, 3);
+    }
+
+    public static NotificationChannel createIntruderChannel() {
+        return new NotificationChannel("IntruderAlert", "Intruder alert", 3);
+    }
+
+    public static NotificationChannel createWifiChannel() {
+        return new NotificationChannel("WifiService", "Wi-Fi disconnection alert", 3);
+    }
+
+    public static NotificationCompat.Builder createBuilder(Context ctx) {
+        return new NotificationCompat.Builder(ctx, "IntruderAlert")
+                .setContentTitle("Intruder alert")
+                .setContentText("Watching for wrong unlock attempts")
+                .setSmallIcon(R.mipmap.ic_launcher);
     }
 
     public static NotificationChannel createDownloaderChannel() {

@@ -14,10 +14,10 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
  * ClassCastException.
  */
 public final class OverlayPermissionDialogListener implements DialogInterface.OnClickListener {
-    public final g.r_2 owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
     public final int kind;
 
-    public OverlayPermissionDialogListener(g.r_2 activity, int type) {
+    public OverlayPermissionDialogListener(androidx.appcompat.app.AppCompatActivity activity, int type) {
         this.kind = type;
         this.owner = activity;
     }

@@ -27,14 +27,14 @@ public final class PocketClickListener implements View.OnClickListener {
         switch (kind) {
             case 0 -> {
                 Bundle bundle = AnalyticsHelper.createBundle("AntiPickPocketSettings", "antipickpocketsettings");
-                pocket.analytics.logEvent(bundle, "AntiPickPocketSettings");
+                pocket.analytics.logEvent("AntiPickPocketSettings", bundle);
                 pocket.startActivity(new Intent(pocket, SettingsActivity.class));
             }
             case 1 -> {
                 Bundle bundle = AnalyticsHelper.createBundle("BtnBack", "btnBack");
-                pocket.analytics.logEvent(bundle, "BtnBack");
+                pocket.analytics.logEvent("BtnBack", bundle);
                 if (!pocket.interstitialShown) {
-                    com.bumptech.glide.e_2.E(pocket, new GlideCallback(2));
+                    com.bumptech.glide.InterstitialAds.show(pocket, new GlideCallback(2));
                 }
                 // After an unlock through EnterPin, back returns to MainActivity and clears the
                 // flag, so the next back press just finishes. finish() does not end this method,

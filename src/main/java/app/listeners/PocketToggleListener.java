@@ -30,7 +30,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Logged on every change, both on and off.
         Bundle bundle = AnalyticsHelper.createBundle("AntiPickPocketActivate", "antipickpocketactivate");
-        pocket.analytics.logEvent(bundle, "AntiPickPocketActivate");
+        pocket.analytics.logEvent("AntiPickPocketActivate", bundle);
         // All enabling work sits inside the API 23 check, so on older versions switching on only
         // changes the status text.
         if (isChecked) {
@@ -69,7 +69,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
                     if (Intrinsics.checkOverlayPermission(pocket)) {
                         pocket.enableOverlay();
                         pocket.settingsButton.setClickable(true);
-                        com.bumptech.glide.e_2.E(pocket, new GlideCallback(1));
+                        com.bumptech.glide.InterstitialAds.show(pocket, new GlideCallback(1));
                     } else {
                         Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
                         pocket.enableOverlay();

@@ -28,13 +28,13 @@ public final class RatingActionClickListener implements View.OnClickListener {
                 ratingandfeedback1.finish();
                 return;
             case 1:
-                Bundle bundle = AnalyticsHelper.createEventBundle("ExitBtnRateus", "exitbtnrateus");
-                ratingandfeedback1.analytics.logEvent(bundle, "ExitBtnRateus");
+                Bundle bundle = AnalyticsHelper.createBundle("ExitBtnRateus", "exitbtnrateus");
+                ratingandfeedback1.analytics.logEvent("ExitBtnRateus", bundle);
                 ratingandfeedback1.finish();
                 return;
             default:
-                Bundle bundle2 = AnalyticsHelper.createEventBundle("SubmitBtnRateus", "submitbtnrateus");
-                ratingandfeedback1.analytics.logEvent(bundle2, "SubmitBtnRateus");
+                Bundle bundle2 = AnalyticsHelper.createBundle("SubmitBtnRateus", "submitbtnrateus");
+                ratingandfeedback1.analytics.logEvent("SubmitBtnRateus", bundle2);
                 // Anything below five stars goes to email feedback; only exactly 5.0 opens the
                 // store page. The rating is appended as a float, so four stars reads "4.0".
                 if (ratingandfeedback1.ratingBar.getRating() < 5.0f) {

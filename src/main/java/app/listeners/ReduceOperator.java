@@ -1,6 +1,6 @@
 package app.listeners;
 
-import helpers.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 /**
  * Two-argument function chosen by kind. Kind 3 joins element strings, kinds 4 and 5 go through
@@ -33,8 +33,8 @@ public final class ReduceOperator extends bc.e_2 implements ac.p_2 {
         ub.h_2 result = coroutineContextElement;
         switch (this.kind) {
             case 4:
-                s6.e_2.m(coroutineContext, "acc");
-                s6.e_2.m(coroutineContextElement, "element");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineContext, "acc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineContextElement, "element");
                 ub.h_2 context = coroutineContext.S(coroutineContextElement.getKey());
                 ub.i_2 empty = ub.i_2.q;
                 if (context != empty) {
@@ -60,7 +60,7 @@ public final class ReduceOperator extends bc.e_2 implements ac.p_2 {
 
     @Override // ac.p_2
     public final Object e(Object obj, Object obj2) {
-        rb.h_2 unit = rb.h_2.a;
+        rb.h_2 unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             // Kinds 1 and 2 unbox both arguments, so null throws NullPointerException; kind 0 only
             // casts.
@@ -79,8 +79,8 @@ public final class ReduceOperator extends bc.e_2 implements ac.p_2 {
             case 3:
                 String str = (String) obj;
                 ub.f_2 element = (ub.f_2) obj2;
-                s6.e_2.m(str, "acc");
-                s6.e_2.m(element, "element");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "acc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
                 // An empty accumulator yields the element alone, so folding A then B gives "A",
                 // then "A, B", with no leading separator.
                 if (str.length() == 0) {

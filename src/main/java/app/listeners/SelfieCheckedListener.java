@@ -29,9 +29,9 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Bundle bundle = AnalyticsHelper.createEventBundle("IntruderSendSelfie", "Intrudersendselfie");
+        Bundle bundle = AnalyticsHelper.createBundle("IntruderSendSelfie", "Intrudersendselfie");
         IntruderAlert intruderAlert = this.activity;
-        intruderAlert.analytics.logEvent(bundle, "IntruderSendSelfie");
+        intruderAlert.analytics.logEvent("IntruderSendSelfie", bundle);
         // This is read once, before any permission request, and handed to
         // IntruderPermissionListener2 as a value. A later change to "signin" is not seen by that
         // listener.
@@ -49,7 +49,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                     editor.putString("checkon", "on");
                     if (Build.VERSION.SDK_INT >= 23) {
                         try {
-                            hasConnection = AppUtils.isInternetAvailable(intruderAlert);
+                            hasConnection = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
                         } catch (NullPointerException e) {
                             hasConnection = false;
                         }
@@ -87,7 +87,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                 editor.putString("checkon", "on");
                 if (Build.VERSION.SDK_INT >= 23) {
                     try {
-                        hasConnection = AppUtils.isInternetAvailable(intruderAlert);
+                        hasConnection = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
                     } catch (NullPointerException e2) {
                         hasConnection = false;
                     }

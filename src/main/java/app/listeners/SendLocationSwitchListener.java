@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import helpers.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import com.karumi.dexter.Dexter;
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.IntruderAlert;
@@ -24,7 +24,7 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         Bundle eventBundle = AnalyticsHelper.createBundle("IntruderSendLocation", "Intrudersendlocation");
         IntruderAlert intruderAlert = this.intruderAlert;
-        intruderAlert.analytics.a(eventBundle, "IntruderSendLocation");
+        intruderAlert.analytics.logEvent("IntruderSendLocation", eventBundle);
         // A NullPointerException anywhere below is swallowed. The remaining steps, including
         // apply(), are then skipped for this toggle.
         try {
@@ -49,7 +49,7 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
                     boolean gpsStatus = false;
                     if (i >= 23) {
                         try {
-                            gpsStatus = s6.e_2.B(intruderAlert);
+                            gpsStatus = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
                         } catch (NullPointerException ignored) {
                             gpsStatus = false;
                         }

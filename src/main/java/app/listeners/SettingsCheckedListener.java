@@ -28,8 +28,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         SettingsActivity settingsActivity = this.activity;
         switch (this.type) {
             case 0:
-                Bundle bundle = AnalyticsHelper.createEventBundle("CheckVibrationInSettings", "checkvibrationinsettings");
-                settingsActivity.analytics.logEvent(bundle, "CheckVibrationInSettings");
+                Bundle bundle = AnalyticsHelper.createBundle("CheckVibrationInSettings", "checkvibrationinsettings");
+                settingsActivity.analytics.logEvent("CheckVibrationInSettings", bundle);
                 settingsActivity.prefsEditor.putBoolean("vib", isChecked);
                 // If vibCheckBox is the switch that fired this, it already holds isChecked, and
                 // setChecked fires no second callback.
@@ -37,8 +37,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 settingsActivity.prefsEditor.apply();
                 break;
             default:
-                Bundle bundle2 = AnalyticsHelper.createEventBundle("CheckNotificationChargingInSettings", "checknotificationcharginginsettings");
-                settingsActivity.analytics.logEvent(bundle2, "CheckNotificationChargingInSettings");
+                Bundle bundle2 = AnalyticsHelper.createBundle("CheckNotificationChargingInSettings", "checknotificationcharginginsettings");
+                settingsActivity.analytics.logEvent("CheckNotificationChargingInSettings", bundle2);
                 SettingsActivity self = settingsActivity.self;
                 if (isChecked) {
                     settingsActivity.prefsEditor.putBoolean("notification", true);

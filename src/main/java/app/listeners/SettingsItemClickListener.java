@@ -37,13 +37,13 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             case 0:
                 break;
             case 1:
-                Bundle bundle2 = AnalyticsHelper.createEventBundle("PincodeInSettings", "pincodeinsettings");
-                settingsActivity.analytics.logEvent(bundle2, "PincodeInSettings");
+                Bundle bundle2 = AnalyticsHelper.createBundle("PincodeInSettings", "pincodeinsettings");
+                settingsActivity.analytics.logEvent("PincodeInSettings", bundle2);
                 settingsActivity.startActivity(new Intent(settingsActivity, ChangePinCode.class));
                 break;
             case 2:
-                Bundle eventBundle = AnalyticsHelper.createEventBundle("AlarmRingtoneInSettings", "alarmringtoneinsettings");
-                settingsActivity.analytics.logEvent(eventBundle, "AlarmRingtoneInSettings");
+                Bundle eventBundle = AnalyticsHelper.createBundle("AlarmRingtoneInSettings", "alarmringtoneinsettings");
+                settingsActivity.analytics.logEvent("AlarmRingtoneInSettings", eventBundle);
                 FragmentManager fragmentManager = settingsActivity.getSupportFragmentManager();
                 int i = ToneDialogFragment.initialIndex;
                 Bundle bundle = new Bundle();

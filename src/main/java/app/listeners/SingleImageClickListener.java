@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import com.norlafen.antitheft.activities.IntruderImagesActivity;
 import com.norlafen.antitheft.activities.IntruderSingleImgActivity;
 
-import events.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,8 +36,8 @@ public final class SingleImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Bundle bundle = AnalyticsHelper.createEventBundle("Vieweringallery", "vieweringallery");
-                this.activity.analytics.a(bundle, "Vieweringallery");
+                Bundle bundle = AnalyticsHelper.createBundle("Vieweringallery", "vieweringallery");
+                this.activity.analytics.logEvent("Vieweringallery", bundle);
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
@@ -50,8 +50,8 @@ public final class SingleImageClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                Bundle bundle2 = AnalyticsHelper.createEventBundle("ShareIntruderImage", "shareintruderimage");
-                this.activity.analytics.a(bundle2, "ShareIntruderImage");
+                Bundle bundle2 = AnalyticsHelper.createBundle("ShareIntruderImage", "shareintruderimage");
+                this.activity.analytics.logEvent("ShareIntruderImage", bundle2);
                 File file = new File(this.activity.imagePath);
                 // A file that no longer exists is ignored without any message.
                 if (file.exists()) {

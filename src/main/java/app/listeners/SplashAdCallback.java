@@ -10,11 +10,11 @@ import config.AdConfig;
  * Receives a Boolean result. False does nothing; true either shows the splash interstitial or
  * routes straight to the next screen.
  */
-public final class SplashAdCallback implements ac.l_2 {
+public final class SplashAdCallback implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final Splash splash;
 
-    @Override // ac.l_2
+    @Override // kotlin.jvm.functions.Function1<Object, Object>
     public final Object C(Object obj) {
 
         // A null argument throws NullPointerException on unboxing; a non-Boolean one throws
@@ -22,9 +22,9 @@ public final class SplashAdCallback implements ac.l_2 {
         boolean result = ((Boolean) obj).booleanValue();
 
         if (result) {
-            if (AdConfig.showSplashInterstitial) {
+            if (AdConfig.splashAdEnabled) {
                 Splash splashActivity = splash;
-                com.bumptech.glide.e_2.x(splashActivity, splashActivity.getString(R.string.admob_intertatial_splash), new SplashAdResultHandler(this, 1));
+                com.bumptech.glide.InterstitialAds.load(splashActivity, splashActivity.getString(R.string.admob_intertatial_splash), new SplashAdResultHandler(this, 1));
             } else {
                 SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", 0);
                 sharedPreferences.edit();

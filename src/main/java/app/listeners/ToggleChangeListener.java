@@ -23,8 +23,8 @@ import com.norlafen.antitheft.services.SensorService;
 import com.norlafen.antitheft.services.WifiDetectService;
 
 import callbacks.GlideCallback;
-import dialogs.OverlayDialogListener;
-import events.AnalyticsHelper;
+import helpers.OverlayDialogListener;
+import analytics.AnalyticsHelper;
 
 /**
  * Handles the activation switches of several screens. kind picks both the feature and the type
@@ -33,10 +33,10 @@ import events.AnalyticsHelper;
  * ClassCastException on the first toggle.
  */
 public final class ToggleChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final g.r_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final int kind;
 
-    public ToggleChangeListener(g.r_2 activity, int type) {
+    public ToggleChangeListener(androidx.appcompat.app.AppCompatActivity activity, int type) {
         this.kind = type;
         this.target = activity;
     }
@@ -46,9 +46,9 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
         switch (this.kind) {
             case 0:
                 // The analytics event is logged on every change, for both on and off.
-                Bundle eb0 = AnalyticsHelper.createEventBundle("ChargerRemovalActivate", "chargerremovalactivate");
+                Bundle eb0 = AnalyticsHelper.createBundle("ChargerRemovalActivate", "chargerremovalactivate");
                 ChargerRemovalAlert activity = (ChargerRemovalAlert) this.target;
-                activity.analytics.a(eb0, "ChargerRemovalActivate");
+                activity.analytics.logEvent("ChargerRemovalActivate", eb0);
                 if (checked) {
                     activity.activateText.setText(R.string.activated);
                     // The Xiaomi permission info dialog appears at most once. The "dialogShown"
@@ -117,12 +117,12 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                                 // "charger_activation" extra and make the alarm setting button
                                 // clickable. Only the first also calls com.bumptech.glide.e_2.E
                                 // with callback 4.
-                                if (s6.e_2.B(activity)) {
+                                if (utils.NetworkUtils.isNetworkAvailable(activity)) {
                                     Intent activating = new Intent(activity, ActivatingActivity.class);
                                     activating.putExtra("charger_activation", "charger_activation");
                                     activity.startActivity(activating);
                                     activity.alarmSettingButton.setClickable(true);
-                                    com.bumptech.glide.e_2.E(activity, new GlideCallback(4));
+                                    com.bumptech.glide.InterstitialAds.show(activity, new GlideCallback(4));
                                 } else {
                                     Intent activating2 = new Intent(activity, ActivatingActivity.class);
                                     activating2.putExtra("charger_activation", "charger_activation");
@@ -143,9 +143,9 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                 activity.prefsEditor.apply();
                 return;
             case 1:
-                Bundle eb1 = AnalyticsHelper.createEventBundle("IntruderAlarmEnable", "intruderalarmenable");
+                Bundle eb1 = AnalyticsHelper.createBundle("IntruderAlarmEnable", "intruderalarmenable");
                 IntruderAlert activity1 = (IntruderAlert) this.target;
-                activity1.analytics.a(eb1, "IntruderAlarmEnable");
+                activity1.analytics.logEvent("IntruderAlarmEnable", eb1);
                 // clear() takes effect before the put, so after the commit these sound preferences
                 // hold only "sound" set to "on" or "off". commit writes synchronously.
                 activity1.soundEditor.clear();
@@ -154,10 +154,10 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                 activity1.soundEditor.commit();
                 return;
             case 2:
-                Bundle bundle = AnalyticsHelper.createEventBundle("MotionDetectionSwitch", "motiondetectionswitch");
+                Bundle bundle = AnalyticsHelper.createBundle("MotionDetectionSwitch", "motiondetectionswitch");
                 MotionDetection activity2 = (MotionDetection) this.target;
 
-                activity2.firebaseAnalytics.a(bundle, "MotionDetectionSwitch");
+                activity2.firebaseAnalytics.logEvent("MotionDetectionSwitch", bundle);
 
                 if (checked) {
                     activity2.switchText.setText(R.string.activated);
@@ -195,10 +195,10 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             // Both branches arm through activateMotionDetection and make the alarm
                             // button clickable. Only the first also calls com.bumptech.glide.e_2.E
                             // with callback 10.
-                            if (s6.e_2.B(activity2)) {
+                            if (utils.NetworkUtils.isNetworkAvailable(activity2)) {
                                 activity2.activateMotionDetection();
                                 activity2.alarmSettingButton.setClickable(true);
-                                com.bumptech.glide.e_2.E(activity2, new GlideCallback(10));
+                                com.bumptech.glide.InterstitialAds.show(activity2, new GlideCallback(10));
                             } else {
                                 Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
                                 activity2.activateMotionDetection();
@@ -231,7 +231,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     intent2.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, activity4.adminComponent);
                     intent2.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Additional text explaining why we need this permission");
                     activity4.startActivityForResult(intent2, 11);
-                    com.bumptech.glide.e_2.E(activity4, new GlideCallback(21));
+                    com.bumptech.glide.InterstitialAds.show(activity4, new GlideCallback(21));
                 } else {
                     WifiDisconnector activity3 = (WifiDisconnector) this.target;
                     activity3.statusText.setText(R.string.activate);

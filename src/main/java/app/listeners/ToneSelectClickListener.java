@@ -42,7 +42,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("Cancel", "cancel");
-                ringToneActivity.getAnalytics().logEvent(bundle, "Cancel");
+                ringToneActivity.getAnalytics().logEvent("Cancel", bundle);
                 // Stop the preview before leaving. Without this it keeps playing after finish().
                 MediaPlayer mediaPlayer = ringToneActivity.mediaPlayer;
                 if (mediaPlayer != null) {
@@ -60,7 +60,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("Save", "save");
-                ringToneActivity.getAnalytics().logEvent(bundle2, "save");
+                ringToneActivity.getAnalytics().logEvent("save", bundle2);
                 MediaPlayer mediaPlayer2 = ringToneActivity.mediaPlayer;
                 if (mediaPlayer2 != null) {
                     mediaPlayer2.stop();
@@ -102,7 +102,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("AlarmTone1", "alarmtone1");
-                ringToneActivity.getAnalytics().logEvent(bundle3, "AlarmTone1");
+                ringToneActivity.getAnalytics().logEvent("AlarmTone1", bundle3);
                 // Indexes 1 to 6 pair with tone_one to tone_six. Save stores this index as
                 // tone_id, so the numbering has to stay in step with whatever reads that key.
                 ringToneActivity.selectedToneIndex = 1;
@@ -120,7 +120,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("AlarmTone2", "alarmtone2");
-                ringToneActivity.getAnalytics().logEvent(bundle4, "AlarmTone2");
+                ringToneActivity.getAnalytics().logEvent("AlarmTone2", bundle4);
                 ringToneActivity.selectedToneIndex = 2;
                 CompoundButton radioTone72 = ringToneActivity.radioTone7;
                 if (radioTone72 != null) {
@@ -134,7 +134,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("AlarmTone3", "alarmtone3");
-                ringToneActivity.getAnalytics().logEvent(bundle5, "AlarmTone3");
+                ringToneActivity.getAnalytics().logEvent("AlarmTone3", bundle5);
                 ringToneActivity.selectedToneIndex = 3;
                 CompoundButton radioTone73 = ringToneActivity.radioTone7;
                 if (radioTone73 != null) {
@@ -148,7 +148,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle6 = new Bundle();
                 bundle6.putString("AlarmTone4", "alarmtone4");
-                ringToneActivity.getAnalytics().logEvent(bundle6, "AlarmTone4");
+                ringToneActivity.getAnalytics().logEvent("AlarmTone4", bundle6);
                 ringToneActivity.selectedToneIndex = 4;
                 CompoundButton radioTone74 = ringToneActivity.radioTone7;
                 if (radioTone74 != null) {
@@ -162,7 +162,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("AlarmTone5", "alarmtone5");
-                ringToneActivity.getAnalytics().logEvent(bundle7, "AlarmTone5");
+                ringToneActivity.getAnalytics().logEvent("AlarmTone5", bundle7);
                 ringToneActivity.selectedToneIndex = 5;
                 CompoundButton radioTone75 = ringToneActivity.radioTone7;
                 if (radioTone75 != null) {
@@ -176,7 +176,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("AlarmTone6", "alarmtone6");
-                ringToneActivity.getAnalytics().logEvent(bundle8, "AlarmTone6");
+                ringToneActivity.getAnalytics().logEvent("AlarmTone6", bundle8);
                 ringToneActivity.selectedToneIndex = 6;
                 CompoundButton radioTone76 = ringToneActivity.radioTone7;
                 if (radioTone76 != null) {
@@ -190,7 +190,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle9 = new Bundle();
                 bundle9.putString("PickFromPhone", "pickfromphone");
-                ringToneActivity.getAnalytics().logEvent(bundle9, "PickFromPhone");
+                ringToneActivity.getAnalytics().logEvent("PickFromPhone", bundle9);
                 MediaPlayer mediaPlayer3 = ringToneActivity.mediaPlayer;
                 if (mediaPlayer3 != null) {
                     mediaPlayer3.stop();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import helpers.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import callbacks.GlideCallback;
 import com.norlafen.antitheft.activities.EnterPin;
 import com.norlafen.antitheft.activities.MainActivity;
@@ -27,10 +27,10 @@ public final class WhistleClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Bundle backBundle = AnalyticsHelper.createBundle("BtnBack", "btnBack");
-                whistleToFindPhone.analytics.a(backBundle, "BtnBack");
+                whistleToFindPhone.analytics.logEvent("BtnBack", backBundle);
                 // When adShown is false, E is called with GlideCallback(17) before leaving.
                 if (!whistleToFindPhone.adShown) {
-                    com.bumptech.glide.e_2.E(whistleToFindPhone, new GlideCallback(17));
+                    com.bumptech.glide.InterstitialAds.show(whistleToFindPhone, new GlideCallback(17));
                 }
                 // A set lock flag routes to MainActivity and is then cleared, so only the first
                 // back press redirects.
@@ -45,7 +45,7 @@ public final class WhistleClickListener implements View.OnClickListener {
                 }
             default:
                 Bundle settingsBundle = AnalyticsHelper.createBundle("WhistleSettings", "whistleSettings");
-                whistleToFindPhone.analytics.a(settingsBundle, "WhistleSettings");
+                whistleToFindPhone.analytics.logEvent("WhistleSettings", settingsBundle);
                 whistleToFindPhone.startActivity(new Intent(whistleToFindPhone, (Class<?>) SettingsActivity.class));
                 break;
         }

@@ -39,9 +39,9 @@ public final class PinSaveListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         switch (i) {
             case 0:
-                Bundle bundle = AnalyticsHelper.buildEventBundle("SavePin", "save");
+                Bundle bundle = AnalyticsHelper.createBundle("SavePin", "save");
                 PinSetupFragment pinSetupFragment = (PinSetupFragment) fragment;
-                pinSetupFragment.analytics.a(bundle, "SavePin");
+                pinSetupFragment.analytics.logEvent("SavePin", bundle);
                 String obj = editText.getText().toString();
                 // Setup mode checks only emptiness and length, so a four-character PIN such as
                 // "12a4" is accepted here.

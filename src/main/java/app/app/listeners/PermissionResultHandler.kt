@@ -16,7 +16,7 @@ import com.norlafen.antitheft.R
 import com.norlafen.antitheft.activities.ActivatingActivity
 import com.norlafen.antitheft.activities.ClapToFindPhoneActivity
 import com.norlafen.antitheft.activities.IntruderAlert
-import support.OverlayDialogListener
+import helpers.OverlayDialogListener
 import support.ServiceLauncher
 import checks.FeatureChecks
 import common.AlarmToneUpdater
@@ -118,7 +118,7 @@ class PermissionResultHandler(val target: Any, val kind: Int) : PermissionListen
                         Log.d("sksdjsldjskldjsdl", "onPermissionGranted: ")
                         whistle.phone.updateActivation()
                         whistle.phone.whistleButton.isClickable = true
-                        com.bumptech.glide.ActivityCallbackRunner.run(whistle.phone, GlideCallback(18))
+                        com.bumptech.glide.InterstitialAds.show(whistle.phone, GlideCallback(18))
                     } else {
                         whistle.phone.updateActivation()
                         whistle.phone.whistleButton.isClickable = true

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.norlafen.antitheft.R;
 
-import g.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ActivatingClickListener;
 import app.listeners.ActivationCountdownTimer;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Confirmation screen shown after a protection mode is switched on. The incoming intent picks the
  * mode: two modes run a countdown, and the others show the finished state at once.
  */
-public final class ActivatingActivity extends r_2 {
+public final class ActivatingActivity extends AppCompatActivity {
     public static final int defaultMode = 0;
 
     public Button homeButton, backButton;

@@ -19,7 +19,7 @@ import app.listeners.ActivityResultHandler
 import app.listeners.ConstantUnitFunction
 import app.listeners.HandsFreeClickListener
 import app.listeners.ReduceOperator
-import banner.AdBannerHelper
+import ads.AdBannerHelper
 import base.BaseActivity
 import com.bumptech.glide.e_2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -75,7 +75,7 @@ class ActivityHandsFree : BaseActivity() {
         activatedtextview = findViewById(R.id.txt_activate)
 
         val firebaseKey = getString(R.string.admob_intertatial_activity_antitheft)
-        e_2.x(this, firebaseKey, ReduceOperator.OP_0)
+        com.bumptech.glide.InterstitialAds.load(this, firebaseKey, ReduceOperator.OP_0)
 
         analytics = FirebaseAnalytics.getInstance(this)
         val preferences = getSharedPreferences("switchValue", Context.MODE_PRIVATE)
@@ -123,7 +123,7 @@ class ActivityHandsFree : BaseActivity() {
 
     override fun onBackPressed() {
         if (!adShown){
-            e_2.E(this, ConstantUnitFunction.ARITY1)
+            com.bumptech.glide.InterstitialAds.show(this, ConstantUnitFunction.ARITY1)
         }
 
         // With the lock active, back returns to MainActivity and clears the flag. Otherwise this

@@ -16,20 +16,20 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
 
 import g.b_2;
-import g.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import adhelper.AdBannerHelper;
+import ads.AdBannerHelper;
 
 import app.ads.AdBannerBuilder;
 
-import adconfig.AdConfig;
+import config.AdConfig;
 
 /**
  * Screen for editing the stored PIN, prefilled with the current value.
  */
-public class ChangePinCode extends r_2 {
+public class ChangePinCode extends AppCompatActivity {
     public EditText pinEditText;
     public Button saveButton;
     public ImageView backImage;
@@ -69,7 +69,7 @@ public class ChangePinCode extends r_2 {
         // The banner is built only when AdConfig.bannerEnabled is set; otherwise its container is
         // left untouched.
         if (AdConfig.bannerEnabled) {
-             AdBannerBuilder builder = AdBannerHelper.create(this, findViewById(R.id.adBannerPinCode), getString(R.string.admob_banner_collapsable));
+             AdBannerBuilder builder = AdBannerHelper.createBanner(this, findViewById(R.id.adBannerPinCode), getString(R.string.admob_banner_collapsable));
              builder.collapsible = false;
              builder.backgroundColor = "#000000";
              builder.position = 2;

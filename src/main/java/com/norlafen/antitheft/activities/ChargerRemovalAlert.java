@@ -1,6 +1,6 @@
 package com.norlafen.antitheft.activities;
 
-import adcallbacks.GlideCallback;
+import callbacks.GlideCallback;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -36,7 +36,7 @@ import base.BaseActivity;
 
 import java.util.Locale;
 
-import adhelpers.AdBannerHelper;
+import ads.AdBannerHelper;
 
 import app.listeners.ChargerRemovalClickListener;
 import app.listeners.ToggleChangeListener;
@@ -117,7 +117,7 @@ public class ChargerRemovalAlert extends BaseActivity {
 
         // Code placed here will trigger only once per activity instance
         if (AdConfig.interstitialEnabled){
-            e_2.x(
+            com.bumptech.glide.InterstitialAds.load(
                     this,
                     getString(R.string.admob_intertatial_activity_antitheft),
                     new GlideCallback(1)
@@ -252,7 +252,7 @@ public class ChargerRemovalAlert extends BaseActivity {
     public final void onBackPressed() {
         // The interstitial call is made only while isInterstitialShown is false.
         if (!isInterstitialShown) {
-            e_2.E(
+            com.bumptech.glide.InterstitialAds.show(
                     this,
                     new GlideCallback(3)
             );

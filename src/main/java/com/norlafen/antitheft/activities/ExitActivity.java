@@ -32,7 +32,7 @@ import reviewimpl.ReviewManagerImpl;
 
 import app.ads.AdBannerBuilder;
 
-import adhelpers.AdBannerHelper;
+import ads.AdBannerHelper;
 
 import config.AdConfig;
 

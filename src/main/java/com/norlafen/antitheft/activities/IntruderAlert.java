@@ -72,7 +72,7 @@ import helpers.ForegroundServiceHelper;
 import helpers.PermissionHelper;
 
 import ui.AlertParams;
-import ui.BaseActivity;
+import base.BaseActivity;
 import ui.ProtobufConfigBuilder;
 
 import common.ConnectionResult;
@@ -89,7 +89,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import banner.AdBannerHelper;
+import ads.AdBannerHelper;
 
 import config.AdConfig;
 

@@ -13,7 +13,7 @@ import com.karumi.dexter.Dexter;
 import com.norlafen.antitheft.R;
 
 import common.BackClickListener;
-import common.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;

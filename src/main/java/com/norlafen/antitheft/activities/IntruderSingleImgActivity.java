@@ -16,7 +16,7 @@ import com.bumptech.glide.p_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import common.DeleteClickListener;
 
 import java.io.File;

@@ -58,7 +58,7 @@ import client.NativeAdOptionsHolder;
 import common.IntruderHolder;
 import common.SubscriptionListener;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 import compat.DrawerToggle;
 import compat.ToggleDelegate;
 
@@ -81,7 +81,6 @@ import app.listeners.MainMenuClickListener;
 import app.listeners.NotificationHelper;
 import app.listeners.PermissionResultHandler;
 
-import startup.StartupHelper;
 
 import util.ConnectivityUtils;
 
@@ -243,7 +242,6 @@ public class MainActivity extends BaseActivity {
         // Notification channels exist only from API 26. Creating a channel again with the same id
         // does not add a duplicate.
         if (Build.VERSION.SDK_INT >= 26) {
-            StartupHelper.prepare();
             NotificationChannel channel = NotificationHelper.createServiceChannel();
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
@@ -253,7 +251,7 @@ public class MainActivity extends BaseActivity {
         firebaseMessaging.h.m(activityResultHandler).l(new SubscriptionListener(this, 10));
 
 
-        if (AppChecks.shouldShowAds(this)) {
+        if (utils.NetworkUtils.isNetworkAvailable(this)) {
             if (AdConfig.nativeAdsEnabled) {
                 FrameLayout nativeAdContainer = findViewById(R.id.adNativeMain);
                 String nativeAdId = getString(R.string.admob_native_advance1);
@@ -271,7 +269,7 @@ public class MainActivity extends BaseActivity {
 
                 Activity activity = nativeAdSlot.activity;
 
-                boolean isConnected = ConnectivityUtils.isNetworkConnected(activity);
+                boolean isConnected = utils.NetworkUtils.isNetworkAvailable(activity);
                 FrameLayout adContainer = nativeAdSlot.container;
                 // With no network, the ad container is hidden and no ad request is made.
                 if (!isConnected) {

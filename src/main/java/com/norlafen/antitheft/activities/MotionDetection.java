@@ -32,14 +32,14 @@ import com.norlafen.antitheft.services.SensorService;
 
 import app.ads.AdBannerBuilder;
 
-import banners.AdBannerHelper;
+import ads.AdBannerHelper;
 
 import base.ResultContract;
 
 import callbacks.GlideCallback;
 
 import compat.ActivityReceiver;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import config.AdConfig;
 
@@ -97,8 +97,8 @@ public class MotionDetection extends BaseActivity {
         languageName = languagePreferences.getString("languageName", "");
         languageCode = languagePreferences.getString("languageCode", "");
         int checkedItem = languagePreferences.getInt("checkedItem", 0);
-        if (AdConfig.interstitialAdsEnabled) {
-            e_2.x(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(3));
+        if (AdConfig.interstitialEnabled) {
+            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(3));
         }
         Locale locale = new Locale(languageCode);
         Configuration configuration = getResources().getConfiguration();
@@ -109,8 +109,8 @@ public class MotionDetection extends BaseActivity {
 
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        if (AdConfig.bannerAdsEnabled) {
-            AdBannerBuilder bannerBuilder = AdBannerHelper.create(this, (FrameLayout) findViewById(R.id.adBannerMotionDetection), getString(R.string.admob_banner_collapsable));
+        if (AdConfig.bannerEnabled) {
+            AdBannerBuilder bannerBuilder = AdBannerHelper.createBanner(this, (FrameLayout) findViewById(R.id.adBannerMotionDetection), getString(R.string.admob_banner_collapsable));
             bannerBuilder.showLoading = false;
             bannerBuilder.loadingColor = "#000000";
             bannerBuilder.loadingStyle = 2;
@@ -241,7 +241,7 @@ public class MotionDetection extends BaseActivity {
     public final void onBackPressed() {
         // adShown is never set in this class, so this call runs on every back press.
         if (!adShown) {
-            e_2.E(this, new GlideCallback(9));
+            com.bumptech.glide.InterstitialAds.show(this, new GlideCallback(9));
         }
 
         // When the lock screen led here, back returns to MainActivity and clears the lock flag.

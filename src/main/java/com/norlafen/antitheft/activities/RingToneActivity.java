@@ -196,7 +196,7 @@ public final class RingToneActivity extends BaseActivity {
                                                                         View findViewById = findViewById(R.id.adNativeRingtone);
                                                                         FrameLayout frameLayout2 = (FrameLayout) findViewById;
                                                                         String string2 = getString(R.string.admob_banner_collapsable);
-                                                                        AdBannerBuilder bannerBuilder = AdBannerHelper.create(this, frameLayout2, string2);
+                                                                        AdBannerBuilder bannerBuilder = AdBannerHelper.createBanner(this, frameLayout2, string2);
                                                                         bannerBuilder.loadingEnabled = false;
                                                                         bannerBuilder.backgroundColor = "#000000";
                                                                         bannerBuilder.layoutMode = 2;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
 
-import g.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -34,7 +34,7 @@ import utils.AppUtils;
  * Settings screen. It applies the saved language first, then mirrors the switches stored in the
  * "prefrences" file and wires each row to its listener.
  */
-public class SettingsActivity extends r_2 {
+public class SettingsActivity extends AppCompatActivity {
     public final SettingsActivity self = this;
     public CheckBox notiCharConnCheckBox, vibCheckBox,
             flashPoliceLightCheckBox;
@@ -70,7 +70,7 @@ public class SettingsActivity extends r_2 {
         // When ads can't be shown, the container is removed. When ads are allowed but
         // settingsBannerEnabled is off, the container keeps whatever visibility the layout gives
         // it.
-        if (AppUtils.canShowAds(this)) {
+        if (utils.NetworkUtils.isNetworkAvailable(this)) {
             // Show your AdMob banner ad content
             if (AdConfig.settingsBannerEnabled) {
 

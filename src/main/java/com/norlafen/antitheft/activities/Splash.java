@@ -40,7 +40,6 @@ import messaging.TopicSubscribeListener;
 import model.SessionState;
 
 import runtime.ConsentRequestTask;
-import runtime.StartupHelper;
 
 import s6.e_2;
 
@@ -100,8 +99,7 @@ public class Splash extends BaseActivity {
         int i2 = Build.VERSION.SDK_INT;
         // Notification channels exist only from API 26; older versions skip creating one.
         if (i2 >= 26) {
-            StartupHelper.prepare();
-            NotificationChannel x = NotificationHelper.createChannel();
+            NotificationChannel x = NotificationHelper.createDownloaderChannel();
             ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(x);
         }
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
@@ -139,7 +137,7 @@ public class Splash extends BaseActivity {
             }
         } else if (AdConfig.splashAdEnabled) {
             // This branch opens no screen itself; what follows is left to the handler passed in.
-            com.bumptech.glide.e_2.x(this, getString(R.string.admob_intertatial_splash), new ActivityResultHandler(this, DEFAULT_VALUE));
+            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_splash), new ActivityResultHandler(this, DEFAULT_VALUE));
         } else {
             // Mode 0 is MODE_PRIVATE. IsFirstTimeLaunch defaults to true, so with no stored value
             // the starting screen opens. Nothing in this class writes that flag.

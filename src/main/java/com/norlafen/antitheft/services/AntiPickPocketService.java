@@ -26,9 +26,8 @@ import com.norlafen.antitheft.activities.EnterPin;
 
 import d0.s_2;
 
-import notifications.NotificationChannels;
+import app.listeners.NotificationHelper;
 
-import startup.StartupHelper;
 
 /**
  * Foreground service that watches the proximity sensor. When something comes near, it sets the
@@ -76,8 +75,7 @@ public class AntiPickPocketService extends Service implements SensorEventListene
             mBuilder.c(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                StartupHelper.prepare();
-                mChannel = NotificationChannels.createChannel(CHANNELID);
+                mChannel = NotificationHelper.createChannel(CHANNELID);
                 mChannel.setDescription("Channel description");
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 mNotificationManager.createNotificationChannel(mChannel);

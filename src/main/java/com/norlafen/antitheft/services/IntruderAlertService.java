@@ -15,11 +15,10 @@ import android.util.Log;
 
 import com.norlafen.antitheft.activities.MainActivity;
 
-import notifications.NotificationChannels;
+import app.listeners.NotificationHelper;
 
 import rb.b_2;
 
-import startup.StartupHelper;
 
 /**
  * Foreground service of camera type, restarted by the system through START_STICKY. Binding is
@@ -35,8 +34,7 @@ public final class IntruderAlertService extends Service {
         if (sdkVersion >= Build.VERSION_CODES.O) {
             // The channel has to exist before the notification that uses it is shown by
             // startForeground below.
-            StartupHelper.prepare();
-            NotificationChannel pictureTakenChannel = NotificationChannels.createIntruderChannel();
+            NotificationChannel pictureTakenChannel = NotificationHelper.createIntruderChannel();
             getSystemService(NotificationManager.class).createNotificationChannel(pictureTakenChannel);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(
@@ -47,8 +45,7 @@ public final class IntruderAlertService extends Service {
         // Below Android O no foreground notification is shown, and the service runs only as a
         // started service.
         if (sdkVersion >= Build.VERSION_CODES.O) {
-            AnalyticsHelper.init();
-            Notification notification = NotificationChannels.createBuilder(this)
+            Notification notification = NotificationHelper.createBuilder(this)
                     .setContentIntent(pendingIntent)
                     .build();
             if (sdkVersion >= Build.VERSION_CODES.Q) {

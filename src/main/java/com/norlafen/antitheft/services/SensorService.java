@@ -26,9 +26,8 @@ import d0.s_2;
 
 import java.util.Objects;
 
-import notifications.NotificationChannels;
+import app.listeners.NotificationHelper;
 
-import startup.StartupHelper;
 
 /**
  * Foreground service that reads the accelerometer. When motion passes the chosen sensitivity, it
@@ -77,8 +76,7 @@ public class SensorService extends Service implements SensorEventListener {
             mBuilder.c(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                StartupHelper.prepare();
-                mChannel = NotificationChannels.createChannel(CHANNELID);
+                mChannel = NotificationHelper.createChannel(CHANNELID);
                 mChannel.setDescription("Channel description");
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 mNotificationManager.createNotificationChannel(mChannel);

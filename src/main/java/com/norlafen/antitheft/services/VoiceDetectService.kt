@@ -18,9 +18,8 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity
 
 import compat.NotificationBuilder
 
-import startup.StartupHelper
 
-import notifications.NotificationChannels
+import app.listeners.NotificationHelper
 
 import preferences.AlarmToneUpdater
 
@@ -102,8 +101,7 @@ class VoiceDetectService : Service(), DetectionListener {
             create.addNextIntent(intent)
             val pendingIntent =
                 create.getPendingIntent(30194, PendingIntent.FLAG_IMMUTABLE)
-            StartupHelper.prepare()
-            val createServiceNotificationChannel = NotificationChannels.createServiceChannel()
+            val createServiceNotificationChannel = NotificationHelper.createChannel("987654")
             this.notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             createServiceNotificationChannel.enableLights(true)

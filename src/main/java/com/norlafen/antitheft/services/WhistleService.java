@@ -27,9 +27,8 @@ import d0.s_2;
 
 import app.audio.detection.WhistleDetectorThread;
 
-import notifications.NotificationChannels;
+import app.listeners.NotificationHelper;
 
-import startup.StartupHelper;
 
 /**
  * Foreground microphone service. Its work starts from an AlarmRunnable posted 5 s after creation,
@@ -71,8 +70,7 @@ public class WhistleService extends Service implements ServiceCallback {
             notificationBuilder.u = true;
             notificationBuilder.c(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                StartupHelper.prepare();
-                notificationChannel = NotificationChannels.createChannel(channelId);
+                notificationChannel = NotificationHelper.createChannel(channelId);
                 notificationChannel.setDescription("Channel description");
                 notificationChannel.setLockscreenVisibility(
                         Notification.VISIBILITY_PUBLIC);

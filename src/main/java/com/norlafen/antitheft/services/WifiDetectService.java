@@ -25,9 +25,8 @@ import d0.s_2;
 
 import network.WifiNetworkCallback;
 
-import notifications.NotificationChannels;
+import app.listeners.NotificationHelper;
 
-import startup.StartupHelper;
 
 /**
  * Foreground service that watches Wi-Fi networks through WifiNetworkCallback and schedules its own
@@ -51,8 +50,7 @@ public class WifiDetectService extends Service {
         // The channel is created before startForeground below. Creating an existing channel again
         // does not add a second one.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            StartupHelper.prepare();
-            NotificationChannel pictureTakenChannel = NotificationChannels.createWifiChannel();
+            NotificationChannel pictureTakenChannel = NotificationHelper.createWifiChannel();
             notificationManager.createNotificationChannel(pictureTakenChannel);
         }
         // Only networks with Wi-Fi transport are reported to the callback.

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdBannerBuilder;
 import app.click.ClickHandler;
 
-import banner.AdBannerHelper;
+import ads.AdBannerHelper;
 
 import com.bumptech.glide.c_2;
 import com.norlafen.antitheft.R;
 
-import g.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.AlarmToneUpdater;
 
@@ -34,7 +34,7 @@ import language.LanguageSelectionListener;
 
 import w6.i_2;
 
-public final class Language extends r_2 implements LanguageSelectionListener {
+public final class Language extends AppCompatActivity implements LanguageSelectionListener {
     public static final int defaultIndex;
     public CountryAdapter adapter;
     public String languageCode;
@@ -169,7 +169,7 @@ public final class Language extends r_2 implements LanguageSelectionListener {
     public final android.support.v4.media.b_2 getBinding() {
         android.support.v4.media.b_2 current = this.binding;
         if (current == null) {
-            s6.e_2.X("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return current;

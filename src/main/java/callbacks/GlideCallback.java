@@ -1,0 +1,28 @@
+package callbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Completion callback handed to the interstitial helper when a screen has nothing more to do
+ * once the ad is loaded or closed. The kind only tells the call sites apart.
+ */
+public final class GlideCallback implements Function2<Boolean, Boolean, Unit>, Function3<Boolean, Boolean, Boolean, Unit> {
+
+    public final int kind;
+
+    public GlideCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Boolean loaded, Boolean failed) {
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Unit invoke(Boolean dismissed, Boolean shown, Boolean failed) {
+        return Unit.INSTANCE;
+    }
+}
