@@ -27,6 +27,7 @@ public final class MotionDetectionClickListener implements android.view.View.OnC
             case 1: {
                 detection.radioOnce.setChecked(true);
                 detection.motionEditor.putString("ActivateType", "once");
+                detection.activateType = "once";
                 // apply writes asynchronously; the radio button is checked first so the screen
                 // reflects the choice at once.
                 detection.motionEditor.apply();
@@ -35,6 +36,7 @@ public final class MotionDetectionClickListener implements android.view.View.OnC
             case 2: {
                 detection.radioAlways.setChecked(true);
                 detection.motionEditor.putString("ActivateType", "always");
+                detection.activateType = "always";
                 detection.motionEditor.apply();
                 break;
             }

@@ -53,11 +53,13 @@ public final class PocketClickListener implements View.OnClickListener {
                 pocket.onceRadio.setChecked(true);
                 // Both choices persist under "ActivateType" as the literal "once" or "always".
                 pocket.prefsEditor.putString("ActivateType", "once");
+                pocket.activateType = "once";
                 pocket.prefsEditor.apply();
             }
             default -> {
                 pocket.alwaysRadio.setChecked(true);
                 pocket.prefsEditor.putString("ActivateType", "always");
+                pocket.activateType = "always";
                 pocket.prefsEditor.apply();
             }
         }

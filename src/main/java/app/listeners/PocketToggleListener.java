@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.AntiPickPocket;
 import com.norlafen.antitheft.services.AntiPickPocketService;
@@ -16,8 +18,7 @@ import com.norlafen.antitheft.services.AntiPickPocketService;
 import analytics.AnalyticsHelper;
 import callbacks.GlideCallback;
 import helpers.OverlayDialogListener;
-import ui.ProtobufConfigBuilder;
-import util.Intrinsics;
+import utils.NetworkUtils;
 
 public final class PocketToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final AntiPickPocket pocket; public final SharedPreferences.Editor editor;
@@ -40,12 +41,12 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
                 // turned back off. setChecked(false) notifies the switch's change listener, so any
                 // off-path handler attached there also runs.
                 if (!Settings.canDrawOverlays(pocket)) {
-                    ProtobufConfigBuilder builder = new ProtobufConfigBuilder(pocket);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(pocket);
                     builder.setTitle("Permission");
                     builder.setIcon(R.mipmap.ic_launcher);
                     builder.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
                     builder.setPositiveButton("OK", new OverlayDialogListener(pocket, 3));
-                    builder.setCancelable();
+                    builder.create();
                     builder.show();
                     pocket.activateSwitch.setChecked(false);
                     return;
@@ -66,7 +67,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
                     }
                 } else {
                     pocket.optionsLayout.setVisibility(View.VISIBLE);
-                    if (Intrinsics.checkOverlayPermission(pocket)) {
+                    if (NetworkUtils.isNetworkAvailable(pocket)) {
                         pocket.enableOverlay();
                         pocket.settingsButton.setClickable(true);
                         com.bumptech.glide.InterstitialAds.show(pocket, new GlideCallback(1));
@@ -86,6 +87,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
             pocket.optionsLayout.setVisibility(View.GONE);
             pocket.onceRadio.setChecked(true);
             pocket.prefsEditor.putString("ActivateType", "once");
+            pocket.activateType = "once";
             pocket.prefsEditor.apply();
             Intent intent = new Intent(pocket, AntiPickPocketService.class);
             pocket.stopService(intent);

@@ -22,9 +22,9 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.bumptech.glide.e_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.services.BackgroundTimer;
@@ -33,8 +33,6 @@ import com.norlafen.antitheft.services.SensorService;
 import app.ads.AdBannerBuilder;
 
 import ads.AdBannerHelper;
-
-import base.ResultContract;
 
 import callbacks.GlideCallback;
 
@@ -68,19 +66,19 @@ public class MotionDetection extends BaseActivity {
     public SharedPreferences languagePreferences;
     public SharedPreferences motionPreferences;
     public SharedPreferences.Editor prefrencesEditor, motionEditor;
-    public SeekBar seekBar, volumeSeekBar;
-    public Button alarm_setting_btn;
+    public SeekBar sensitivitySeekBar, volumeSeekBar;
+    public Button alarmSettingButton;
     public ImageView btnBack;
     public TextView titleText, hintText;
     public RadioButton radioOnce, radioAlways;
     public RelativeLayout activateLayout;
-    public d_2 permissionLauncher;
+    public ActivityResultLauncher<Intent> permissionLauncher;
 
 
     public String activateType;
     public String languageCode = "";
-    public TextView seek_value, onTxt, onTxtVoume;
-    public Switch your_switch;
+    public TextView sensitivityValue, switchText, volumeValue, statusText;
+    public Switch motionSwitch;
     public Boolean adShown = false;
 
 
@@ -111,17 +109,17 @@ public class MotionDetection extends BaseActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         if (AdConfig.bannerEnabled) {
             AdBannerBuilder bannerBuilder = AdBannerHelper.createBanner(this, (FrameLayout) findViewById(R.id.adBannerMotionDetection), getString(R.string.admob_banner_collapsable));
-            bannerBuilder.showLoading = false;
-            bannerBuilder.loadingColor = "#000000";
-            bannerBuilder.loadingStyle = 2;
+            bannerBuilder.collapsible = false;
+            bannerBuilder.backgroundColor = "#000000";
+            bannerBuilder.position = 2;
             bannerBuilder.load();
         }
-        seek_value = findViewById(R.id.tvSensitivityValue);
-        onTxtVoume = findViewById(R.id.tvVolumeValue);
+        sensitivityValue = findViewById(R.id.tvSensitivityValue);
+        volumeValue = findViewById(R.id.tvVolumeValue);
         volumeSeekBar = findViewById(R.id.sb_volume);
-        onTxt = findViewById(R.id.switch_txt);
-        your_switch = findViewById(R.id.motion_switch);
-        seekBar = findViewById(R.id.sb_sensitivity);
+        switchText = findViewById(R.id.switch_txt);
+        motionSwitch = findViewById(R.id.motion_switch);
+        sensitivitySeekBar = findViewById(R.id.sb_sensitivity);
         btnBack = findViewById(R.id.btnBack);
         RadioGroup radioGroup = findViewById(R.id.radioGroup);
         radioOnce = findViewById(R.id.radio111);
@@ -144,8 +142,8 @@ public class MotionDetection extends BaseActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "lato_light.ttf");
         titleText.setTypeface(typeface);
 
-        alarm_setting_btn = findViewById(R.id.alarm_setting_btn);
-        alarm_setting_btn.setOnClickListener(new MotionDetectionClickListener(this, 0));
+        alarmSettingButton = findViewById(R.id.alarm_setting_btn);
+        alarmSettingButton.setOnClickListener(new MotionDetectionClickListener(this, 0));
 
 
 
@@ -163,7 +161,7 @@ public class MotionDetection extends BaseActivity {
             int percentage = (100 * currentvolume) / maxVolume;
             volumeSeekBar.setMax(maxVolume);
             volumeSeekBar.setProgress(currentvolume);
-            onTxtVoume.setText(percentage+"%");
+            volumeValue.setText(percentage+"%");
             volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, maxVolume, editor));
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,14 +170,14 @@ public class MotionDetection extends BaseActivity {
 
 
         // Sensitivity runs from 0 to 10 and defaults to 8 when nothing is stored.
-        seekBar.setMax(10);
+        sensitivitySeekBar.setMax(10);
         int defChange = getSharedPreferences("pref", MODE_PRIVATE).getInt("motionSens", 8);
 
 
-        seek_value.setText("" + defChange);
-        seekBar.setProgress(defChange);
+        sensitivityValue.setText("" + defChange);
+        sensitivitySeekBar.setProgress(defChange);
 
-        seekBar.setOnSeekBarChangeListener(new MotionSensitivityListener(this));
+        sensitivitySeekBar.setOnSeekBarChangeListener(new MotionSensitivityListener(this));
 
 
 
@@ -195,14 +193,14 @@ public class MotionDetection extends BaseActivity {
             defValueSwitch = true;
         }
         Log.d("sksldsjdslkdjslkdjs", "onCreate: " + defValueSwitch);
-        your_switch.setChecked(defValueSwitch);
+        motionSwitch.setChecked(defValueSwitch);
         // The text changes only when the switch is on. Otherwise the layout's default text stays.
         if (defValueSwitch) {
-            onTxt.setText(R.string.activated);
+            switchText.setText(R.string.activated);
         }
-        (your_switch).setOnCheckedChangeListener(new ToggleChangeListener(this, 2));
+        (motionSwitch).setOnCheckedChangeListener(new ToggleChangeListener(this, 2));
 
-        ResultContract contract = new ResultContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         permissionLauncher = registerForResult(new SettingsController(this, 11), contract);
 
 
@@ -222,8 +220,8 @@ public class MotionDetection extends BaseActivity {
         // started as a foreground service, which then has to call startForeground promptly.
         if (activateType.equals("always")) {
 
-            your_switch.setChecked(true);
-            onTxt.setText(R.string.activated);
+            motionSwitch.setChecked(true);
+            switchText.setText(R.string.activated);
 
             Intent intent2 = new Intent(getApplicationContext(), SensorService.class);
             if (Build.VERSION.SDK_INT >= 26)
@@ -293,7 +291,7 @@ public class MotionDetection extends BaseActivity {
     }
 
     public final void activateMotionDetection() {
-        // This writes "motion_switch", a different key from the "motionSwitch" read in onCreate.
+        // "motion_switch" sends the countdown to SensorService; "motionSwitch" (onCreate) is set by the service.
         prefrencesEditor.putBoolean("motion_switch", true);
         prefrencesEditor.apply();
         // BackgroundTimer is started with startService, not as a foreground service, before the

@@ -24,7 +24,7 @@ import android.util.Log;
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.EnterPin;
 
-import d0.s_2;
+import androidx.core.app.NotificationCompat;
 
 import app.listeners.NotificationHelper;
 
@@ -42,7 +42,7 @@ public class AntiPickPocketService extends Service implements SensorEventListene
     public android.app.NotificationManager mNotificationManager;
 
     public NotificationChannel mChannel;
-    public s_2 mBuilder;
+    public NotificationCompat.Builder mBuilder;
     public final String CHANNELID = "19911";
 
     @Override
@@ -59,20 +59,20 @@ public class AntiPickPocketService extends Service implements SensorEventListene
             mNotificationManager = (android.app.NotificationManager) this.getApplicationContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
-            mBuilder = new s_2(this, "10011");
+            mBuilder = new NotificationCompat.Builder(this, "10011");
 
-            mBuilder.e("AntiPick Pocket Alert");
+            mBuilder.setContentTitle("AntiPick Pocket Alert");
             // high priority
-            mBuilder.j = 1;
-            mBuilder.f(Color.WHITE);
-            mBuilder.d("AntiPick Pocket detection service is running!"); // message for notification
-            mBuilder.j("Notification Service is ready"); // text that appears on the status bar
-            mBuilder.h(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-            mBuilder.t.icon = R.mipmap.ic_launcher;
-            mBuilder.u = true;
+            mBuilder.setPriority(1);
+            mBuilder.setColor(Color.WHITE);
+            mBuilder.setContentText("AntiPick Pocket detection service is running!"); // message for notification
+            mBuilder.setTicker("Notification Service is ready"); // text that appears on the status bar
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setLocalOnly(true);
             // ongoing
-            mBuilder.g(2, true);
-            mBuilder.c(true);
+            mBuilder.setOngoing(true);
+            mBuilder.setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mChannel = NotificationHelper.createChannel(CHANNELID);
@@ -80,19 +80,19 @@ public class AntiPickPocketService extends Service implements SensorEventListene
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 mNotificationManager.createNotificationChannel(mChannel);
 
-                mBuilder.r = CHANNELID;
+                mBuilder.setChannelId(CHANNELID);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The notification id 19911 stays the same for the service's lifetime. After a
                     // foreground start, startForeground must be called promptly or the system
                     // stops the app.
-                    this.startForeground(19911, mBuilder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+                    this.startForeground(19911, mBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
 
                 } else {
-                    this.startForeground(19911, mBuilder.a());
+                    this.startForeground(19911, mBuilder.build());
                 }
             } else {
-                mBuilder.r = CHANNELID;
-                mNotificationManager.notify(19911, mBuilder.a());
+                mBuilder.setChannelId(CHANNELID);
+                mNotificationManager.notify(19911, mBuilder.build());
             }
 
         }
@@ -107,7 +107,7 @@ public class AntiPickPocketService extends Service implements SensorEventListene
         proximitySensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         proximitySensor = proximitySensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        sensorManager.registerListener(this, null, SensorManager.SENSOR_DELAY_UI);
+        sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_UI);
         proximitySensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.EnterPin;
 
-import d0.s_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public class SensorService extends Service implements SensorEventListener {
 
 
     public NotificationChannel mChannel;
-    public s_2 mBuilder;
+    public NotificationCompat.Builder mBuilder;
     public final String CHANNELID="19913";
     public android.app.NotificationManager mNotificationManager;
     public SharedPreferences.Editor editor;
@@ -60,20 +60,20 @@ public class SensorService extends Service implements SensorEventListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager = (android.app.NotificationManager) this.getApplicationContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            mBuilder = new s_2(this, "10013");
+            mBuilder = new NotificationCompat.Builder(this, "10013");
 
-            mBuilder.e("Motion Detection Alert");
+            mBuilder.setContentTitle("Motion Detection Alert");
             // high priority
-            mBuilder.j = 1;
-            mBuilder.f(Color.WHITE);
-            mBuilder.d("Motion detection service is running!"); // message for notification
-            mBuilder.j("Notification Service is ready"); // text that appears on the status bar
-            mBuilder.h(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-            mBuilder.t.icon = R.mipmap.ic_launcher;
+            mBuilder.setPriority(1);
+            mBuilder.setColor(Color.WHITE);
+            mBuilder.setContentText("Motion detection service is running!"); // message for notification
+            mBuilder.setTicker("Notification Service is ready"); // text that appears on the status bar
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             // ongoing
-            mBuilder.g(2, true);
-            mBuilder.u = true;
-            mBuilder.c(true);
+            mBuilder.setOngoing(true);
+            mBuilder.setLocalOnly(true);
+            mBuilder.setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mChannel = NotificationHelper.createChannel(CHANNELID);
@@ -81,16 +81,16 @@ public class SensorService extends Service implements SensorEventListener {
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 mNotificationManager.createNotificationChannel(mChannel);
 
-                mBuilder.r = CHANNELID;
+                mBuilder.setChannelId(CHANNELID);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    this.startForeground(19913, mBuilder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+                    this.startForeground(19913, mBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
 
                 } else {
-                    this.startForeground(19913, mBuilder.a());
+                    this.startForeground(19913, mBuilder.build());
                 }
              } else {
-                mBuilder.r = CHANNELID;
-                mNotificationManager.notify(19913, mBuilder.a());
+                mBuilder.setChannelId(CHANNELID);
+                mNotificationManager.notify(19913, mBuilder.build());
 
             }
 
