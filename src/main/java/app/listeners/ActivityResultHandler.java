@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Results handed back to a screen, by kind:
  * 0: the splash interstitial's load result; the splash then goes on to the next screen.
+ * 19: the hands-free screen back from the overlay-permission page; once granted, its switch arms.
  */
 public final class ActivityResultHandler implements Function2<Boolean, Boolean, Unit>, ActivityResultCallback<ActivityResult> {
 
@@ -41,6 +42,12 @@ public final class ActivityResultHandler implements Function2<Boolean, Boolean, 
     @Override
     public void onActivityResult(ActivityResult result) {
         switch (kind) {
+            case 19:
+                // The page sets no result: only the permission itself tells whether it was granted.
+                if (android.provider.Settings.canDrawOverlays((com.norlafen.antitheft.activities.ActivityHandsFree) target)) {
+                    com.norlafen.antitheft.activities.ActivityHandsFree.Companion.getSwitch().setChecked(true);
+                }
+                break;
             default:
                 break;
         }

@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Three-argument callback that ignores its inputs and always returns kotlin.Unit.INSTANCE.
  */
-public final class ConstantUnitFunction extends bc.e_2 implements ac.q_2 {
+public final class ConstantUnitFunction extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function3<Boolean, Boolean, Boolean, Object> {
 
     public static final ConstantUnitFunction ARITY0 = new ConstantUnitFunction(0);
     public static final ConstantUnitFunction ARITY1 = new ConstantUnitFunction(1);
@@ -13,8 +13,8 @@ public final class ConstantUnitFunction extends bc.e_2 implements ac.q_2 {
         super(3);
     }
 
-    @Override // ac.q_2
-    public final Object b(Boolean first, Boolean second, Boolean third) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Boolean first, Boolean second, Boolean third) {
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,16 +15,15 @@ import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.listeners.ActivityResultHandler
 import app.listeners.ConstantUnitFunction
 import app.listeners.HandsFreeClickListener
-import app.listeners.ReduceOperator
 import ads.AdBannerHelper
 import base.BaseActivity
-import com.bumptech.glide.e_2
+import callbacks.GlideCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.norlafen.antitheft.R
-import contracts.ResultContract
 import dialogs.DialogClickListener
 import receivers.HeadsetPlugReceiver
 import switches.SwitchCheckedListener
@@ -38,12 +37,12 @@ class ActivityHandsFree : BaseActivity() {
     private var checkValue:Boolean = false
     private var languageCode:String = ""
     var languagePrefs: SharedPreferences? = null
-    private var adShown  = false
-    private lateinit var  analytics: FirebaseAnalytics
+    @JvmField var adShown  = false
+    lateinit var  analytics: FirebaseAnalytics
     lateinit var activatedtextview: TextView
     var backBtn:ImageView? = null
     var headfunctionBtn:Button? = null
-    private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField var overlayLauncher: ActivityResultLauncher<Intent>? = null
 
     companion object {
         /**
@@ -52,7 +51,7 @@ class ActivityHandsFree : BaseActivity() {
          */
         var switch:Switch? = null
 
-        var headFreeEnable:Boolean = false
+        @JvmField var handsFreeEnabled:Boolean = false
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +74,7 @@ class ActivityHandsFree : BaseActivity() {
         activatedtextview = findViewById(R.id.txt_activate)
 
         val firebaseKey = getString(R.string.admob_intertatial_activity_antitheft)
-        com.bumptech.glide.InterstitialAds.load(this, firebaseKey, ReduceOperator.OP_0)
+        com.bumptech.glide.InterstitialAds.load(this, firebaseKey, GlideCallback(0))
 
         analytics = FirebaseAnalytics.getInstance(this)
         val preferences = getSharedPreferences("switchValue", Context.MODE_PRIVATE)
@@ -100,7 +99,7 @@ class ActivityHandsFree : BaseActivity() {
         )
         handsFreeBannerBuilder.collapsible = false
         handsFreeBannerBuilder.backgroundColor = "#000000"
-        handsFreeBannerBuilder.gravity = 2
+        handsFreeBannerBuilder.position = 2
         handsFreeBannerBuilder.load()
 
         // The number passed with this activity selects which action each listener performs.
@@ -117,8 +116,8 @@ class ActivityHandsFree : BaseActivity() {
         }
 
         // Initialize the ActivityResultLauncher
-        val contract = ResultContract()
-        activityResultLauncher = registerForResult(ActivityResultHandler(this, 19), contract)
+        val contract = ActivityResultContracts.StartActivityForResult()
+        overlayLauncher = registerForResult(ActivityResultHandler(this, 19), contract)
     }
 
     override fun onBackPressed() {
@@ -128,10 +127,10 @@ class ActivityHandsFree : BaseActivity() {
 
         // With the lock active, back returns to MainActivity and clears the flag. Otherwise this
         // screen just finishes.
-        if (EnterPin.lockIsActive) {
+        if (EnterPin.isLockActive) {
             startActivity(Intent(this@ActivityHandsFree, MainActivity::class.java))
             finish()
-            EnterPin.lockIsActive = false
+            EnterPin.isLockActive = false
         } else {
             finish()
         }

@@ -21,7 +21,7 @@ import android.util.Log;
 
 import com.norlafen.antitheft.R;
 
-import d0.s_2;
+import androidx.core.app.NotificationCompat;
 
 import network.WifiNetworkCallback;
 
@@ -37,6 +37,7 @@ public class WifiDetectService extends Service {
     public NotificationManager notificationManager;
     public WifiNetworkCallback networkCallback;
     public static MediaPlayer mediaPlayer;
+    public boolean callbackRegistered;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -58,13 +59,18 @@ public class WifiDetectService extends Service {
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .build();
 
-        connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
-        s_2 notificationBuilder = new s_2(this, "WifiService");
-        notificationBuilder.e("WiFi Service");
-        notificationBuilder.d("Monitoring WiFi connection...");
-        notificationBuilder.t.icon = R.mipmap.ic_launcher;
-        notificationBuilder.u = true;
-        Notification notification = notificationBuilder.a();
+        // A callback object can be registered only once, and every start command (a restart by
+        // MyNotificationListener too) comes through here.
+        if (!callbackRegistered) {
+            connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
+            callbackRegistered = true;
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "WifiService");
+        notificationBuilder.setContentTitle("WiFi Service");
+        notificationBuilder.setContentText("Monitoring WiFi connection...");
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setSilent(true);
+        Notification notification = notificationBuilder.build();
         // Called on every start command with the same id 15, which keeps one notification. It has
         // to run promptly after startForegroundService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -1,0 +1,53 @@
+package network;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.Uri;
+
+import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.activities.EnterPin;
+import com.norlafen.antitheft.services.WifiDetectService;
+
+/**
+ * Wi-Fi watcher of WifiDetectService (kind 3). Losing a Wi-Fi network while the Wi-Fi
+ * disconnection alert is armed ("prefrences"/"wificonnectorswitch") raises the alarm: the PIN
+ * screen opens and the service's mediaPlayer plays the chosen alarm tone in a loop.
+ */
+public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
+
+    public final WifiDetectService service;
+    public final int kind;
+
+    public WifiNetworkCallback(WifiDetectService service, int kind) {
+        this.service = service;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onLost(Network network) {
+        if (!service.getSharedPreferences("prefrences", Context.MODE_PRIVATE).getBoolean("wificonnectorswitch", false)) {
+            return;
+        }
+        Intent pin = new Intent(service, EnterPin.class);
+        // A service has no task of its own to start the screen in.
+        pin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        service.startActivity(pin);
+
+        // The tone picked in the settings: a raw tone id, or 1212 with the picked ringtone's URI;
+        // with none picked yet, the first tone of the list.
+        SharedPreferences tone = service.getSharedPreferences("tone", Context.MODE_PRIVATE);
+        int toneId = tone.getInt("toneId", 0);
+        WifiDetectService.mediaPlayer = toneId == 1212
+                ? MediaPlayer.create(service, Uri.parse(tone.getString("toneurl", "")))
+                : MediaPlayer.create(service, toneId != 0 ? toneId : R.raw.tune2);
+        // create returns null when the tone can't be opened.
+        if (WifiDetectService.mediaPlayer != null) {
+            WifiDetectService.mediaPlayer.setLooping(true);
+            WifiDetectService.mediaPlayer.start();
+        }
+    }
+}
