@@ -1,13 +1,18 @@
 package onboarding;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.antitheft.ui.AgreementFragment;
+import app.antitheft.ui.PinEntryFragment;
+import app.antitheft.ui.PinSetupFragment;
 
 import com.norlafen.antitheft.StartingActivity;
 import com.norlafen.antitheft.StartingActivity1;
 
-public final class OnboardingPagerAdapter extends s0_2 {
+public final class OnboardingPagerAdapter extends FragmentPagerAdapter {
     public final int kind;
     public final FragmentActivity owner;
 
@@ -19,7 +24,7 @@ public final class OnboardingPagerAdapter extends s0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (kind) {
             case 0:
                 ((StartingActivity) owner).pageCount = 2;
@@ -27,6 +32,20 @@ public final class OnboardingPagerAdapter extends s0_2 {
             default:
                 ((StartingActivity1) owner).pageCount = 1;
                 return 1;
+        }
+    }
+
+    /**
+     * Kind 0 (StartingActivity): page 0 is the agreement, page 1 the PIN setup. Any other kind
+     * (StartingActivity1) has its one page, the PIN entry.
+     */
+    @Override
+    public final Fragment getItem(int position) {
+        switch (kind) {
+            case 0:
+                return position == 0 ? new AgreementFragment() : new PinSetupFragment();
+            default:
+                return new PinEntryFragment();
         }
     }
 }

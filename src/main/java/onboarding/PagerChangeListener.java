@@ -6,13 +6,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.norlafen.antitheft.StartingActivity;
 import com.norlafen.antitheft.StartingActivity1;
 
-import pager.PageListener;
-
 /**
  * Kind 0 drives StartingActivity, any other kind StartingActivity1; owner must be that type or the
  * cast fails.
  */
-public final class PagerChangeListener implements PageListener {
+public final class PagerChangeListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final FragmentActivity owner;
 
@@ -21,7 +19,7 @@ public final class PagerChangeListener implements PageListener {
         this.owner = owner;
     }
 
-    public final void onPageScrolled() {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (kind) {
             case 0:
                 // Until the agree flag is saved, any scroll snaps back to the first page.
@@ -59,5 +57,8 @@ public final class PagerChangeListener implements PageListener {
                 int pageCount = ((StartingActivity1)owner).pageCount;
                 break;
         }
+    }
+
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -15,4 +15,14 @@ public final class AlarmToneUpdater {
         preferences = context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
+
+    /** IsFirstTimeLaunch, true until the onboarding has stored a PIN. */
+    public boolean isFirstTimeLaunch() {
+        return preferences.getBoolean("IsFirstTimeLaunch", true);
+    }
+
+    public void setFirstTimeLaunch(boolean isFirstTime) {
+        editor.putBoolean("IsFirstTimeLaunch", isFirstTime);
+        editor.commit();
+    }
 }

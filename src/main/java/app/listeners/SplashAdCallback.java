@@ -15,7 +15,7 @@ public final class SplashAdCallback implements kotlin.jvm.functions.Function1<Ob
     public final Splash splash;
 
     @Override // kotlin.jvm.functions.Function1<Object, Object>
-    public final Object C(Object obj) {
+    public final Object invoke(Object obj) {
 
         // A null argument throws NullPointerException on unboxing; a non-Boolean one throws
         // ClassCastException.
@@ -24,7 +24,7 @@ public final class SplashAdCallback implements kotlin.jvm.functions.Function1<Ob
         if (result) {
             if (AdConfig.splashAdEnabled) {
                 Splash splashActivity = splash;
-                com.bumptech.glide.InterstitialAds.load(splashActivity, splashActivity.getString(R.string.admob_intertatial_splash), new SplashAdResultHandler(this, 1));
+                com.bumptech.glide.InterstitialAds.load(splashActivity, splashActivity.getString(R.string.admob_intertatial_splash), new ActivityResultHandler(splash, 0));
             } else {
                 SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", 0);
                 sharedPreferences.edit();

@@ -24,13 +24,13 @@ public final class AgreementClickListener implements View.OnClickListener {
         AgreementFragment agreementFragment = this.agreementFragment;
         switch (i) {
             case 0:
-                agreementFragment.H().finish();
+                agreementFragment.requireActivity().finish();
                 System.exit(0);
                 return;
             default:
                 // The agreement is committed before paging, so it is stored even when no page
                 // change follows.
-                SharedPreferences.Editor edit = agreementFragment.H().getSharedPreferences("prefrences", 0).edit();
+                SharedPreferences.Editor edit = agreementFragment.requireActivity().getSharedPreferences("prefrences", 0).edit();
                 edit.putBoolean("agree", true);
                 edit.commit();
                 // This only ever moves to page 1. From page 0 the next index is 1; from page 1 it
@@ -43,9 +43,9 @@ public final class AgreementClickListener implements View.OnClickListener {
                 }
                 // At the last page, the PIN saved under "password" in "prefrences" is checked;
                 // when it is present nothing happens.
-                String string = agreementFragment.i().getSharedPreferences("prefrences", 0).getString("password", null);
+                String string = agreementFragment.getActivity().getSharedPreferences("prefrences", 0).getString("password", null);
                 if (string == null) {
-                    Toast.makeText(agreementFragment.i(), "Please enter pin code first.", 0).show();
+                    Toast.makeText(agreementFragment.getActivity(), "Please enter pin code first.", 0).show();
                 }
                 return;
         }

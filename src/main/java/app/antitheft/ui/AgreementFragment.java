@@ -13,7 +13,7 @@ public class AgreementFragment extends Fragment {
     public static int pagerPosition;
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle bundle) {
         if (viewGroup == null) {
             return null;
         }

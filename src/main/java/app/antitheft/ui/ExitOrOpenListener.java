@@ -25,12 +25,12 @@ public final class ExitOrOpenListener implements View.OnClickListener {
         // MainActivity.
         switch (i) {
             case 0:
-                welcomeFragment.H().finish();
+                welcomeFragment.requireActivity().finish();
                 // System.exit ends the whole process, so the return below is never reached.
                 System.exit(0);
                 return;
             default:
-                welcomeFragment.O(new Intent(welcomeFragment.k(), MainActivity.class));
+                welcomeFragment.startActivity(new Intent(welcomeFragment.getContext(), MainActivity.class));
                 return;
         }
     }

@@ -15,7 +15,7 @@ public class PinEntryFragment extends Fragment {
     public static final int pageIndex = 0;
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle bundle) {
         if (viewGroup == null) {
             return null;
         }
@@ -25,7 +25,7 @@ public class PinEntryFragment extends Fragment {
         EditText editText = (EditText) inflate.findViewById(R.id.etFragSecond);
         // The editor targets "prefrences", the same file the agreement screen reads "password"
         // from.
-        button.setOnClickListener(new PinSaveListener(this, editText, H().getSharedPreferences("prefrences", 0).edit(), 1));
+        button.setOnClickListener(new PinSaveListener(this, editText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 1));
         return inflate;
     }
 }

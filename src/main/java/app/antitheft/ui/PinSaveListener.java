@@ -52,22 +52,22 @@ public final class PinSaveListener implements View.OnClickListener {
                     // writes it asynchronously.
                     editor.putString("password", obj);
                     editor.apply();
-                    SharedPreferences.Editor edit = pinSetupFragment.k().getSharedPreferences("myPreferences", 0).edit();
+                    SharedPreferences.Editor edit = pinSetupFragment.getContext().getSharedPreferences("myPreferences", 0).edit();
                     // The first-launch flag lives in a separate "myPreferences" file and is
                     // committed synchronously before the next screen opens.
                     edit.putBoolean("IsFirstTimeLaunch", false);
                     edit.commit();
-                    pinSetupFragment.O(new Intent(pinSetupFragment.k(), MainActivity.class));
+                    pinSetupFragment.startActivity(new Intent(pinSetupFragment.getContext(), MainActivity.class));
                     return;
                 } else {
                     str = "Password length must be 4 digit.";
                 }
-                Toast.makeText(pinSetupFragment.i(), str, 0).show();
+                Toast.makeText(pinSetupFragment.getActivity(), str, 0).show();
                 return;
             default:
                 String obj2 = editText.getText().toString();
                 if (obj2.isEmpty()) {
-                    str = ((PinEntryFragment) fragment).o().getString(R.string.passwordlength);
+                    str = ((PinEntryFragment) fragment).getResources().getString(R.string.passwordlength);
                 } else {
                     String obj3 = editText.getText().toString();
                     // Digits are checked before length, so "12ab" reports "Use Only digits" while
@@ -79,13 +79,13 @@ public final class PinSaveListener implements View.OnClickListener {
                         editor.apply();
                         PinEntryFragment pinEntryFragment = (PinEntryFragment) fragment;
                         int i2 = PinEntryFragment.pageIndex;
-                        SharedPreferences.Editor edit2 = pinEntryFragment.k().getSharedPreferences("myPreferences", 0).edit();
+                        SharedPreferences.Editor edit2 = pinEntryFragment.getContext().getSharedPreferences("myPreferences", 0).edit();
                         edit2.putBoolean("IsFirstTimeLaunch", false);
                         edit2.commit();
-                        pinEntryFragment.O(new Intent(pinEntryFragment.k(), MainActivity.class));
+                        pinEntryFragment.startActivity(new Intent(pinEntryFragment.getContext(), MainActivity.class));
                         return;
                     } else {
-                        str = ((PinEntryFragment) fragment).o().getString(R.string.passwordlength);
+                        str = ((PinEntryFragment) fragment).getResources().getString(R.string.passwordlength);
                     }
                 }
                 // In entry mode, errors appear on the field itself rather than as a toast.

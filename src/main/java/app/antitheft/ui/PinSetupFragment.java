@@ -16,18 +16,18 @@ public class PinSetupFragment extends Fragment {
     public FirebaseAnalytics analytics;
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle bundle) {
         if (viewGroup == null) {
             return null;
         }
         View inflate = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
         // analytics must be set before the click listener exists, because save mode 0 logs through
         // it on every click.
-        this.analytics = FirebaseAnalytics.getInstance(I());
+        this.analytics = FirebaseAnalytics.getInstance(requireContext());
         Button button = (Button) inflate.findViewById(R.id.btn_save);
         EditText editText = (EditText) inflate.findViewById(R.id.etFragSecond);
         // One editor on "prefrences" is created here and reused for every save click.
-        button.setOnClickListener(new PinSaveListener(this, editText, H().getSharedPreferences("prefrences", 0).edit(), 0));
+        button.setOnClickListener(new PinSaveListener(this, editText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 0));
         return inflate;
     }
 }

@@ -11,7 +11,7 @@ import com.norlafen.antitheft.R;
 
 public class WelcomeFragment extends Fragment {
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle bundle) {
         // With no container, no view is built and null is returned.
         if (viewGroup == null) {
             return null;

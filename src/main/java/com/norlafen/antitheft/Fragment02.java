@@ -15,7 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.norlafen.antitheft.activities.MainActivity;
+
 import java.util.Objects;
+
+import util.AlarmToneUpdater;
 
 /**
  * Onboarding page that takes the PIN and stores it under "password" in the "prefrences" file.
@@ -79,7 +83,7 @@ public class Fragment02 extends Fragment {
     private void launchHomeScreen() {
         // Clears the first-launch flag before opening MainActivity. The hosting activity is not
         // finished here.
-        new PrefManager(getContext()).setFirstTimeLaunch(false);
+        new AlarmToneUpdater(getContext()).setFirstTimeLaunch(false);
         startActivity(new Intent(getContext(), MainActivity.class));
     }
 

@@ -15,7 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.norlafen.antitheft.activities.MainActivity;
+
 import java.util.Objects;
+
+import util.AlarmToneUpdater;
 
 /**
  * Same flow as Fragment02. It inflates the same layout and writes the PIN under "password", then
@@ -78,7 +82,7 @@ public class Fragment2 extends Fragment {
     private void launchHomeScreen() {
         // The first-launch flag is cleared before MainActivity starts; this fragment's activity
         // stays on the back stack.
-        new PrefManager(getContext()).setFirstTimeLaunch(false);
+        new AlarmToneUpdater(getContext()).setFirstTimeLaunch(false);
         startActivity(new Intent(getContext(), MainActivity.class));
     }
 

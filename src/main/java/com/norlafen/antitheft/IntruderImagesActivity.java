@@ -26,11 +26,14 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlafen.antitheft.activities.IntruderAlert;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+
+import onboarding.FileGridAdapter;
 
 /**
  * Grid of the files in the IntruderAlert folder on external storage, newest first. Tapping a tile
@@ -53,7 +56,7 @@ public class IntruderImagesActivity extends AppCompatActivity {
 
     //selfie parameters
     public static ArrayList<String> arrayListPicPaths = new ArrayList<String>();
-    GridAdapter gridAdapter;
+    FileGridAdapter gridAdapter;
     GridView gridView;
     //interstitial ads
     InterstitialAd fbinterstitialAd;
@@ -88,16 +91,16 @@ public class IntruderImagesActivity extends AppCompatActivity {
 
         //selfie code
         getIntruderSelfies();
-        MainActivity.mFirebaseAnalytics = FirebaseAnalytics.getInstance(IntruderImagesActivity.this);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(IntruderImagesActivity.this);
         Bundle bundle = new Bundle();
         bundle.putString("IntruderimagesActivity", "intruderimages");
-        MainActivity.mFirebaseAnalytics.logEvent("IntruderImages", bundle);
+        mFirebaseAnalytics.logEvent("IntruderImages", bundle);
 
 
         // arrayListPicPaths has been refilled by getIntruderSelfies() above before the adapter
         // receives it.
         gridView = findViewById(R.id.gv_folder);
-        gridAdapter = new GridAdapter(IntruderImagesActivity.this, arrayListPicPaths);
+        gridAdapter = new FileGridAdapter(IntruderImagesActivity.this, arrayListPicPaths);
         gridView.setAdapter(gridAdapter);
         gridAdapter.notifyDataSetChanged();
 

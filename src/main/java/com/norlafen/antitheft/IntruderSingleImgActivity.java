@@ -83,10 +83,10 @@ public class IntruderSingleImgActivity extends AppCompatActivity {
         final Button delete_img = findViewById(R.id.deleteimage);
 
         //selfie code
-        MainActivity.mFirebaseAnalytics = FirebaseAnalytics.getInstance(IntruderSingleImgActivity.this);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(IntruderSingleImgActivity.this);
         Bundle bundle = new Bundle();
         bundle.putString("IntrudersingleimageActivity", "intrudersingleimage");
-        MainActivity.mFirebaseAnalytics.logEvent("IntruderSingleImage", bundle);
+        mFirebaseAnalytics.logEvent("IntruderSingleImage", bundle);
 
 
 

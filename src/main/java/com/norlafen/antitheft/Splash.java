@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.norlafen.antitheft.activities.MainActivity;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -26,6 +28,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Locale;
+
+import util.AlarmToneUpdater;
 
 public class Splash extends AppCompatActivity {
 
@@ -130,7 +134,7 @@ public class Splash extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                PrefManager prefManager = new PrefManager(Splash.this);
+                AlarmToneUpdater prefManager = new AlarmToneUpdater(Splash.this);
                 // Same first-launch check as the timer path, so both exits send the user to the
                 // same screen for the same PrefManager state.
                 if (prefManager.isFirstTimeLaunch()) {
@@ -155,7 +159,7 @@ public class Splash extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded()) {
                     displayInterstitial();
                 } else {
-                    PrefManager prefManager = new PrefManager(Splash.this);
+                    AlarmToneUpdater prefManager = new AlarmToneUpdater(Splash.this);
 
                     if (prefManager.isFirstTimeLaunch()) {
                         launchLicenceAgreement();

@@ -25,7 +25,7 @@ import onboarding.OnboardingClickListener;
 import onboarding.OnboardingPagerAdapter;
 import onboarding.PagerChangeListener;
 
-import prefs.AlarmToneUpdater;
+import util.AlarmToneUpdater;
 
 /**
  * Onboarding screen: a two-page pager with dot indicators, plus agree and decline buttons.
@@ -36,6 +36,7 @@ public class StartingActivity extends FragmentActivity {
     public TextView[] dots;
     public LinearLayout dotsLayout;
     public int currentPage;
+    public int pageCount;
     public Button agreeButton;
     public Button declineButton;
     public AlarmToneUpdater prefHelper;

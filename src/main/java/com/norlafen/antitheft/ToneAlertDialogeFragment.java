@@ -180,7 +180,7 @@ public class ToneAlertDialogeFragment extends DialogFragment {
                 // Shows the name just saved on the settings screen; "Emergency Siren" appears only
                 // if no name is stored.
                 String randomString = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).getString("nameoftone", "Emergency Siren");
-                Settingss.tonename.setText(randomString);
+                com.norlafen.antitheft.activities.SettingsActivity.toneNameView.setText(randomString);
             }
         });
 

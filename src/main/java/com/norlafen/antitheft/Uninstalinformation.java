@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlafen.antitheft.activities.MainActivity;
 
 /**
  * Each creation of this screen logs an "Uninstall" analytics event. Both the button and the Back
@@ -23,10 +24,10 @@ public class Uninstalinformation extends AppCompatActivity {
 
          /*making event logs*/
 
-        MainActivity.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle1 = new Bundle();
         bundle1.putString("UninstallActivity", "uninstall");
-        MainActivity.mFirebaseAnalytics.logEvent("Uninstall", bundle1);
+        mFirebaseAnalytics.logEvent("Uninstall", bundle1);
 
 
         btn.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,6 @@ import callbacks.ConsentCallback;
 import common.ConsentLoader;
 import common.ConsentState;
 
-import compat.CameraHelper;
-
 import config.AdConfig;
 
 import consent.ConsentFailureListener;
@@ -35,18 +33,15 @@ import consent.PermissionPromptListener;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
-import messaging.TopicSubscribeListener;
+import common.SubscriptionListener;
 
 import model.SessionState;
 
 import runtime.ConsentRequestTask;
 
-import s6.e_2;
-
 import app.listeners.ActivityResultHandler;
 import app.listeners.NotificationHelper;
 import app.listeners.SplashAdCallback;
-import support.SplashTask;
 
 /**
  * Launch screen. It sets up the window, a notification channel, messaging and the locale. It then
@@ -61,7 +56,6 @@ public class Splash extends BaseActivity {
 
     public Splash() {
         new Handler();
-        new SplashTask(this);
     }
 
     @Override
@@ -92,7 +86,7 @@ public class Splash extends BaseActivity {
         }
         setContentView(R.layout.activity_splash);
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().setStatusBarColor(CameraHelper.resolveColor(getResources(), getTheme()));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.white, getTheme()));
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
@@ -103,8 +97,7 @@ public class Splash extends BaseActivity {
             ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(x);
         }
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        ActivityResultHandler activityResultHandler = new ActivityResultHandler("vd", 14);
-        messaging.h.m(activityResultHandler).l(new TopicSubscribeListener(this));
+        messaging.subscribeToTopic("vd").addOnCompleteListener(new SubscriptionListener(this, 10));
         startService(new Intent(this, com.norlafen.antitheft.services.FirebaseMessaging.class));
         // The locale is applied after setContentView. It affects resources loaded from here on,
         // not the splash layout already inflated.
@@ -113,7 +106,7 @@ public class Splash extends BaseActivity {
         Configuration configuration = getBaseContext().getResources().getConfiguration();
         configuration.locale = locale;
         getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
-        if (e_2.B(this)) {
+        if (utils.NetworkUtils.isNetworkAvailable(this)) {
             // Request ad consent before continuing
             final PermissionPromptListener consentManager = new PermissionPromptListener(this);
             SessionState extraSessionState = new SessionState();

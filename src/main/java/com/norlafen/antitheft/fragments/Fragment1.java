@@ -73,11 +73,11 @@ public class Fragment1 extends Fragment {
                 if (current < 2) {
                     StartingActivity.viewPager.setCurrentItem(current);
                 } else {
-                    SharedPreferences prefs = getLifecycleActivity().getSharedPreferences(
+                    SharedPreferences prefs = requireActivity().getSharedPreferences(
                             "prefrences", Context.MODE_PRIVATE);
                     String paswds = prefs.getString("password", null);
                     if (paswds == null) {
-                        Toast.makeText(getLifecycleActivity(), "Please enter pin code first.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Please enter pin code first.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.MainActivity;
-import com.norlafen.antitheft.utils.PrefManager;
+import util.AlarmToneUpdater;
 
 /**
  * Onboarding page that saves the PIN and leaves for MainActivity. It behaves exactly as Fragment02
@@ -56,7 +56,7 @@ public class Fragment2 extends Fragment {
                 // nothing is saved. The check counts characters only.
                 if (!password.isEmpty()) {
                     if (password.length() < 4) {
-                        Toast.makeText(getLifecycleActivity(), "Password length must be 4 digit.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Password length must be 4 digit.", Toast.LENGTH_SHORT).show();
                     } else {
                         // The PIN is written before navigating, so it is in the "prefrences" file
                         // when MainActivity starts. apply writes to disk in the background.
@@ -65,7 +65,7 @@ public class Fragment2 extends Fragment {
                         launchHomeScreen();
                     }
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Please enter pin code first.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), "Please enter pin code first.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -76,7 +76,7 @@ public class Fragment2 extends Fragment {
      * Marks first launch as done before opening MainActivity.
      */
     private void launchHomeScreen() {
-        new PrefManager(getContext()).setFirstTimeLaunch(false);
+        new AlarmToneUpdater(getContext()).setFirstTimeLaunch(false);
         startActivity(new Intent(getContext(), MainActivity.class));
 
     }

@@ -144,9 +144,9 @@ public class ToneAlertDialogFragment extends DialogFragment {
         mediaPlayer = new MediaPlayer();
         String title = getArguments().getString("title");
 
-        AlertDialog.Builder obj = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder obj = new AlertDialog.Builder(requireActivity());
         obj.setTitle(title);
-        view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null);
+        view = requireActivity().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null);
         obj.setView(view);
         // Not cancelable, so the dialog closes only through Select or Cancel, and both stop any
         // preview.
@@ -236,9 +236,9 @@ public class ToneAlertDialogFragment extends DialogFragment {
                         Context.MODE_PRIVATE);
 
                 // apply updates the in-memory preferences at once, so this read sees the title
-                // just written on either branch. SettingsActivity.tonename must already exist.
+                // just written on either branch. SettingsActivity.toneNameView must already exist.
                 String s = pf.getString("nameoftone", "Emergency Siren");
-                SettingsActivity.tonename.setText(s);
+                SettingsActivity.toneNameView.setText(s);
             }
         });
 

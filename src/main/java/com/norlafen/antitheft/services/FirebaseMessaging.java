@@ -1,18 +1,12 @@
 package com.norlafen.antitheft.services;
 
-import aa.s_2;
-
-import android.app.Notification;
-import android.os.Bundle;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.norlafen.antitheft.R;
-
-import d0.a0_2;
-import d0.w_2;
-import d0.z_2;
-
-import e0.h_2;
 
 import java.util.Objects;
 
@@ -23,41 +17,25 @@ import java.util.Objects;
 public final class FirebaseMessaging extends FirebaseMessagingService {
 
     @Override
-    public void c(s_2 message) {
-        // requireNonNull throws when b() returns null, so such a message posts nothing.
-        String title = Objects.requireNonNull(message.b()).a;
-        String message1 = Objects.requireNonNull(message.b()).b;
+    public void onMessageReceived(RemoteMessage message) {
+        // requireNonNull throws for a message with no notification part, so it posts nothing.
+        String title = Objects.requireNonNull(message.getNotification()).getTitle();
+        String message1 = Objects.requireNonNull(message.getNotification()).getBody();
 
-        d0.s_2 builder = new d0.s_2(this, "VideoDownloader");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "VideoDownloader");
 
-        builder.e(title);
-        builder.t.icon = R.drawable.splash;
+        builder.setContentTitle(title);
+        builder.setSmallIcon(R.drawable.splash);
 
         // auto cancel
-        builder.g(16, true);
-        builder.d(message1);
-        a0_2 notificationManagerCompat = new a0_2(this);
+        builder.setAutoCancel(true);
+        builder.setContentText(message1);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
         // 0 equals PackageManager.PERMISSION_GRANTED. Any other result drops the message silently.
-        if (h_2.a(this, "android.permission.POST_NOTIFICATIONS") == 0) {
-            Notification notification = builder.a();
-            Bundle extras = notification.extras;
-            // notifications flagged for the side channel are queued instead of posted directly
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                w_2 task = new w_2(getPackageName(), notification);
-                // The shared z_2 is created at most once, even with concurrent messages, because
-                // creation happens under the lock on a0_2.f.
-                synchronized (a0_2.f) {
-                    if (a0_2.g == null) {
-                        a0_2.g = new z_2(getApplicationContext());
-                    }
-                    a0_2.g.v.obtainMessage(0, task).sendToTarget();
-                }
-                // Every message uses id 999, so a new message replaces the previous notification
-                // instead of stacking.
-                notificationManagerCompat.b.cancel(null, 999);
-            } else {
-                notificationManagerCompat.b.notify(null, 999, notification);
-            }
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            // Every message uses id 999, so a new message replaces the previous notification
+            // instead of stacking.
+            notificationManagerCompat.notify(999, builder.build());
         }
 
 
