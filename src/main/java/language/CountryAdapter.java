@@ -4,10 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import com.google.android.material.datepicker.x_2;
 import com.norlafen.antitheft.R;
@@ -18,7 +17,7 @@ import java.util.List;
  * Shows one row per LanguageItem with its name and flag. The row whose code equals selectedCode is
  * highlighted.
  */
-public final class CountryAdapter extends g0_2 {
+public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public CountryAdapter(Context context, List items, LanguageSelectionListener clickListener) {
         this.items = items;
         this.clickListener = clickListener;
@@ -27,17 +26,17 @@ public final class CountryAdapter extends g0_2 {
     public final List items;
     public final LanguageSelectionListener clickListener;
     /**
-     * Must be set before any row binds; a null here throws NullPointerException in d.
+     * Must be set before any row binds; a null here throws NullPointerException in onBindViewHolder.
      */
     public String selectedCode;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void d(f1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder viewHolder = (CountryViewHolder) holder;
         boolean areEqual = this.selectedCode.equals(((LanguageItem) this.items.get(position)).code);
         // The selected row gets a blue card and every other row a white card.
@@ -49,7 +48,7 @@ public final class CountryAdapter extends g0_2 {
     }
 
     @Override
-    public final f1_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_sample_item, parent, false);
         return new CountryViewHolder(inflate);

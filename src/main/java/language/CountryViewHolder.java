@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlafen.antitheft.R;
 
-public final class CountryViewHolder extends f1_2 {
+public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public final TextView countryName;
     public final ImageView countryFlag;
     public final CardView card;

@@ -24,7 +24,7 @@ public final class OpenAppSettingsDialogListener implements DialogInterface.OnCl
                 // The handler's target must be a FlashSwitchListener; any other target throws
                 // ClassCastException here.
                 intent.setData(Uri.fromParts("package", ((FlashSwitchListener) permissionResultHandler.target).settingsActivity.getApplicationContext().getPackageName(), null));
-                ((FlashSwitchListener) permissionResultHandler.target).settingsActivity.context.startActivity(intent);
+                ((FlashSwitchListener) permissionResultHandler.target).settingsActivity.startActivity(intent);
                 break;
             default:
                 dialog.dismiss();

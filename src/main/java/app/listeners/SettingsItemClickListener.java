@@ -1,13 +1,11 @@
 package app.listeners;
 
 import android.app.ActivityManager;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.norlafen.antitheft.activities.ChangePinCode;
@@ -50,23 +48,9 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 ToneDialogFragment toneDialogFragment = new ToneDialogFragment();
                 toneDialogFragment.setArguments(bundle);
                 bundle.putString("title", "Alert Tones");
-                // This and the add below do what DialogFragment.show() does, and also make the
-                // dialog non-cancelable. A new fragment has no dialog yet, so the flag set on
-                // mCancelable is the one that takes effect.
-                toneDialogFragment.mCancelable = false;
-                Dialog dialog = toneDialogFragment.mDialog;
-                if (dialog != null) {
-                    dialog.setCancelable(false);
-                }
-                toneDialogFragment.mDismissed = false;
-                toneDialogFragment.mShownByMe = true;
-                fragmentManager.getClass();
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                // Container id 0 with op 1 (add) attaches the fragment without a view container
-                // under the tag "fragment_alert". commitInternal(false) is what commit() calls, so
-                // it throws if the activity state was already saved.
-                backStackRecord.doAddOp(0, toneDialogFragment, "fragment_alert", 1);
-                backStackRecord.commitInternal(false);
+                // The dialog is non-cancelable and shown under the tag "fragment_alert".
+                toneDialogFragment.setCancelable(false);
+                toneDialogFragment.show(fragmentManager, "fragment_alert");
                 // Stop the whistle detection service if it is currently running
                 boolean isRunning = false;
                 // From API 26, getRunningServices lists only this app's own services, which is

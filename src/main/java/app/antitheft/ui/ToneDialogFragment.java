@@ -8,25 +8,22 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.q_2;
 
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.services.WhistleService;
 
-import contract.StartActivityContract;
 import app.listeners.NotificationHelper;
 import app.ui.SettingsController;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 public class ToneDialogFragment extends DialogFragment {
     public static final int initialIndex = 0;
@@ -34,7 +31,7 @@ public class ToneDialogFragment extends DialogFragment {
     public View dialogView;
     public boolean skipSave = false;
     public MediaPlayer mediaPlayer;
-    public final d_2 ringtonePicker;
+    public final ActivityResultLauncher<Intent> ringtonePicker;
     public RadioButton customToneRadio;
     public RadioButton toneFiveRadio;
     public RadioButton toneFourRadio;
@@ -49,14 +46,14 @@ public class ToneDialogFragment extends DialogFragment {
     public RadioButton toneTwoRadio;
 
     @Override
-    public final Dialog Q() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // A player exists before any preview, so the stop() calls in the listeners never meet
         // null.
         this.mediaPlayer = new MediaPlayer();
-        String string = A.getString("title");
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        String string = requireArguments().getString("title");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(string);
-        builder.setView(this.dialogView = i().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null));
+        builder.setView(this.dialogView = getActivity().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null));
         // Back presses and outside touches don't close the dialog, so the two buttons are the
         // usual way out.
         builder.setCancelable(false);
@@ -78,8 +75,8 @@ public class ToneDialogFragment extends DialogFragment {
         }
         // Listeners are attached after the restore, and setChecked doesn't fire click listeners,
         // so restoring never plays a preview.
-        builder.setPositiveButton(o().getString(R.string.select), new ToneDialogListener(this, 0));
-        builder.setNegativeButton(o().getString(R.string.cancel), new ToneDialogListener(this, 1));
+        builder.setPositiveButton(getResources().getString(R.string.select), new ToneDialogListener(this, 0));
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new ToneDialogListener(this, 1));
         this.toneOneRadio.setOnClickListener(new ToneSelectListener(this, 1));
         this.toneTwoRadio.setOnClickListener(new ToneSelectListener(this, 2));
         this.toneThreeRadio.setOnClickListener(new ToneSelectListener(this, 3));
@@ -93,7 +90,7 @@ public class ToneDialogFragment extends DialogFragment {
 
     public final void selectSavedTone() {
         RadioButton radioButton;
-        SharedPreferences sharedPreferences = I().getSharedPreferences("tone", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("tone", 0);
         // A missing toneId reads as 0, matches no tone and takes the first-run branch at the end.
         int i = sharedPreferences.getInt("toneId", 0);
         if (this.toneName == "") {
@@ -126,14 +123,14 @@ public class ToneDialogFragment extends DialogFragment {
             this.toneSixRadio.setChecked(false);
             this.toneSevenRadio.setChecked(false);
             this.customToneRadio.setChecked(true);
-            this.toneTitleView.setText("(" + RingtoneManager.getRingtone(k(), Uri.parse(k().getSharedPreferences("tone", 0).getString("toneurl", null))).getTitle(k()) + ")");
+            this.toneTitleView.setText("(" + RingtoneManager.getRingtone(getContext(), Uri.parse(getContext().getSharedPreferences("tone", 0).getString("toneurl", null))).getTitle(getContext()) + ")");
             return;
         } else {
             // First run: tone one is checked and its name is stored with apply, but no toneId is
             // written, so it stays 0.
             this.toneOneRadio.setChecked(true);
-            this.toneName = o().getString(R.string.tone_oneString);
-            SharedPreferences.Editor edit = k().getSharedPreferences("tone", 0).edit();
+            this.toneName = getResources().getString(R.string.tone_oneString);
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("tone", 0).edit();
             edit.putString("nameoftone", this.toneName);
             edit.apply();
             return;
@@ -142,7 +139,7 @@ public class ToneDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void w() {
+    public final void onDestroy() {
         // Stops the preview and restarts WhistleService when the switch is on, matching both
         // dialog buttons.
         MediaPlayer mediaPlayer = this.mediaPlayer;
@@ -152,12 +149,12 @@ public class ToneDialogFragment extends DialogFragment {
         if (isWhistleEnabled()) {
             if (Build.VERSION.SDK_INT >= 26) {
                 Log.d("sjdsdsdjhsdjhs", "onLost: sfdsfsfsdf 6 ");
-                NotificationHelper.startForegroundServiceCompat(k(), new Intent(k(), WhistleService.class));
+                NotificationHelper.startForegroundServiceCompat(getContext(), new Intent(getContext(), WhistleService.class));
             } else {
-                k().startService(new Intent(k(), WhistleService.class));
+                getContext().startService(new Intent(getContext(), WhistleService.class));
             }
         }
-        this.X = true;
+        super.onDestroy();
     }
 
     public final void playTone(int i) {
@@ -168,13 +165,13 @@ public class ToneDialogFragment extends DialogFragment {
             mediaPlayer.stop();
             this.mediaPlayer.reset();
         }
-        this.mediaPlayer = MediaPlayer.create(k(), i);
+        this.mediaPlayer = MediaPlayer.create(getContext(), i);
         this.mediaPlayer.start();
     }
 
     public final boolean isWhistleEnabled() {
         // An unset switch counts as off.
-        if (I().getSharedPreferences("prefrences", 0).getBoolean("whistleswitch", false)) {
+        if (requireContext().getSharedPreferences("prefrences", 0).getBoolean("whistleswitch", false)) {
             return true;
         }
         return false;
@@ -182,23 +179,6 @@ public class ToneDialogFragment extends DialogFragment {
 
     // Registers the launcher for the system ringtone picker before the fragment is created.
     public ToneDialogFragment() {
-        StartActivityContract resultContract = new StartActivityContract();
-        SettingsController callback = new SettingsController(this, 12);
-        p_2 registryProvider = new p_2(this);
-        // Registration is refused with this exception once the fragment is past creation. Doing it
-        // in the constructor keeps it ahead of that point.
-        if (q > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference atomicReference = new AtomicReference<>();
-        q_2 preAttachListener = new q_2(this, registryProvider, atomicReference, resultContract, callback);
-        if (q >= 0) {
-            preAttachListener.a();
-        } else {
-            m0.add(preAttachListener);
-        }
-        // ringtonePicker is final and receives the same contract and reference as the
-        // registration; the custom-tone click launches the picker through it.
-        this.ringtonePicker = new d_2(this, atomicReference, resultContract, 2);
+        this.ringtonePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsController(this, 12));
     }
 }

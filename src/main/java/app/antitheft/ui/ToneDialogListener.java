@@ -37,12 +37,12 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                 if (toneDialogFragment.isWhistleEnabled()) {
                     if (Build.VERSION.SDK_INT >= 26) {
                         Log.d("sjdsdsdjhsdjhs", "onLost: sfdsfsfsdf 4 ");
-                        NotificationHelper.startForegroundServiceCompat(toneDialogFragment.k(), new Intent(toneDialogFragment.k(), WhistleService.class));
+                        NotificationHelper.startForegroundServiceCompat(toneDialogFragment.getContext(), new Intent(toneDialogFragment.getContext(), WhistleService.class));
                     } else {
-                        toneDialogFragment.k().startService(new Intent(toneDialogFragment.k(), WhistleService.class));
+                        toneDialogFragment.getContext().startService(new Intent(toneDialogFragment.getContext(), WhistleService.class));
                     }
                 }
-                SharedPreferences.Editor edit = toneDialogFragment.I().getSharedPreferences("tone", 0).edit();
+                SharedPreferences.Editor edit = toneDialogFragment.requireContext().getSharedPreferences("tone", 0).edit();
                 MediaPlayer mediaPlayer = toneDialogFragment.mediaPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
@@ -55,27 +55,27 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                 if (toneDialogFragment.checkedToneId != toneDialogFragment.toneOneRadio.getId()) {
                     if (toneDialogFragment.checkedToneId == toneDialogFragment.toneTwoRadio.getId()) {
                         trim = toneDialogFragment.toneTwoRadio.getText().toString().trim();
-                        toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_twoString);
+                        toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_twoString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneThreeRadio.getId()) {
                         trim = toneDialogFragment.toneThreeRadio.getText().toString().trim();
-                        toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_threeString);
+                        toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_threeString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneFourRadio.getId()) {
                         trim = toneDialogFragment.toneFourRadio.getText().toString().trim();
-                        toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_fourString);
+                        toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_fourString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneFiveRadio.getId()) {
                         trim = toneDialogFragment.toneFiveRadio.getText().toString().trim();
-                        toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_fiveString);
+                        toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_fiveString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneSixRadio.getId()) {
                         trim = toneDialogFragment.toneSixRadio.getText().toString().trim();
-                        toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_sixString);
+                        toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_sixString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneSevenRadio.getId()) {
                         trim = toneDialogFragment.toneSevenRadio.getText().toString().trim();
-                        toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_sevenString);
+                        toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_sevenString);
                     } else {
-                        toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_oneString);
+                        toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_oneString);
                     }
                 } else {
-                    toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_oneString);
+                    toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_oneString);
                 }
                 // When skipSave is set nothing is written, yet the label below still shows the
                 // previously stored name.
@@ -91,15 +91,15 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                 }
                 Log.e("ToneAlertDialoge", "  radiotxt = " + trim);
                 // Falls back to the tonename string when no name has been stored.
-                SettingsActivity.toneNameView.setText(toneDialogFragment.k().getSharedPreferences("tone", 0).getString("nameoftone", toneDialogFragment.o().getString(R.string.tonename)));
+                SettingsActivity.toneNameView.setText(toneDialogFragment.getContext().getSharedPreferences("tone", 0).getString("nameoftone", toneDialogFragment.getResources().getString(R.string.tonename)));
                 return;
             default:
                 if (toneDialogFragment.isWhistleEnabled()) {
                     if (Build.VERSION.SDK_INT >= 26) {
                         Log.d("sjdsdsdjhsdjhs", "onLost: sfdsfsfsdf 5 ");
-                        NotificationHelper.startForegroundServiceCompat(toneDialogFragment.k(), new Intent(toneDialogFragment.k(), WhistleService.class));
+                        NotificationHelper.startForegroundServiceCompat(toneDialogFragment.getContext(), new Intent(toneDialogFragment.getContext(), WhistleService.class));
                     } else {
-                        toneDialogFragment.k().startService(new Intent(toneDialogFragment.k(), WhistleService.class));
+                        toneDialogFragment.getContext().startService(new Intent(toneDialogFragment.getContext(), WhistleService.class));
                     }
                 }
                 MediaPlayer mediaPlayer2 = toneDialogFragment.mediaPlayer;

@@ -41,7 +41,7 @@ public final class ToneSelectListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(1));
                 intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
                 intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(1));
-                toneDialogFragment.ringtonePicker.a(intent);
+                toneDialogFragment.ringtonePicker.launch(intent);
                 return;
             case 1:
                 Log.d("dgfgfgdfgdfd", "onClick: 1");
@@ -49,37 +49,37 @@ public final class ToneSelectListener implements View.OnClickListener {
                 // positive button saves as "toneId", and selectSavedTone maps it back to a radio,
                 // so both mappings must match.
                 toneDialogFragment.customToneRadio.setChecked(false);
-                toneDialogFragment.toneName = toneDialogFragment.k().getResources().getString(R.string.tone_oneString);
+                toneDialogFragment.toneName = toneDialogFragment.getContext().getResources().getString(R.string.tone_oneString);
                 toneDialogFragment.toneResId = R.raw.tune2;
                 toneDialogFragment.playTone(R.raw.tune2);
                 return;
             case 2:
                 toneDialogFragment.customToneRadio.setChecked(false);
-                toneDialogFragment.toneName = toneDialogFragment.k().getResources().getString(R.string.tone_twoString);
+                toneDialogFragment.toneName = toneDialogFragment.getContext().getResources().getString(R.string.tone_twoString);
                 toneDialogFragment.toneResId = R.raw.alarm_sound1;
                 toneDialogFragment.playTone(R.raw.alarm_sound1);
                 return;
             case 3:
                 toneDialogFragment.customToneRadio.setChecked(false);
-                toneDialogFragment.toneName = toneDialogFragment.k().getResources().getString(R.string.tone_threeString);
+                toneDialogFragment.toneName = toneDialogFragment.getContext().getResources().getString(R.string.tone_threeString);
                 toneDialogFragment.toneResId = R.raw.alarm_sound3;
                 toneDialogFragment.playTone(R.raw.alarm_sound3);
                 return;
             case 4:
                 toneDialogFragment.customToneRadio.setChecked(false);
-                toneDialogFragment.toneName = toneDialogFragment.k().getResources().getString(R.string.tone_fourString);
+                toneDialogFragment.toneName = toneDialogFragment.getContext().getResources().getString(R.string.tone_fourString);
                 toneDialogFragment.toneResId = R.raw.alarm_tune4;
                 toneDialogFragment.playTone(R.raw.alarm_tune4);
                 return;
             case 5:
                 toneDialogFragment.customToneRadio.setChecked(false);
-                toneDialogFragment.toneName = toneDialogFragment.k().getResources().getString(R.string.tone_fiveString);
+                toneDialogFragment.toneName = toneDialogFragment.getContext().getResources().getString(R.string.tone_fiveString);
                 toneDialogFragment.toneResId = R.raw.alarm_tune7;
                 toneDialogFragment.playTone(R.raw.alarm_tune7);
                 return;
             case 6:
                 toneDialogFragment.customToneRadio.setChecked(false);
-                toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_sixString);
+                toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_sixString);
                 toneDialogFragment.toneResId = R.raw.alarm_sound6;
                 toneDialogFragment.playTone(R.raw.alarm_sound6);
                 return;
@@ -87,7 +87,7 @@ public final class ToneSelectListener implements View.OnClickListener {
             default:
                 toneDialogFragment.customToneRadio.setChecked(false);
                 toneDialogFragment.toneResId = R.raw.alarm_sound2;
-                toneDialogFragment.toneName = toneDialogFragment.o().getString(R.string.tone_sevenString);
+                toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_sevenString);
                 toneDialogFragment.playTone(toneDialogFragment.toneResId);
                 return;
         }

@@ -73,7 +73,7 @@ public class ChangePinCode extends AppCompatActivity {
              builder.collapsible = false;
              builder.backgroundColor = "#000000";
              builder.position = 2;
-             builder.show();
+             builder.load();
         }
 
         // The file name is spelled "prefrences", and every reader and writer of the PIN must use

@@ -28,8 +28,6 @@ import app.ads.AdBannerBuilder;
 
 import config.AdConfig;
 
-import utils.AppUtils;
-
 /**
  * Settings screen. It applies the saved language first, then mirrors the switches stored in the
  * "prefrences" file and wires each row to its listener.
@@ -80,9 +78,9 @@ public class SettingsActivity extends AppCompatActivity {
                         getString(R.string.admob_banner_collapsable)
                 );
 
-                adBuilder.showPlaceholder = false;
+                adBuilder.collapsible = false;
                 adBuilder.backgroundColor = "#000000";
-                adBuilder.bannerType = 2;
+                adBuilder.position = 2;
                 adBuilder.load();
             }
         } else {

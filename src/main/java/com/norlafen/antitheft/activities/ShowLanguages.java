@@ -77,10 +77,10 @@ public class ShowLanguages extends AppCompatActivity {
         });
 
 
-        // The AdView is created and added only when MainActivity.checkInternet reports true.
+        // The AdView is created and added only when NetworkUtils.isNetworkAvailable reports true.
         // Otherwise adView9 stays null and the container stays empty. Any later code touching
         // adView9 has to allow for that null.
-        if (MainActivity.checkInternet(this)) {
+        if (utils.NetworkUtils.isNetworkAvailable(this)) {
             adView9 = new AdView(this);
             // The ad unit id comes from the string resource admob_banner. It must be set before
             // the view is added and before any load request.

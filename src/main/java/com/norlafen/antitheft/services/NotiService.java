@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.norlafen.antitheft.R;
 
-import d0.s_2;
+import androidx.core.app.NotificationCompat;
 
 import g.j0_2;
 
@@ -26,11 +26,11 @@ import g.j0_2;
 public class NotiService extends Service {
     public NotificationChannel notificationChannel;
     public NotificationManager notificationManager;
-    public s_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public final String channelId = "19911";
 
 
-    int NOTIFICATION_ID = 17;
+    public int NOTIFICATION_ID = 17;
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -53,15 +53,15 @@ public class NotiService extends Service {
         // service never goes foreground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager = (NotificationManager) (getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE));
-            notificationBuilder = new s_2(this, "1000211");
-            notificationBuilder.e("Charger removal alert");
-            notificationBuilder.d("Charger detection Service ready");
-            notificationBuilder.j("Notification Service ready");
-            notificationBuilder.t.icon = R.drawable.icon;
-            notificationBuilder.j = 1;
-            notificationBuilder.f(Color.WHITE);
-            notificationBuilder.g(2, true);
-            notificationBuilder.c(true);
+            notificationBuilder = new NotificationCompat.Builder(this, "1000211");
+            notificationBuilder.setContentTitle("Charger removal alert");
+            notificationBuilder.setContentText("Charger detection Service ready");
+            notificationBuilder.setTicker("Notification Service ready");
+            notificationBuilder.setSmallIcon(R.drawable.icon);
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setColor(Color.WHITE);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setAutoCancel(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Once a channel id exists, later calls with that id can update only its name and
                 // description. Vibration and lock-screen settings stay as first created.
@@ -73,15 +73,15 @@ public class NotiService extends Service {
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
                 notificationManager.createNotificationChannel(notificationChannel);
-                notificationBuilder.r = channelId;
+                notificationBuilder.setChannelId(channelId);
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // The special-use type must also be declared for this service in the
                         // manifest, or startForeground throws on recent Android versions.
-                        startForeground(NOTIFICATION_ID, notificationBuilder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+                        startForeground(NOTIFICATION_ID, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
 
                     } else {
-                        startForeground(NOTIFICATION_ID, notificationBuilder.a());
+                        startForeground(NOTIFICATION_ID, notificationBuilder.build());
                     }
                 } catch (Exception exception) {
                     // A failure to enter the foreground is rethrown unchecked, which stops the
@@ -90,8 +90,8 @@ public class NotiService extends Service {
                 }
 
             } else {
-                notificationBuilder.r = channelId;
-                notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+                notificationBuilder.setChannelId(channelId);
+                notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
             }
 
 
@@ -102,7 +102,7 @@ public class NotiService extends Service {
 
     /**
      * Field initializers run before onCreate, so this receiver already exists when it is
-     * registered on line 235.
+     * registered in onCreate.
      */
     public final j0_2 powerReceiver = new j0_2(this, 9);
 

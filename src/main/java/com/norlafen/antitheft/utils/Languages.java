@@ -1,4 +1,4 @@
-package com.norlafen.antitheft;
+package com.norlafen.antitheft.utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +15,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
+
+import com.norlafen.antitheft.R;
 
 import java.util.Locale;
 

@@ -1,0 +1,8 @@
+package language;
+
+/**
+ * Told by CountryAdapter which language row was tapped.
+ */
+public interface LanguageSelectionListener {
+    void onLanguageSelected(LanguageItem item);
+}
