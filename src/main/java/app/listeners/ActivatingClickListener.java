@@ -34,7 +34,7 @@ public final class ActivatingClickListener implements View.OnClickListener {
                 int i2 = ActivatingActivity.defaultMode;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activatingActivity, "this$0");
-                // Each feature extra is passed to s6.e_2.a together with its own key name. The
+                // Each feature extra is passed to Intrinsics.areEqual together with its own key name. The
                 // activity finishes only on a true result; if no check passes, the click leaves
                 // the screen open.
                 Intent intent2 = activatingActivity.getIntent();

@@ -58,7 +58,7 @@ public final class ActivationCountdownTimer extends CountDownTimer {
             case 0:
                 activatingActivity.getActivatedLayout().setVisibility(View.VISIBLE);
                 TextView textView = activatingActivity.tvNumber;
-                // If tvNumber is unset, s6.e_2.X is called with the field name. The throw null
+                // If tvNumber is unset, Intrinsics.throwUninitializedPropertyAccessException is called with the field name. The throw null
                 // raises a NullPointerException if that call returns.
                 if (textView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textviewnumber");

@@ -72,13 +72,13 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                         // not armed. The dialog's OK button is handled by OverlayDialogListener
                         // kind 4.
                         if (!Settings.canDrawOverlays(activity)) {
-                            g.n_2 builder = new g.n_2(activity);
-                            builder.p("Permission");
-                            builder.j(R.mipmap.ic_launcher);
-                            builder.l("App overlay permission is required for Anti-Theft to overlay on other apps.");
-                            builder.n("OK", new OverlayDialogListener(activity, 4));
-                            builder.e();
-                            builder.q();
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                            builder.setTitle("Permission");
+                            builder.setIcon(R.mipmap.ic_launcher);
+                            builder.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
+                            builder.setPositiveButton("OK", new OverlayDialogListener(activity, 4));
+                            builder.create();
+                            builder.show();
                             ChargerRemovalAlert.pluginSwitch.setChecked(false);
                         } else {
                             activity.interstitialShown = true;
@@ -115,7 +115,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                                 }
                                 // Both branches open ActivatingActivity with the
                                 // "charger_activation" extra and make the alarm setting button
-                                // clickable. Only the first also calls com.bumptech.glide.e_2.E
+                                // clickable. Only the first also calls InterstitialAds.show
                                 // with callback 4.
                                 if (utils.NetworkUtils.isNetworkAvailable(activity)) {
                                     Intent activating = new Intent(activity, ActivatingActivity.class);
@@ -167,14 +167,14 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                         // OverlayDialogListener kind 6.
                         if (!Settings.canDrawOverlays(activity2)) {
 
-                            g.n_2 builder2 = new g.n_2(activity2);
-                            builder2.p("Permission");
-                            builder2.j(R.mipmap.ic_launcher);
-                            builder2.l("App overlay permission is required for Anti-Theft to overlay on other apps.");
+                            androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(activity2);
+                            builder2.setTitle("Permission");
+                            builder2.setIcon(R.mipmap.ic_launcher);
+                            builder2.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
 
-                            builder2.n("OK", new OverlayDialogListener(activity2, 6));
-                            builder2.e();
-                            builder2.q();
+                            builder2.setPositiveButton("OK", new OverlayDialogListener(activity2, 6));
+                            builder2.create();
+                            builder2.show();
                             activity2.motionSwitch.setChecked(false);
 
                         } else if (activity2.activateType.equals("always")) {
@@ -193,7 +193,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             activity2.activateLayout.setVisibility(View.VISIBLE);
                             activity2.motionSwitch.setChecked(true);
                             // Both branches arm through activateMotionDetection and make the alarm
-                            // button clickable. Only the first also calls com.bumptech.glide.e_2.E
+                            // button clickable. Only the first also calls InterstitialAds.show
                             // with callback 10.
                             if (utils.NetworkUtils.isNetworkAvailable(activity2)) {
                                 activity2.activateMotionDetection();

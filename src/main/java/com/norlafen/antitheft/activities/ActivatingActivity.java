@@ -95,7 +95,7 @@ public final class ActivatingActivity extends AppCompatActivity {
         if ("anti_pocked_activation".equals(intent.getStringExtra("anti_pocked_activation"))) {
             activatingInText.setText(R.string.antipocket_activated_in);
             getActivatingAnimation().setAnimation(R.raw.traffic_signal_activation);
-            getActivatingAnimation().e();
+            getActivatingAnimation().playAnimation();
             // Anti-pocket and motion keep the countdown layout visible and start a timer. The
             // timer gets index 0 for anti-pocket and 1 for motion.
             new ActivationCountdownTimer(this, 0).start();
@@ -103,7 +103,7 @@ public final class ActivatingActivity extends AppCompatActivity {
         if ("motion_activation".equals(intent.getStringExtra("motion_activation"))) {
             activatingInText.setText(R.string.motion_activated_in);
             getActivatingAnimation().setAnimation(R.raw.traffic_signal_activation);
-            getActivatingAnimation().e();
+            getActivatingAnimation().playAnimation();
             new ActivationCountdownTimer(this, 1).start();
         }
         if ("charger_activation".equals(intent.getStringExtra("charger_activation"))) {

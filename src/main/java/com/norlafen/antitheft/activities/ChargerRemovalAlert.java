@@ -25,10 +25,9 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.c_2;
 
-import com.bumptech.glide.e_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
 
@@ -46,35 +45,37 @@ import app.ads.AdBannerBuilder;
 
 import config.AdConfig;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 import results.PermissionResultCallback;
 
-import contracts.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
+
+import ui.VolumeHost;
 
 /**
  * Screen for the charger-removal alarm. While an instance exists, the "activity" flag in the
  * "prefrences" file is true. onCreate sets it, and onDestroy clears it.
  */
-public class ChargerRemovalAlert extends BaseActivity {
+public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
 
     /**
      * These are static, so every instance shares them and the most recently created screen
      * overwrites them.
      */
-    public static Switch s;
-    public static Dialog dialog;
+    public static Switch pluginSwitch;
+    public static Dialog alertDialog;
     public ImageView info_btn;
     public SeekBar seekBar;
-    public TextView textView3, textView2;
+    public TextView activateText, volumeValueText;
     public ImageView btn_back;
-    public Button alarm_setting_btn;
-    public FirebaseAnalytics firebaseAnalytics;
-    public SharedPreferences.Editor editor;
+    public Button alarmSettingButton;
+    public FirebaseAnalytics analytics;
+    public SharedPreferences.Editor prefsEditor;
     public SharedPreferences appLanguagePrefrences;
     public String language = "";
-    public Boolean isInterstitialShown = false;
-    public d_2 mPermissionResult;
+    public Boolean interstitialShown = false;
+    public ActivityResultLauncher<String> mPermissionResult;
 
 
     /**
@@ -132,15 +133,15 @@ public class ChargerRemovalAlert extends BaseActivity {
 
         setContentView(R.layout.activity_charger_removal_alert);
 
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        textView3 = findViewById(R.id.txt_activate);
-        s = findViewById(R.id.plugin_switch);
+        analytics = FirebaseAnalytics.getInstance(this);
+        activateText = findViewById(R.id.txt_activate);
+        pluginSwitch = findViewById(R.id.plugin_switch);
         seekBar = findViewById(R.id.sb_volume);
-        textView2 = findViewById(R.id.tvVolumeValue);
+        volumeValueText = findViewById(R.id.tvVolumeValue);
         btn_back = findViewById(R.id.btnBack);
         TextView textView = findViewById(R.id.textView);
 
-        alarm_setting_btn = findViewById(R.id.alarm_setting_btn);
+        alarmSettingButton = findViewById(R.id.alarm_setting_btn);
         info_btn = findViewById(R.id.info_btn);
 
         String manufacturer = Build.MANUFACTURER;
@@ -182,12 +183,12 @@ public class ChargerRemovalAlert extends BaseActivity {
 
         // Activity result launchers have to be registered before the activity reaches STARTED,
         // which is why this happens in onCreate.
-        mPermissionResult = registerForActivityResult(
+        mPermissionResult = registerForResult(
                 new PermissionResultCallback(ChargerRemovalAlert.this, 9),
-                new RequestPermissionContract()
+                new RequestPermission()
         );
 
-        alarm_setting_btn.setOnClickListener(new ChargerRemovalClickListener(this, 0));
+        alarmSettingButton.setOnClickListener(new ChargerRemovalClickListener(this, 0));
         SharedPreferences sp1 = getSharedPreferences("prefrences", Context.MODE_PRIVATE);
         // Any failure while setting up the volume controls leaves the slider and label at their
         // layout defaults, and the rest of onCreate still runs.
@@ -208,7 +209,7 @@ public class ChargerRemovalAlert extends BaseActivity {
             // range rather than the default of 100.
             seekBar.setMax(maxVolume);
             seekBar.setProgress(savedVolume);
-            textView2.setText(percentage + "%");
+            volumeValueText.setText(percentage + "%");
 
             seekBar.setOnSeekBarChangeListener(
                     new VolumeSeekListener(
@@ -223,7 +224,7 @@ public class ChargerRemovalAlert extends BaseActivity {
         }
 
 
-        editor = getSharedPreferences("prefrences", MODE_PRIVATE).edit();
+        prefsEditor = getSharedPreferences("prefrences", MODE_PRIVATE).edit();
 
         SharedPreferences sp2 = getSharedPreferences("prefrences", MODE_PRIVATE);
         boolean switchState = sp2.getBoolean("switch", false);
@@ -231,15 +232,15 @@ public class ChargerRemovalAlert extends BaseActivity {
 
         // The saved state is restored before the listener is attached, so restoring it does not
         // fire ToggleChangeListener.
-        s.setChecked(switchState);
+        pluginSwitch.setChecked(switchState);
         if (switchState) {
-            textView3.setText(R.string.activated);
+            activateText.setText(R.string.activated);
         }
 
-        editor.putBoolean("activity", true);
-        editor.apply();
+        prefsEditor.putBoolean("activity", true);
+        prefsEditor.apply();
 
-        s.setOnCheckedChangeListener(new ToggleChangeListener(this, 0));
+        pluginSwitch.setOnCheckedChangeListener(new ToggleChangeListener(this, 0));
 
 
         btn_back.setOnClickListener(new ChargerRemovalClickListener(this, 1));
@@ -250,8 +251,8 @@ public class ChargerRemovalAlert extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        // The interstitial call is made only while isInterstitialShown is false.
-        if (!isInterstitialShown) {
+        // The interstitial call is made only while interstitialShown is false.
+        if (!interstitialShown) {
             com.bumptech.glide.InterstitialAds.show(
                     this,
                     new GlideCallback(3)
@@ -298,22 +299,31 @@ public class ChargerRemovalAlert extends BaseActivity {
      */
     public final void showAlertDialog() {
         try {
-            dialog = new Dialog(this);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.alert_dialogue);
-            dialog.setCancelable(false);
+            alertDialog = new Dialog(this);
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alertDialog.setContentView(R.layout.alert_dialogue);
+            alertDialog.setCancelable(false);
 
             WindowManager.LayoutParams mWLP = new WindowManager.LayoutParams();
-            mWLP.copyFrom(dialog.getWindow().getAttributes());
+            mWLP.copyFrom(alertDialog.getWindow().getAttributes());
             // The window is shifted 150 pixels up from its default centered position.
             mWLP.y = -150;
-            dialog.getWindow().setAttributes(mWLP);
-            dialog.show();
-            Button ok_btn = dialog.findViewById(R.id.ok_btn);
+            alertDialog.getWindow().setAttributes(mWLP);
+            alertDialog.show();
+            Button ok_btn = alertDialog.findViewById(R.id.ok_btn);
             ok_btn.setOnClickListener(new ChargerRemovalClickListener(this, 3));
 
         } catch (IllegalArgumentException e) {
 
+        }
+    }
+
+    /**
+     * Closes the "plug in your charger" alert once a charger is connected (PlugInControlReceiver).
+     */
+    public static void dismissDialogue() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
     }
 

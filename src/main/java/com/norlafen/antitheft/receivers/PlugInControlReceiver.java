@@ -43,6 +43,7 @@ public class PlugInControlReceiver extends BroadcastReceiver {
                         // Required because a receiver's context has no activity task to start
                         // into.
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.putExtra("ChargerRemoval", "ChargerRemoval");
                         context.startActivity(i);
                     } catch (Exception e) {
                         Log.d(TAG, "onReceive: exception: " + e.getMessage());

@@ -16,12 +16,12 @@ import android.os.IBinder;
 
 import com.norlafen.antitheft.R;
 
-import d0.s_2;
+import androidx.core.app.NotificationCompat;
 
-import charger.ChargerStateReceiver;
+import com.norlafen.antitheft.receivers.PlugInControlReceiver;
 
 /**
- * Foreground service that holds ChargerStateReceiver for power and screen events. START_STICKY
+ * Foreground service that holds PlugInControlReceiver for power and screen events. START_STICKY
  * asks the system to recreate it after it is killed.
  */
 public class PluginControlService extends Service {
@@ -32,7 +32,7 @@ public class PluginControlService extends Service {
     public final String channelId = "19912";
     public NotificationManager notificationManager;
 
-    public s_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     public NotificationChannel notificationChannel;
 
@@ -41,7 +41,7 @@ public class PluginControlService extends Service {
         return null;
     }
 
-    public ChargerStateReceiver receiver;
+    public PlugInControlReceiver receiver;
     public IntentFilter intentFilter;
 
     @Override
@@ -49,26 +49,26 @@ public class PluginControlService extends Service {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager = (NotificationManager) (getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE));
-            notificationBuilder = new s_2(this, "10012");
-            notificationBuilder.e("Charger Removal Alert");
-            notificationBuilder.j = 1;
-            notificationBuilder.f(Color.WHITE);
-            notificationBuilder.d("Charger removal detection service is running!");
-            notificationBuilder.j("Notification Service is ready");
+            notificationBuilder = new NotificationCompat.Builder(this, "10012");
+            notificationBuilder.setContentTitle("Charger Removal Alert");
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setColor(Color.WHITE);
+            notificationBuilder.setContentText("Charger removal detection service is running!");
+            notificationBuilder.setTicker("Notification Service is ready");
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-            notificationBuilder.h(bitmap);
-            notificationBuilder.t.icon = R.mipmap.ic_launcher;
-            notificationBuilder.g(2, true);
-            notificationBuilder.u = true;
-            notificationBuilder.c(true);
+            notificationBuilder.setLargeIcon(bitmap);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setSilent(true);
+            notificationBuilder.setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationChannel = new NotificationChannel(channelId, "ExampleApps", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription("Channel description");
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
-                notificationBuilder.r = channelId;
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setChannelId(channelId);
+                Notification notification = notificationBuilder.build();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The special-use type must also be declared for this service in the manifest,
@@ -79,14 +79,14 @@ public class PluginControlService extends Service {
                 }
 
             } else {
-                notificationBuilder.r = channelId;
-                notificationManager.notify(19912, notificationBuilder.a());
+                notificationBuilder.setChannelId(channelId);
+                notificationManager.notify(19912, notificationBuilder.build());
             }
 
         }
         // The receiver is created after the foreground notification is posted. On API levels below
         // 26 it is created but never registered.
-        receiver = new ChargerStateReceiver();
+        receiver = new PlugInControlReceiver();
         intentFilter = new IntentFilter();
 
         // Add actions to the intent filter

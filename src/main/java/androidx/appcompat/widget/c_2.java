@@ -1,0 +1,65 @@
+package androidx.appcompat.widget;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.activities.EnterPin;
+
+import app.listeners.StartWhistleServiceTask;
+
+/**
+ * The app's merged click listener (it only lives in this package), by kind:
+ * 1: EnterPin's OK key (extra: the "prefrences" file). A wrong PIN keeps the alarm on and counts
+ *    the attempt; the right one stops the alarm, sets EnterPin.isLockActive, posts
+ *    StartWhistleServiceTask to bring back the whistle detection it paused, and leaves.
+ * 3: the confirm button of ChargerRemovalAlert's permission-info dialog (extra: the dialog) closes it.
+ */
+public final class c_2 implements View.OnClickListener {
+
+    /** The screen that owns the listener; StartWhistleServiceTask reads it as the EnterPin. */
+    public final Object w;
+    public final Object extra;
+    public final int kind;
+
+    public c_2(Object owner, Object extra, int kind) {
+        this.w = owner;
+        this.extra = extra;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 1: {
+                EnterPin enterPin = (EnterPin) w;
+                SharedPreferences prefs = (SharedPreferences) extra;
+                if (!enterPin.pinInput.getText().toString().equals(prefs.getString("password", "1234"))) {
+                    enterPin.wrongAttempts++;
+                    enterPin.pinInput.setText("");
+                    enterPin.messageText.setText(enterPin.getString(R.string.wrong_pin, enterPin.wrongAttempts));
+                    return;
+                }
+                enterPin.stopAlarm();
+                EnterPin.isLockActive = true;
+                boolean isRunning = false;
+                for (ActivityManager.RunningServiceInfo info : ((ActivityManager) enterPin.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+                    if ("com.norlafen.antitheft.services.WhistleService".equals(info.service.getClassName())) {
+                        isRunning = true;
+                        break;
+                    }
+                }
+                new Handler(Looper.getMainLooper()).post(new StartWhistleServiceTask(this, isRunning, prefs.getBoolean("whistleswitch", false)));
+                enterPin.finish();
+                return;
+            }
+            case 3:
+                ((Dialog) extra).dismiss();
+                return;
+        }
+    }
+}
