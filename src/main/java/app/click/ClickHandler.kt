@@ -3,7 +3,6 @@ package app.click
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import camera.CameraHelper
 import com.norlafen.antitheft.activities.BuzzActivity
@@ -25,40 +24,11 @@ class ClickHandler(
 
     /**
      * kind selects both the action and the type target is cast to. A mismatched target throws
-     * ClassCastException, and any kind outside 0–4 treats target as Language.
+     * ClassCastException, and any kind other than 3 or 4 treats target as Language.
      */
     override fun onClick(v: View?) {
 
         when (kind) {
-            0 -> {
-                val input = target as ClearableInput
-                val editText = input.editText
-                // Without an EditText the click does nothing.
-                if (editText != null) {
-                    editText.text?.clear()
-                    input.updateState()
-                }
-            }
-            1 -> (target as ScreenController).reset()
-            2 -> {
-                val toggle = target as PasswordVisibilityToggle
-                val editText = toggle.editText
-                if (editText != null) {
-                    // Read before the transformation method changes and restored afterwards; a
-                    // negative value (no selection) is not restored.
-                    val selectionEnd = editText.selectionEnd
-                    // Unmask the text if it is masked, otherwise mask it.
-                    if (editText.transformationMethod is PasswordTransformationMethod) {
-                        editText.transformationMethod = null
-                    } else {
-                        editText.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionEnd >= 0) {
-                        editText.setSelection(selectionEnd)
-                    }
-                    toggle.updateState()
-                }
-            }
             3 -> {
                 val activity = target as BuzzActivity
                 val bundle = Bundle()
@@ -68,8 +38,8 @@ class ClickHandler(
 
                 // The flag is re-read from storage into the shared static before it decides
                 // whether the service starts.
-                ClapToFindPhoneActivity.voiceDetectEnabled = AlarmToneUpdater.isVoiceDetectEnabled(activity)
-                if (ClapToFindPhoneActivity.voiceDetectEnabled) {
+                ClapToFindPhoneActivity.isClapEnabled = AlarmToneUpdater.isClapEnabled(activity)
+                if (ClapToFindPhoneActivity.isClapEnabled) {
                     // From API 26, startForegroundService is used for this service start; older
                     // versions use startService.
                     if (Build.VERSION.SDK_INT >= 26) {

@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Results handed back to a screen, by kind:
  * 0: the splash interstitial's load result; the splash then goes on to the next screen.
+ * 21: the system ringtone picker's answer on RingToneActivity: the picked tone becomes the choice.
  */
 public final class ActivityResultHandler implements Function2<Boolean, Boolean, Unit>, ActivityResultCallback<ActivityResult> {
 
@@ -41,6 +42,19 @@ public final class ActivityResultHandler implements Function2<Boolean, Boolean, 
     @Override
     public void onActivityResult(ActivityResult result) {
         switch (kind) {
+            case 21:
+                // -1 is Activity.RESULT_OK. The picked ringtone is kept under "toneurl" and marked
+                // as the custom choice, which Save stores as tone 5555.
+                android.net.Uri uri;
+                com.norlafen.antitheft.activities.RingToneActivity ringToneActivity = (com.norlafen.antitheft.activities.RingToneActivity) target;
+                if (result.getResultCode() == -1 && (uri = result.getData().getParcelableExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI)) != null) {
+                    util.AlarmToneUpdater.putString(ringToneActivity, "toneurl", uri.toString());
+                    ringToneActivity.isPlaying = true;
+                    ringToneActivity.selectedTitle = android.media.RingtoneManager.getRingtone(ringToneActivity, uri).getTitle(ringToneActivity);
+                    ringToneActivity.radioTone7.setChecked(true);
+                    ringToneActivity.binding.tvTone.setText(ringToneActivity.selectedTitle);
+                }
+                break;
             default:
                 break;
         }

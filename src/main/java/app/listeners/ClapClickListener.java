@@ -12,7 +12,7 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.activities.RingToneActivity;
 import com.norlafen.antitheft.services.VoiceDetectService;
 
-import utils.AlarmToneUpdater;
+import util.AlarmToneUpdater;
 import utils.ClapViewHolder;
 
 /**
@@ -47,8 +47,8 @@ public final class ClapClickListener implements View.OnClickListener {
                 // ringtone screen opens.
                 ClapToFindPhoneActivity.isClapEnabled = AlarmToneUpdater.isClapEnabled(activity);
                 if (ClapToFindPhoneActivity.isClapEnabled) {
-                    AlarmToneUpdater.setPreferenceBoolean(activity.getApplicationContext(), "is_clap_shared_preference", Boolean.FALSE);
-                    AlarmToneUpdater.setPreferenceString(activity.getApplicationContext(), "enable_preference", "false");
+                    AlarmToneUpdater.putBoolean(activity.getApplicationContext(), "is_clap_shared_preference", Boolean.FALSE);
+                    AlarmToneUpdater.putString(activity.getApplicationContext(), "enable_preference", "false");
                     int i8 = VoiceDetectService.DEFAULT_FLAG;
                     Context applicationContext7 = activity.getApplicationContext();
                     Intent intent = new Intent(applicationContext7, VoiceDetectService.class);

@@ -16,7 +16,7 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.services.SoundPlayService;
 import com.norlafen.antitheft.services.VoiceDetectService;
 
-import utils.AlarmToneUpdater;
+import util.AlarmToneUpdater;
 import utils.ClapViewHolder;
 
 /**
@@ -49,7 +49,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 if (checked) {
                     // Enabling stores the flag, then shows the switch unchecked with grey labels
                     // before the RECORD_AUDIO check. What follows is left to
-                    // PermissionPromptListener kind 0.
+                    // PermissionResultHandler kind 0.
                     AlarmToneUpdater.setClapEnabled(this.activity, true);
                     ClapToFindPhoneActivity activity = this.activity;
                     ClapViewHolder clapViewHolder2 = activity.binding;
@@ -64,15 +64,15 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                         textView2.setTextColor(activity.getResources().getColor(R.color.color_grey));
                     }
                     ClapViewHolder clapViewHolder4 = this.activity.binding;
-                    if (!(clapViewHolder4 == null || (textView = (TextView) clapViewHolder4.descriptionText) == null)) {
+                    if (!(clapViewHolder4 == null || (textView = (TextView) clapViewHolder4.subtitleText) == null)) {
                         textView.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
                     }
-                    Dexter.withContext(this.activity.getApplicationContext()).withPermission("android.permission.RECORD_AUDIO").withListener(new PermissionPromptListener(this.activity, 0)).check();
+                    Dexter.withContext(this.activity.getApplicationContext()).withPermission("android.permission.RECORD_AUDIO").withListener(new PermissionResultHandler(this.activity, 0)).check();
                 } else {
                     // Disabling clears both stored flags, stops VoiceDetectService and disables
                     // the flashlight checkbox.
                     AlarmToneUpdater.setClapEnabled(this.activity, false);
-                    AlarmToneUpdater.setPreferenceString(this.activity, "enable_preference", "false");
+                    AlarmToneUpdater.putString(this.activity, "enable_preference", "false");
                     int i4 = VoiceDetectService.DEFAULT_FLAG;
                     this.activity.stopService(new Intent(this.activity, VoiceDetectService.class));
                     View view = this.activity.flashlightCheckBox;
@@ -80,7 +80,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     ClapViewHolder clapViewHolder5 = this.activity.binding;
                     ((TextView) clapViewHolder5.statusText).setVisibility(4);
                     ClapViewHolder clapViewHolder6 = this.activity.binding;
-                    if (!(clapViewHolder6 == null || (textView3 = (TextView) clapViewHolder6.descriptionText) == null)) {
+                    if (!(clapViewHolder6 == null || (textView3 = (TextView) clapViewHolder6.subtitleText) == null)) {
                         textView3.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
                     }
                     ClapViewHolder clapViewHolder7 = this.activity.binding;
@@ -106,7 +106,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 ClapToFindPhoneActivity activity2 = this.activity;
                 Boolean valueOf = checked ? Boolean.TRUE : Boolean.FALSE;
                 // The checkbox state is stored as a Boolean under "is_flash_active".
-                AlarmToneUpdater.setPreferenceBoolean(activity2, "is_flash_active", valueOf);
+                AlarmToneUpdater.putBoolean(activity2, "is_flash_active", valueOf);
                 return;
         }
     }

@@ -34,20 +34,20 @@ public final class OverlayPermissionDialogListener implements DialogInterface.On
                 intent.setData(uri);
                 // The screen is opened through the activity's result launcher, so the activity
                 // gets a callback when the user comes back from settings.
-                activity.resultLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
                 return;
             case 1:
                 ClapToFindPhoneActivity clapToFindPhoneActivity = (ClapToFindPhoneActivity) this.owner;
                 // The overlay settings screen is opened without a package URI.
                 Intent intent3 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                clapToFindPhoneActivity.resultLauncher.a(intent3);
+                clapToFindPhoneActivity.resultLauncher.launch(intent3);
                 return;
             default:
                 boolean z = ActivityHandsFree.handsFreeEnabled;
                 ActivityHandsFree activityHandsFree = (ActivityHandsFree) owner;
                 Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                androidx.activity.result.d_2 overlayLauncher = activityHandsFree.overlayLauncher;
-                overlayLauncher.a(intent2);
+                androidx.activity.result.ActivityResultLauncher<Intent> overlayLauncher = activityHandsFree.overlayLauncher;
+                overlayLauncher.launch(intent2);
                 return;
         }
     }

@@ -14,8 +14,8 @@ import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.activities.RingToneActivity;
 
-import alarm.AlarmToneUpdater;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import util.AlarmToneUpdater;
 
 /**
  * One listener class serves every control on the tone screen, and type picks the action: 0
@@ -39,7 +39,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int i2 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("Cancel", "cancel");
                 ringToneActivity.getAnalytics().logEvent("Cancel", bundle);
@@ -57,7 +57,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int i3 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("Save", "save");
                 ringToneActivity.getAnalytics().logEvent("save", bundle2);
@@ -99,7 +99,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 break;
             case 2:
                 int i4 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("AlarmTone1", "alarmtone1");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone1", bundle3);
@@ -117,7 +117,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 break;
             case 3:
                 int i5 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("AlarmTone2", "alarmtone2");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone2", bundle4);
@@ -131,7 +131,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 break;
             case 4:
                 int i6 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("AlarmTone3", "alarmtone3");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone3", bundle5);
@@ -145,7 +145,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 break;
             case 5:
                 int i7 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle6 = new Bundle();
                 bundle6.putString("AlarmTone4", "alarmtone4");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone4", bundle6);
@@ -159,7 +159,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 break;
             case 6:
                 int i8 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("AlarmTone5", "alarmtone5");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone5", bundle7);
@@ -173,7 +173,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 break;
             case 7:
                 int i9 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("AlarmTone6", "alarmtone6");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone6", bundle8);
@@ -187,7 +187,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 break;
             default:
                 int i10 = RingToneActivity.DEFAULT_VALUE;
-                AppUtils.checkNotNullParameter(ringToneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle9 = new Bundle();
                 bundle9.putString("PickFromPhone", "pickfromphone");
                 ringToneActivity.getAnalytics().logEvent("PickFromPhone", bundle9);
@@ -207,11 +207,11 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 intent3.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(1));
                 intent3.putExtra("android.intent.extra.ringtone.SHOW_SILENT", true);
                 Uri defaultUri = RingtoneManager.getDefaultUri(1);
-                AppUtils.checkNotNullExpressionValue(defaultUri, "getDefaultUri(RingtoneManager.TYPE_RINGTONE)");
+                Intrinsics.checkNotNullExpressionValue(defaultUri, "getDefaultUri(RingtoneManager.TYPE_RINGTONE)");
                 intent3.putExtra("android.intent.extra.ringtone.EXISTING_URI", defaultUri);
-                // The choice comes back through ringtonePickerLauncher. selectedToneIndex and
+                // The choice comes back through resultLauncher. selectedToneIndex and
                 // selectedTitle are not changed on this path.
-                ringToneActivity.ringtonePickerLauncher.launch(intent3);
+                ringToneActivity.resultLauncher.launch(intent3);
                 break;
         }
     }

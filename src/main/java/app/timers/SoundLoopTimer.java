@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.services.SoundPlayService;
 
-import s6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This timer runs for 180000 ms (3 minutes) and ignores its ticks. When it finishes, it restarts

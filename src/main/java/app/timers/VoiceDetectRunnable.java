@@ -2,7 +2,7 @@ package app.timers;
 
 import com.norlafen.antitheft.services.VoiceDetectService;
 
-import s6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceDetectRunnable implements Runnable{
     public final int mode;

@@ -17,9 +17,8 @@ import com.norlafen.antitheft.activities.ActivatingActivity
 import com.norlafen.antitheft.activities.ClapToFindPhoneActivity
 import com.norlafen.antitheft.activities.IntruderAlert
 import helpers.OverlayDialogListener
-import support.ServiceLauncher
-import checks.FeatureChecks
-import common.AlarmToneUpdater
+import launcher.ServiceLauncher
+import util.AlarmToneUpdater
 import callbacks.GlideCallback
 
 // kind selects which screen's permission flow is handled; target is the object that screen passed in
@@ -54,14 +53,14 @@ class PermissionResultHandler(val target: Any, val kind: Int) : PermissionListen
                         ctx.binding!!.statusText.visibility = View.VISIBLE
                         // The service and ActivatingActivity start only when the feature is not
                         // already on, so a repeated grant does not launch them twice.
-                        if (!FeatureChecks.isFeatureEnabled(ctx)) {
-                            ServiceLauncher.launch(ctx)
+                        if ("true" != AlarmToneUpdater.getString(ctx, "enable_preference")) {
+                            ServiceLauncher.start(ctx)
                             ctx.binding?.clapSwitch?.isChecked = true
                             ctx.binding?.subtitleText?.setTextColor(ctx.resources.getColor(R.color.color_grey))
                             ctx.binding?.titleText?.setTextColor(ctx.resources.getColor(R.color.toolbarmein))
                             // Stored as the string "true", not a boolean. The denial path writes
                             // "false" under the same key.
-                            AlarmToneUpdater.saveString(ctx, "enable_preference", "true")
+                            AlarmToneUpdater.putString(ctx, "enable_preference", "true")
                             ctx.startActivity(Intent(ctx, ActivatingActivity::class.java).apply {
                                 putExtra("claptofindphone", "claptofindphone")
                             })
@@ -97,9 +96,9 @@ class PermissionResultHandler(val target: Any, val kind: Int) : PermissionListen
                 val ctx4 = target as FlashSwitchListener
                 // The "flash" flag is applied here. The denial branches only put false on the same
                 // editor.
-                ctx4.activity.prefsEditor.putBoolean("flash", true)
-                ctx4.activity.prefsEditor.apply()
-                ctx4.activity.flashPoliceLightCheckBox.isChecked = true
+                ctx4.settingsActivity.prefsEditor.putBoolean("flash", true)
+                ctx4.settingsActivity.prefsEditor.apply()
+                ctx4.settingsActivity.flashPoliceLightCheckBox.isChecked = true
                 Log.d("kjdskjdhskjdhsd", "onPermissionGranted: " + ctx4.enabled)
             }
             else -> {
@@ -110,11 +109,11 @@ class PermissionResultHandler(val target: Any, val kind: Int) : PermissionListen
                         builder.setTitle("Permission")
                         builder.setIcon(R.mipmap.ic_launcher)
                         builder.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.")
-                        builder.setPositiveButton("OK", OverlayDialogListener(this, 7))
+                        builder.setPositiveButton("OK", OverlayDialogListener(whistle.phone, 7))
                         builder.create()
                         builder.show()
                         whistle.phone.whistleSwitch.isChecked = false
-                    } else if (FeatureChecks.isFeatureEnabled(whistle.phone)) {
+                    } else if (utils.NetworkUtils.isNetworkAvailable(whistle.phone)) {
                         Log.d("sksdjsldjskldjsdl", "onPermissionGranted: ")
                         whistle.phone.updateActivation()
                         whistle.phone.whistleButton.isClickable = true
@@ -137,8 +136,8 @@ class PermissionResultHandler(val target: Any, val kind: Int) : PermissionListen
                 // the tone off, save "false" and grey the texts.
                 if (response.isPermanentlyDenied) {
                     val ctx = target as ClapToFindPhoneActivity
-                    AlarmToneUpdater.setToneEnabled(ctx, false)
-                    AlarmToneUpdater.saveString(ctx, "enable_preference", "false")
+                    AlarmToneUpdater.setClapEnabled(ctx, false)
+                    AlarmToneUpdater.putString(ctx, "enable_preference", "false")
                     val switch = ctx.binding?.clapSwitch
                     if (switch != null) {
                         switch.isChecked = false
@@ -149,8 +148,8 @@ class PermissionResultHandler(val target: Any, val kind: Int) : PermissionListen
                     )
                 } else {
                     val ctx = target as ClapToFindPhoneActivity
-                    AlarmToneUpdater.setToneEnabled(ctx, false)
-                    AlarmToneUpdater.saveString(ctx, "enable_preference", "false")
+                    AlarmToneUpdater.setClapEnabled(ctx, false)
+                    AlarmToneUpdater.putString(ctx, "enable_preference", "false")
                     val switch = ctx.binding?.clapSwitch
                     if (switch != null) {
                         switch.isChecked = false
@@ -208,17 +207,17 @@ class PermissionResultHandler(val target: Any, val kind: Int) : PermissionListen
                 // Both branches uncheck the box and record "flash" as false. Only a permanent
                 // denial adds the dialog pointing to app settings.
                 if (response.isPermanentlyDenied) {
-                    ctx4.activity.prefsEditor.putBoolean("flash", false)
-                    ctx4.activity.flashPoliceLightCheckBox.isChecked = false
-                    AlertDialog.Builder(ctx4.activity)
+                    ctx4.settingsActivity.prefsEditor.putBoolean("flash", false)
+                    ctx4.settingsActivity.flashPoliceLightCheckBox.isChecked = false
+                    AlertDialog.Builder(ctx4.settingsActivity)
                         .setTitle(R.string.permanentlyDeniedtitle)
                         .setMessage(R.string.permanentlyDeniedmessageCam)
-                        .setNegativeButton(ctx4.activity.resources.getString(R.string.cancelString), OpenAppSettingsDialogListener(this, 1))
-                        .setPositiveButton(ctx4.activity.resources.getString(R.string.title_settings), OpenAppSettingsDialogListener(this, 0))
+                        .setNegativeButton(ctx4.settingsActivity.resources.getString(R.string.cancelString), OpenAppSettingsDialogListener(this, 1))
+                        .setPositiveButton(ctx4.settingsActivity.resources.getString(R.string.title_settings), OpenAppSettingsDialogListener(this, 0))
                         .show()
                 } else {
-                    ctx4.activity.flashPoliceLightCheckBox.isChecked = false
-                    ctx4.activity.prefsEditor.putBoolean("flash", false)
+                    ctx4.settingsActivity.flashPoliceLightCheckBox.isChecked = false
+                    ctx4.settingsActivity.prefsEditor.putBoolean("flash", false)
                     Log.d("eror", "  ==onPermissionDenied 1")
                 }
             }

@@ -37,7 +37,7 @@ public final class AudioFrameRecorder extends Thread {
         this.audioRecord.read(this.buffer, 0, this.bufferSize);
 
         for (int i = 0; i < this.bufferSize; i += 2) {
-            sum += Math.abs((short) ((byte) (this.buffer[i] | this.buffer[i + 1]) << 8));
+            sum += Math.abs((short) ((this.buffer[i + 1] << 8) | this.buffer[i]));
         }
         // Integer division runs before the float conversion, e.g. sum 122880 gives 60, then 30.
         float averageAbsValue = sum / (this.bufferSize) / 2;

@@ -5,29 +5,24 @@ import android.content.Intent;
 import android.media.AudioRecord;
 import android.util.Log;
 
-import androidx.fragment.app.s_2;
-
 import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.services.SoundPlayService;
 import com.norlafen.antitheft.services.VoiceDetectService;
 
 import java.util.LinkedList;
 
-import audioformat.AudioFormatConfig;
+import com.musicg.api.ClapApi;
+import com.musicg.wave.WaveHeader;
 
-import classifier.ClapClassifier;
-
-import enums.EnumHelper;
-
-import prefs.AlarmToneUpdater;
+import util.AlarmToneUpdater;
 
 /**
  * Starts SoundPlayService once clapThreshold clap frames fill the last requiredWindows analysed
  * frames.
  */
 public final class ClapDetectorThread extends Thread {
-    public Thread detectorThread;
-    public final ClapClassifier classifier;
+    public volatile Thread detectorThread;
+    public final ClapApi classifier;
     public final AudioFrameRecorder recorder;
     public int clapCount = 0;
     public DetectionListener listener = null;
@@ -53,20 +48,20 @@ public final class ClapDetectorThread extends Thread {
         int bitsPerSample = audioRecord.getAudioFormat() == 2 ? 16 : audioRecord.getAudioFormat() == 3 ? 8 : 0;
         // 16 is AudioFormat.CHANNEL_IN_MONO; any other configuration gives 0 channels.
         int channels = audioRecord.getChannelConfiguration() != 16 ? 0 : 1;
-        AudioFormatConfig audioFormatConfig = new AudioFormatConfig();
-        audioFormatConfig.channels = channels;
-        audioFormatConfig.bitsPerSample = bitsPerSample;
+        WaveHeader audioFormatConfig = new WaveHeader();
+        audioFormatConfig.setChannels(channels);
+        audioFormatConfig.setBitsPerSample(bitsPerSample);
         audioFormatConfig.setSampleRate(audioRecord.getSampleRate());
 
-        int calssifierVal = EnumHelper.ordinal(this.detectorType);
+        int calssifierVal = this.detectorType - 1;
 
         // Only ordinal 0 assigns the classifier; any other value throws, so construction fails.
         switch (calssifierVal) {
             case 0:
-                this.classifier = new ClapClassifier(audioFormatConfig);
+                this.classifier = new ClapApi(audioFormatConfig);
                 return;
             default:
-                throw new s_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -95,12 +90,12 @@ public final class ClapDetectorThread extends Thread {
                 } else {
                     // A failure while handling one frame is logged and detection goes on
                     try {
-                        int calssifierVal = EnumHelper.ordinal(this.detectorType);
+                        int calssifierVal = this.detectorType - 1;
 
                         switch (calssifierVal) {
                             case 0:
-                                ClapClassifier clapClassifier = this.classifier;
-                                this.clapDetected = clapClassifier.classify(frameBytes);
+                                ClapApi clapClassifier = this.classifier;
+                                this.clapDetected = clapClassifier.isClap(frameBytes);
                                 Log.e("", "isClap : " + this.clapDetected + " " + frameBytes.length);
                                 Log.d("isClaprunning", "" + this.clapDetected + frameBytes.length);
                                 break;
@@ -137,7 +132,7 @@ public final class ClapDetectorThread extends Thread {
                                 Context context = (VoiceDetectService) detectionListener;
                                 // A missing preference, or any text other than "true" in any case,
                                 // leaves the sound off.
-                                if (Boolean.parseBoolean(AlarmToneUpdater.readPreference(context.getApplicationContext(), "enable_preference"))) {
+                                if (Boolean.parseBoolean(AlarmToneUpdater.getString(context.getApplicationContext(), "enable_preference"))) {
                                     Intent intent = new Intent(context, (Class<?>) SoundPlayService.class);
                                     intent.putExtra("data", "start");
                                     context.startService(intent);

@@ -11,21 +11,17 @@ import com.norlafen.antitheft.services.WhistleService;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import classifier.WhistleClassifier;
-
-import audioformat.AudioFormatConfig;
-
-import recorder.AudioSource;
-import recorder.ServiceCallback;
+import com.musicg.api.WhistleApi;
+import com.musicg.wave.WaveHeader;
 
 /**
  * Opens the PIN screen once two whistle frames fall within the last four analysed frames.
  */
 public final class WhistleDetectorThread extends Thread {
     public volatile Thread workerThread;
-    public final AudioSource audioSource;
-    public final WhistleClassifier classifier;
-    public ServiceCallback listener;
+    public final AudioFrameRecorder audioSource;
+    public final WhistleApi classifier;
+    public DetectionListener listener;
 
     public final int windowSize = 4;
     public final int whistleThreshold = 2;
@@ -35,7 +31,7 @@ public final class WhistleDetectorThread extends Thread {
     public final LinkedList recentResults = new LinkedList();
     public int whistleCount = 0;
 
-    public WhistleDetectorThread(AudioSource audioSource) {
+    public WhistleDetectorThread(AudioFrameRecorder audioSource) {
         this.audioSource = audioSource;
         AudioRecord audioRecord = audioSource.audioRecord;
         // 2 and 3 are AudioFormat.ENCODING_PCM_16BIT and ENCODING_PCM_8BIT; any other encoding
@@ -46,18 +42,18 @@ public final class WhistleDetectorThread extends Thread {
         if (audioRecord.getChannelConfiguration() != 16) {
             channels = 0;
         }
-        AudioFormatConfig audioFormatConfig = new AudioFormatConfig();
-        audioFormatConfig.channels = channels;
-        audioFormatConfig.bitsPerSample = bitsPerSample;
+        WaveHeader audioFormatConfig = new WaveHeader();
+        audioFormatConfig.setChannels(channels);
+        audioFormatConfig.setBitsPerSample(bitsPerSample);
         audioFormatConfig.setSampleRate(audioRecord.getSampleRate());
-        this.classifier = new WhistleClassifier(audioFormatConfig);
+        this.classifier = new WhistleApi(audioFormatConfig);
     }
 
     /**
      * The listener must be a WhistleService; any other type throws ClassCastException.
      */
     public final void launchEnterPinIfNeeded() {
-        ServiceCallback serviceCallback = this.listener;
+        DetectionListener serviceCallback = this.listener;
         if (serviceCallback != null) {
             WhistleService whistleService = (WhistleService) serviceCallback;
             Log.d("dsdsdsds", "onReceive: 4 " + whistleService.wifiDisconnectorEnabled);
@@ -99,7 +95,7 @@ public final class WhistleDetectorThread extends Thread {
             // workerThread is volatile, so clearing or replacing it from another thread stops the
             // loop after the current frame.
             while (this.workerThread == currentThread) {
-                AudioSource audioSource = this.audioSource;
+                AudioFrameRecorder audioSource = this.audioSource;
                 AudioRecord audioRecord = audioSource.audioRecord;
                 byte[] buffer = audioSource.buffer;
                 int bufferSize = audioSource.bufferSize;
@@ -118,7 +114,7 @@ public final class WhistleDetectorThread extends Thread {
 
 
                 if (frame != null) {
-                    boolean isWhistle = this.classifier.classify(frame);
+                    boolean isWhistle = this.classifier.isWhistle(frame);
                     // Evict the oldest result first: [T,F,F,F] with count 1 plus a whistle gives
                     // [F,F,F,T] and count 1; a second whistle gives [F,F,T,T] and count 2, which
                     // triggers.

@@ -1,6 +1,7 @@
 package com.norlafen.antitheft.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
@@ -17,7 +18,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -34,19 +37,15 @@ import base.BaseActivity;
 
 import binding.ActivityRingToneBinding;
 
-import common.AlarmToneUpdater;
-import common.AppBar;
-
-import contract.ResultContract;
+import util.AlarmToneUpdater;
 
 import java.util.Locale;
 
 import launcher.ServiceLauncher;
 
-import s6.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.ActivityResultHandler;
-import support.BannerStyle;
 import app.listeners.ToneSelectClickListener;
 
 /**
@@ -62,25 +61,25 @@ public final class RingToneActivity extends BaseActivity {
     public RadioButton toneButton4;
     public RadioButton toneButton5;
     public RadioButton toneButton6;
-    public RadioButton toneButton7;
+    public RadioButton radioTone7;
     public MediaPlayer mediaPlayer;
-    public boolean playing;
+    public boolean isPlaying;
     /**
-     * Title of the selected tone as kept under "ringTitleKey"; starts as null.
+     * Title of the selected tone as kept under "ringTitleKey"; starts empty.
      */
-    public String ringTitle;
-    public int selectedTone;
+    public String selectedTitle = "";
+    public int selectedToneIndex;
     public FirebaseAnalytics analytics;
     public SharedPreferences languagePreferences;
     public String languageCode = "";
-    public final d_2 resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     public RingToneActivity() {
-        ResultContract obj = new ResultContract();
+        ActivityResultContracts.StartActivityForResult obj = new ActivityResultContracts.StartActivityForResult();
         // Registered during construction, so the launcher exists before onCreate runs and stays
         // the same object for the life of this instance.
         this.resultLauncher = registerForResult(new ActivityResultHandler(this, 21), obj);
@@ -137,52 +136,52 @@ public final class RingToneActivity extends BaseActivity {
         // remaining steps and reaches the exception at the end of the method, which names that id.
         View inflate = getLayoutInflater().inflate(R.layout.activity_ring_tone, null, false);
         int i = R.id.adNativeRingtone;
-        FrameLayout frameLayout = (FrameLayout) com.bumptech.glide.e_2.s(inflate, R.id.adNativeRingtone);
+        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.adNativeRingtone);
         if (frameLayout != null) {
             i = R.id.btn_cancel;
-            Button button = (Button) com.bumptech.glide.e_2.s(inflate, R.id.btn_cancel);
+            Button button = (Button) inflate.findViewById(R.id.btn_cancel);
             if (button != null) {
                 i = R.id.btn_save;
-                Button button2 = (Button) com.bumptech.glide.e_2.s(inflate, R.id.btn_save);
+                Button button2 = (Button) inflate.findViewById(R.id.btn_save);
                 if (button2 != null) {
                     i = R.id.llbutton;
-                    LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.e_2.s(inflate, R.id.llbutton);
+                    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.llbutton);
                     if (linearLayout != null) {
                         i = R.id.nested_scroll_view;
-                        NestedScrollView nestedScrollView = (NestedScrollView) com.bumptech.glide.e_2.s(inflate, R.id.nested_scroll_view);
+                        NestedScrollView nestedScrollView = (NestedScrollView) inflate.findViewById(R.id.nested_scroll_view);
                         if (nestedScrollView != null) {
                             i = R.id.radio1;
-                            RadioButton radioButton = (RadioButton) com.bumptech.glide.e_2.s(inflate, R.id.radio1);
+                            RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.radio1);
                             if (radioButton != null) {
                                 i = R.id.radio2;
-                                RadioButton radioButton2 = (RadioButton) com.bumptech.glide.e_2.s(inflate, R.id.radio2);
+                                RadioButton radioButton2 = (RadioButton) inflate.findViewById(R.id.radio2);
                                 if (radioButton2 != null) {
                                     i = R.id.radio3;
-                                    RadioButton radioButton3 = (RadioButton) com.bumptech.glide.e_2.s(inflate, R.id.radio3);
+                                    RadioButton radioButton3 = (RadioButton) inflate.findViewById(R.id.radio3);
                                     if (radioButton3 != null) {
                                         i = R.id.radio4;
-                                        RadioButton radioButton4 = (RadioButton) com.bumptech.glide.e_2.s(inflate, R.id.radio4);
+                                        RadioButton radioButton4 = (RadioButton) inflate.findViewById(R.id.radio4);
                                         if (radioButton4 != null) {
                                             i = R.id.radio5;
-                                            RadioButton radioButton5 = (RadioButton) com.bumptech.glide.e_2.s(inflate, R.id.radio5);
+                                            RadioButton radioButton5 = (RadioButton) inflate.findViewById(R.id.radio5);
                                             if (radioButton5 != null) {
                                                 i = R.id.radio6;
-                                                RadioButton radioButton6 = (RadioButton) com.bumptech.glide.e_2.s(inflate, R.id.radio6);
+                                                RadioButton radioButton6 = (RadioButton) inflate.findViewById(R.id.radio6);
                                                 if (radioButton6 != null) {
                                                     i = R.id.radio7;
-                                                    RadioButton radioButton7 = (RadioButton) com.bumptech.glide.e_2.s(inflate, R.id.radio7);
+                                                    RadioButton radioButton7 = (RadioButton) inflate.findViewById(R.id.radio7);
                                                     if (radioButton7 != null) {
                                                         i = R.id.radioGroup;
-                                                        RadioGroup radioGroup = (RadioGroup) com.bumptech.glide.e_2.s(inflate, R.id.radioGroup);
+                                                        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup);
                                                         if (radioGroup != null) {
                                                             i = R.id.textLabel;
-                                                            TextView textView = (TextView) com.bumptech.glide.e_2.s(inflate, R.id.textLabel);
+                                                            TextView textView = (TextView) inflate.findViewById(R.id.textLabel);
                                                             if (textView != null) {
                                                                 i = R.id.toolbarmain;
-                                                                Toolbar toolbar = (Toolbar) com.bumptech.glide.e_2.s(inflate, R.id.toolbarmain);
+                                                                Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.toolbarmain);
                                                                 if (toolbar != null) {
                                                                     i = R.id.tv_tone;
-                                                                    TextView textView2 = (TextView) com.bumptech.glide.e_2.s(inflate, R.id.tv_tone);
+                                                                    TextView textView2 = (TextView) inflate.findViewById(R.id.tv_tone);
                                                                     if (textView2 != null) {
                                                                         // llbutton, nested_scroll_view, radioGroup,
                                                                         // textLabel and toolbarmain must be present, but
@@ -197,24 +196,23 @@ public final class RingToneActivity extends BaseActivity {
                                                                         FrameLayout frameLayout2 = (FrameLayout) findViewById;
                                                                         String string2 = getString(R.string.admob_banner_collapsable);
                                                                         AdBannerBuilder bannerBuilder = AdBannerHelper.createBanner(this, frameLayout2, string2);
-                                                                        bannerBuilder.loadingEnabled = false;
+                                                                        bannerBuilder.collapsible = false;
                                                                         bannerBuilder.backgroundColor = "#000000";
-                                                                        bannerBuilder.layoutMode = 2;
-                                                                        bannerBuilder.style = BannerStyle.DEFAULT;
+                                                                        bannerBuilder.position = 2;
                                                                         bannerBuilder.load();
                                                                         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
                                                                         this.analytics = instance;
-                                                                        setActionBarToolbar(null);
-                                                                        // getActionBarCompat can return null, so each call
+                                                                        setSupportActionBar(toolbar);
+                                                                        // getSupportActionBar can return null, so each call
                                                                         // is checked on its own. Without an action bar, both
                                                                         // the Up arrow and the display options are skipped.
-                                                                        AppBar actionBar = getActionBarCompat();
+                                                                        ActionBar actionBar = getSupportActionBar();
                                                                         if (actionBar != null) {
-                                                                            actionBar.setHomeAsUp(true);
+                                                                            actionBar.setDisplayHomeAsUpEnabled(true);
                                                                         }
-                                                                        AppBar actionBar2 = getActionBarCompat();
+                                                                        ActionBar actionBar2 = getSupportActionBar();
                                                                         if (actionBar2 != null) {
-                                                                            actionBar2.applyDisplayOptions();
+                                                                            actionBar2.setDisplayShowHomeEnabled(true);
                                                                         }
                                                                         ActivityRingToneBinding ringToneBinding = this.binding;
                                                                         // These are copied out of the binding. The fields
@@ -226,18 +224,18 @@ public final class RingToneActivity extends BaseActivity {
                                                                         this.toneButton4 = ringToneBinding != null ? ringToneBinding.radio4 : null;
                                                                         this.toneButton5 = ringToneBinding != null ? ringToneBinding.radio5 : null;
                                                                         this.toneButton6 = ringToneBinding != null ? ringToneBinding.radio6 : null;
-                                                                        this.toneButton7 = ringToneBinding != null ? ringToneBinding.radio7 : null;
-                                                                        if (e_2.a(this.ringTitle, "")) {
+                                                                        this.radioTone7 = ringToneBinding != null ? ringToneBinding.radio7 : null;
+                                                                        if (Intrinsics.areEqual(this.selectedTitle, "")) {
                                                                             Context applicationContext = getApplicationContext();
                                                                             // Read from the preferences file named after the
                                                                             // package. It stays null when there is no
                                                                             // application context or no saved title, and setText
                                                                             // then receives null.
-                                                                            this.ringTitle = applicationContext != null ? applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0).getString("ringTitleKey", null) : null;
+                                                                            this.selectedTitle = applicationContext != null ? applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0).getString("ringTitleKey", null) : null;
                                                                             ActivityRingToneBinding ringToneBinding2 = this.binding;
                                                                             TextView textView3 = ringToneBinding2 != null ? ringToneBinding2.tvTone : null;
                                                                             if (textView3 != null) {
-                                                                                textView3.setText(this.ringTitle);
+                                                                                textView3.setText(this.selectedTitle);
                                                                             }
                                                                         }
                                                                         // tone_id picks the checked button. Values 1 to 6
@@ -305,7 +303,7 @@ public final class RingToneActivity extends BaseActivity {
                                                                             if (radioButton19 != null) {
                                                                                 radioButton19.setChecked(false);
                                                                             }
-                                                                            RadioButton radioButton20 = this.toneButton7;
+                                                                            RadioButton radioButton20 = this.radioTone7;
                                                                             if (radioButton20 != null) {
                                                                                 radioButton20.setChecked(true);
                                                                             }
@@ -327,7 +325,7 @@ public final class RingToneActivity extends BaseActivity {
                                                                             // apply() updates the in-memory preferences at once
                                                                             // and writes to disk in the background.
                                                                             String string3 = getString(R.string.tone_one);
-                                                                            this.ringTitle = string3;
+                                                                            this.selectedTitle = string3;
                                                                             Context applicationContext2 = getApplicationContext();
                                                                             if (applicationContext2 != null) {
                                                                                 SharedPreferences sharedPreferences3 = applicationContext2.getSharedPreferences(applicationContext2.getPackageName(), 0);
@@ -362,7 +360,7 @@ public final class RingToneActivity extends BaseActivity {
                                                                         if (radioButton27 != null) {
                                                                             radioButton27.setOnClickListener(new ToneSelectClickListener(this, 7));
                                                                         }
-                                                                        RadioButton radioButton28 = this.toneButton7;
+                                                                        RadioButton radioButton28 = this.radioTone7;
                                                                         if (radioButton28 != null) {
                                                                             radioButton28.setOnClickListener(new ToneSelectClickListener(this, 8));
                                                                         }
@@ -429,6 +427,8 @@ public final class RingToneActivity extends BaseActivity {
      * nothing plays and mediaPlayer becomes null.
      */
     public final void playTone(int i) {
+        // A built-in tone replaces a ringtone picked from the phone as the choice Save stores.
+        this.isPlaying = false;
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             if (mediaPlayer != null) {

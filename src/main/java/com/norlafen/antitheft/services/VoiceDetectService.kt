@@ -16,12 +16,12 @@ import android.util.Log
 import com.norlafen.antitheft.R
 import com.norlafen.antitheft.activities.ClapToFindPhoneActivity
 
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat
 
 
 import app.listeners.NotificationHelper
 
-import preferences.AlarmToneUpdater
+import util.AlarmToneUpdater
 
 import app.audio.detection.AudioFrameRecorder
 import app.audio.detection.ClapDetectorThread
@@ -50,7 +50,7 @@ class VoiceDetectService : Service(), DetectionListener {
             e2.printStackTrace()
         }
         var detectionType: String? =
-            AlarmToneUpdater.getPreference(applicationContext, "detection_type_preference")
+            AlarmToneUpdater.getString(applicationContext, "detection_type_preference")
         // A missing preference falls back to "CLAP", the only type that creates a detector.
         if (detectionType == null) {
             detectionType = "CLAP"
@@ -65,10 +65,10 @@ class VoiceDetectService : Service(), DetectionListener {
     fun stopDetection() {
         Log.d("VoiceDetectService", "Stop Service stopDetection!")
         if (clapDetector != null) {
-            // The source and listener are cleared before the reference is dropped, so the detector
-            // thread no longer reports to this service or reads from the recorder released below.
-            // The thread is not stopped here.
-            clapDetector!!.source = null
+            // The worker and listener are cleared before the reference is dropped, so the detector
+            // thread ends after its current frame and no longer reports to this service or reads
+            // from the recorder released below.
+            clapDetector!!.detectorThread = null
             clapDetector!!.listener = null
             clapDetector = null
         }
@@ -110,16 +110,16 @@ class VoiceDetectService : Service(), DetectionListener {
             createServiceNotificationChannel.vibrationPattern =
                 longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
             this.notificationManager!!.createNotificationChannel(createServiceNotificationChannel)
-            val foregroundServiceNotification = NotificationBuilder(this, "987654")
-            foregroundServiceNotification.setTitle("Clap to Find Phone")
-            foregroundServiceNotification.setText("Clap to find phone is activated")
-            foregroundServiceNotification.setFlag(2, true)
-            foregroundServiceNotification.contentIntent = pendingIntent
+            val foregroundServiceNotification = NotificationCompat.Builder(this, "987654")
+            foregroundServiceNotification.setContentTitle("Clap to Find Phone")
+            foregroundServiceNotification.setContentText("Clap to find phone is activated")
+            foregroundServiceNotification.setOngoing(true)
+            foregroundServiceNotification.setContentIntent(pendingIntent)
             foregroundServiceNotification.setDefaults(3)
-            foregroundServiceNotification.notification.icon = R.mipmap.ic_launcher
-            foregroundServiceNotification.localOnly = true
-            foregroundServiceNotification.priority = 1
-            foregroundServiceNotification.category = "service"
+            foregroundServiceNotification.setSmallIcon(R.mipmap.ic_launcher)
+            foregroundServiceNotification.setLocalOnly(true)
+            foregroundServiceNotification.setPriority(1)
+            foregroundServiceNotification.setCategory("service")
             val build = foregroundServiceNotification.build()
             // Posting the notification and starting the foreground both use id 50419, so they
             // refer to one notification.

@@ -18,13 +18,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import audio.AudioSource;
-import audio.ServiceCallback;
-
 import com.norlafen.antitheft.R;
 
-import d0.s_2;
+import androidx.core.app.NotificationCompat;
 
+import app.audio.detection.AudioFrameRecorder;
+import app.audio.detection.DetectionListener;
 import app.audio.detection.WhistleDetectorThread;
 
 import app.listeners.NotificationHelper;
@@ -32,16 +31,16 @@ import app.listeners.NotificationHelper;
 
 /**
  * Foreground microphone service. Its work starts from an AlarmRunnable posted 5 s after creation,
- * and onDestroy releases the recorder and detaches the detector.
+ * and onDestroy releases the recorder and stops the detector.
  */
-public class WhistleService extends Service implements ServiceCallback {
+public class WhistleService extends Service implements DetectionListener {
 
     public NotificationManager notificationManager;
     public NotificationChannel notificationChannel;
-    public s_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public final String channelId = "19914";
 
-    public AudioSource recorder = null;
+    public AudioFrameRecorder recorder = null;
     public WhistleDetectorThread whistleDetector = null;
     public boolean wifiDisconnectorEnabled = false;
 
@@ -56,36 +55,36 @@ public class WhistleService extends Service implements ServiceCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager = (NotificationManager) this.getApplicationContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationBuilder = new s_2(this, "10014");
-            notificationBuilder.e("Whistle To Find Phone Alert");
+            notificationBuilder = new NotificationCompat.Builder(this, "10014");
+            notificationBuilder.setContentTitle("Whistle To Find Phone Alert");
             // high priority
-            notificationBuilder.j = 1;
-            notificationBuilder.f(Color.WHITE);
-            notificationBuilder.d("Whistle To Find Phone service is running!"); // message for notification
-            notificationBuilder.j("Notification Service is ready"); // text that appears on the status bar
-            notificationBuilder.h(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-            notificationBuilder.t.icon = R.mipmap.ic_launcher;
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setColor(Color.WHITE);
+            notificationBuilder.setContentText("Whistle To Find Phone service is running!"); // message for notification
+            notificationBuilder.setTicker("Notification Service is ready"); // text that appears on the status bar
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             // ongoing
-            notificationBuilder.g(2, true);
-            notificationBuilder.u = true;
-            notificationBuilder.c(true);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setSilent(true);
+            notificationBuilder.setAutoCancel(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationChannel = NotificationHelper.createChannel(channelId);
                 notificationChannel.setDescription("Channel description");
                 notificationChannel.setLockscreenVisibility(
                         Notification.VISIBILITY_PUBLIC);
                 notificationManager.createNotificationChannel(notificationChannel);
-                notificationBuilder.r = channelId;
+                notificationBuilder.setChannelId(channelId);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // From Q on, the microphone type is declared. Newer Android requires it to
                     // record while the app is in the background.
-                    this.startForeground(19914, notificationBuilder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
+                    this.startForeground(19914, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
                 } else {
-                    this.startForeground(19914, notificationBuilder.a());
+                    this.startForeground(19914, notificationBuilder.build());
                 }
             } else {
-                notificationBuilder.r = channelId;
-                notificationManager.notify(19914, notificationBuilder.a());
+                notificationBuilder.setChannelId(channelId);
+                notificationManager.notify(19914, notificationBuilder.build());
             }
         }
         Log.d("kjsdskjdhsdkjshd", "onCreate: 1");
@@ -114,13 +113,14 @@ public class WhistleService extends Service implements ServiceCallback {
             recorder = null;
         }
         if (whistleDetector != null) {
-            // The service is detached from the detector before the reference is dropped, so the
-            // detector no longer holds this destroyed service as its listener.
+            // The detector thread is stopped (it ends after its current frame) and detached before
+            // the reference is dropped, so it no longer holds this destroyed service as its listener.
+            whistleDetector.workerThread = null;
             whistleDetector.listener = null;
             whistleDetector = null;
         }
         final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1);
+        notificationManager.cancel(19914);
     }
 
     @Override
