@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Results handed back to a screen, by kind:
  * 0: the splash interstitial's load result; the splash then goes on to the next screen.
  * 19: the hands-free screen back from the overlay-permission page; once granted, its switch arms.
+ * 21: the system ringtone picker's answer on RingToneActivity: the picked tone becomes the choice.
  */
 public final class ActivityResultHandler implements Function2<Boolean, Boolean, Unit>, ActivityResultCallback<ActivityResult> {
 
@@ -46,6 +47,19 @@ public final class ActivityResultHandler implements Function2<Boolean, Boolean, 
                 // The page sets no result: only the permission itself tells whether it was granted.
                 if (android.provider.Settings.canDrawOverlays((com.norlafen.antitheft.activities.ActivityHandsFree) target)) {
                     com.norlafen.antitheft.activities.ActivityHandsFree.Companion.getSwitch().setChecked(true);
+                }
+                break;
+            case 21:
+                // -1 is Activity.RESULT_OK. The picked ringtone is kept under "toneurl" and marked
+                // as the custom choice, which Save stores as tone 5555.
+                android.net.Uri uri;
+                com.norlafen.antitheft.activities.RingToneActivity ringToneActivity = (com.norlafen.antitheft.activities.RingToneActivity) target;
+                if (result.getResultCode() == -1 && (uri = result.getData().getParcelableExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI)) != null) {
+                    util.AlarmToneUpdater.putString(ringToneActivity, "toneurl", uri.toString());
+                    ringToneActivity.isPlaying = true;
+                    ringToneActivity.selectedTitle = android.media.RingtoneManager.getRingtone(ringToneActivity, uri).getTitle(ringToneActivity);
+                    ringToneActivity.radioTone7.setChecked(true);
+                    ringToneActivity.binding.tvTone.setText(ringToneActivity.selectedTitle);
                 }
                 break;
             default:
