@@ -8,17 +8,17 @@ public final class NativeAdSlot {
     public final String adUnitId;
     public final int adType;
     public final FrameLayout container;
-    public boolean isReady;
-    public String primaryText;
-    public int loadState;
-    public int mediaWidth;
-    public String secondaryText;
-    public String clickUrl;
+    public boolean showLoading;
+    public String backgroundColor;
+    public int loadingStyle;
+    public int variant;
+    public String accentColor;
+    public String loadingColor;
 
     public NativeAdSlot(Activity activity, FrameLayout frameLayout, String adUnitId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "ctx");
         // adType is always 2 whatever the caller wants, so this check and the field below agree.
-        l3.e_2.n(2, "nativeAdType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(2, "nativeAdType");
         this.activity = activity;
         this.container = frameLayout;
         this.adUnitId = adUnitId;

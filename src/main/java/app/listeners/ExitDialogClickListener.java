@@ -48,7 +48,7 @@ public final class ExitDialogClickListener implements android.view.View.OnClickL
                 android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("WifiRemovalInExit", "wifiremovalinexit");
                 activity.analytics.logEvent("WifiRemovalInExit", bundle);
                 com.norlafen.antitheft.activities.MainActivity.wifiDisconnectorAlertExtra = "wifi_disconnector_alert";
-                activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.ActivityHandsFree.class));
+                activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.WifiDisconnector.class));
                 activity.finish();
                 break;
             }
@@ -56,7 +56,7 @@ public final class ExitDialogClickListener implements android.view.View.OnClickL
                 android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("WhistleToFindphoneInExit", "whistletofindphone");
                 activity.analytics.logEvent("whistletofindphoneInExit", bundle);
                 com.norlafen.antitheft.activities.MainActivity.whistleToFindPhoneExtra = "whistle_to_find_phone";
-                activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.ActivityHandsFree.class));
+                activity.startActivity(new android.content.Intent(activity, com.norlafen.antitheft.activities.WhistleToFindPhone.class));
                 activity.finish();
                 break;
             }

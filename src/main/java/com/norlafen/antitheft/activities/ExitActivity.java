@@ -12,23 +12,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.emoji2.text.t_2;
 
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
 
 import base.BaseActivity;
 
-import playcore.ReviewError;
-import playcore.ReviewTaskRunnable;
-
-import review.ReviewClient;
-
 import java.util.Locale;
-
-import service.PlayCoreService;
-
-import reviewimpl.ReviewManagerImpl;
 
 import app.ads.AdBannerBuilder;
 
@@ -37,12 +29,6 @@ import ads.AdBannerHelper;
 import config.AdConfig;
 
 import app.listeners.ExitDialogClickListener;
-
-import tasks.TaskSource;
-
-import logging.PlayLogger;
-
-import reviewcallbacks.ReviewCompleteListener;
 
 /**
  * Exit screen that lists the feature cards. Cards are hidden according to intent extras, and the
@@ -55,9 +41,9 @@ public class ExitActivity extends BaseActivity {
     public static final int defaultFlag = 0;
 
     public TextView featureText;
-    public ReviewClient manager;
+    public ReviewManager manager;
 
-    public FirebaseAnalytics firebaseAnalytics;
+    public FirebaseAnalytics analytics;
     public ImageView btn_back;
     public SharedPreferences appLanguagePrefrences;
     public String language = "";
@@ -95,7 +81,7 @@ public class ExitActivity extends BaseActivity {
 
         featureText = findViewById(R.id.feature_text);
 
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
 
 
         findViewById(R.id.ratesus_btn).setOnClickListener(new ExitDialogClickListener(this, 10));
@@ -107,28 +93,11 @@ public class ExitActivity extends BaseActivity {
         if (context == null) {
             context = ExitActivity.this;
         }
-        manager = new ReviewClient(new ReviewManagerImpl(context));
-        // request the in-app review flow, failing right away when the Play Store service is unavailable
-        ReviewManagerImpl reviewService = (ReviewManagerImpl) manager.reviewService;
-        Object[] logArgs = {reviewService.packageName};
-        PlayLogger logger = ReviewManagerImpl.logger;
-        logger.debug("requestInAppReview (%s)", logArgs);
-        PlayCoreService playCoreService = reviewService.playCoreService;
-        t_2 request;
-        // Without a Play Core service no review task runs, and a ReviewError(-1, 1) is handed to
-        // the request instead.
-        if (playCoreService == null) {
-            logger.error("Play Store app is either not installed or not the official version");
-            ReviewError error = new ReviewError(-1, 1);
-            request = new t_2();
-            request.k(error);
-        } else {
-            TaskSource source = new TaskSource();
-            playCoreService.execute(new ReviewTaskRunnable(reviewService, source, source, 3), source);
-            request = source.task;
-        }
-        // The same completion listener is attached whichever branch produced the request.
-        request.b(new ReviewCompleteListener(13, this, this));
+        manager = ReviewManagerFactory.create(context);
+        // request the in-app review flow and launch it once the request is granted
+        manager.requestReviewFlow().addOnCompleteListener(request -> {
+            if (request.isSuccessful()) manager.launchReviewFlow(this, request.getResult());
+        });
 
         if (AdConfig.bannerEnabled){
             FrameLayout bannerContainer = findViewById(R.id.adBannerExit);

@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.util.Log;
@@ -23,12 +21,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.gms.internal.ads.zzbpo;
-import com.google.android.gms.internal.ads.zzbte;
-import com.google.android.gms.internal.ads.zzcbn;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -37,52 +35,26 @@ import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.receivers.MyEventReceiver;
 import com.norlafen.antitheft.receivers.PackageStatusReceiver;
 
-import adrequest.AdRequestBuilder;
-
 import app.ads.BannerVisibilityListener;
 import app.ads.NativeAdSlot;
-
-import adsapi.AdLoaderHandle;
-
-import base.BaseRequestBuilder;
-
-import client.AdListenerAdapter;
-import client.AdLoaderBuilder;
-import client.AdRequestData;
-import client.AdsProvider;
-import client.NativeAdFactory;
-import client.NativeAdLoader;
-import client.NativeAdLoaderListener;
-import client.NativeAdOptionsHolder;
 
 import common.IntruderHolder;
 import common.SubscriptionListener;
 
 import base.BaseActivity;
-import compat.DrawerToggle;
-import compat.ToggleDelegate;
 
 import config.AdConfig;
 
 import controllers.NavigationListener;
 import app.ui.SettingsController;
 
-import core.ContextHelper;
-
-import graphics.ArrowDrawable;
-
-import helpers.AppChecks;
-
-import java.util.ArrayList;
 import java.util.Locale;
 
-import app.listeners.ActivityResultHandler;
 import app.listeners.MainMenuClickListener;
 import app.listeners.NotificationHelper;
 import app.listeners.PermissionResultHandler;
 
-
-import util.ConnectivityUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main menu screen. It applies the saved language before inflating the layout, registers the
@@ -101,13 +73,13 @@ public class MainActivity extends BaseActivity {
     public DrawerLayout drawerLayout;
     public SharedPreferences emailPreferences, languagePreferences;
     public NavigationView navigationView;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public int checkedItem = 1;
     /**
      * These static flags are shared by every instance and start empty. putAlarmExtras copies their
      * current values into outgoing intents.
      */
-    public static String handsFreeRemoval = "", wifiDisconnectorAlert = "", whistleToFindPhone = "", motionDetection = "", antiPocket = "", chargerRemovalAlert = "", intruderAlert = "";
+    public static String handsFreeRemovalExtra = "", wifiDisconnectorAlertExtra = "", whistleToFindPhoneExtra = "", motionDetectionExtra = "", antiPickPocketExtra = "", chargerRemovalAlertExtra = "", intruderAlertExtra = "";
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -142,13 +114,11 @@ public class MainActivity extends BaseActivity {
         // Falls back to the activity itself when no application context is available.
         Context activityContext = applicationContext != null ? applicationContext : this.activity;
 
-        new ContextHelper(activityContext);
         new Handler(Looper.getMainLooper());
 
         Toolbar toolbar = findViewById(R.id.toolbarmain);
         this.toolbar = toolbar;
-        setToolbar(toolbar);
-        getToolbarActionBar().configure();
+        setSupportActionBar(toolbar);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // This asks to ignore battery optimizations every time onCreate runs, including after
@@ -166,50 +136,23 @@ public class MainActivity extends BaseActivity {
         navigationView = findViewById(R.id.nav_view);
         // The header view is needed only for the version text lookup. Nothing in this method
         // writes to that text.
-        View headerView = navigationView.C.v.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
         TextView versionText = headerView.findViewById(R.id.tv_version_code);
 
 
-        DrawerToggle toggle = new DrawerToggle(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.drawerToggle = toggle;
 
         // Register the toggle as a drawer listener
-        if (drawerLayout.N == null) {
-            drawerLayout.N = new ArrayList<>();
-        }
         // The toggle must be in the drawer's listener list before the sync below, or it would not
         // follow later opens and closes.
-        drawerLayout.N.add(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         // Tint the drawer arrow white
-        ArrowDrawable arrowDrawable = drawerToggle.arrowDrawable;
-        int color = getResources().getColor(R.color.white);
-        Paint paint = arrowDrawable.paint;
-        // The arrow is repainted only when the colour actually changes.
-        if (color != paint.getColor()) {
-            paint.setColor(color);
-            arrowDrawable.invalidateSelf();
-        }
+        drawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
 
         // Sync the toggle with the current state of the start drawer
-        DrawerLayout toggleDrawerLayout = drawerToggle.drawerLayout;
-        View startDrawer = toggleDrawerLayout.d(8388611);
-        // Progress is 1 (arrow) when the start drawer is open and 0 (hamburger) otherwise. A
-        // missing drawer counts as closed.
-        drawerToggle.setProgress((startDrawer != null ? DrawerLayout.m(startDrawer) : false) ? 1.0F : 0.0F);
-        View currentStartDrawer = toggleDrawerLayout.d(8388611);
-        // The accessibility description describes the next action: "close" while the drawer is
-        // open, "open" while it is shut.
-        int descriptionRes = (currentStartDrawer != null ? DrawerLayout.m(currentStartDrawer) : false) ? drawerToggle.closeDescription : drawerToggle.openDescription;
-        boolean warnedNavigationIcon = drawerToggle.warnedNavigationIcon;
-        ToggleDelegate toggleDelegate = drawerToggle.delegate;
-        if (!warnedNavigationIcon && !toggleDelegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            // The flag keeps this warning to one log entry per toggle.
-            drawerToggle.warnedNavigationIcon = true;
-        }
-        toggleDelegate.setUpIndicator(drawerToggle.arrowDrawable, descriptionRes);
+        drawerToggle.syncState();
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant
         // notifications without a prompt.
@@ -246,17 +189,15 @@ public class MainActivity extends BaseActivity {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
 
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
-        ActivityResultHandler activityResultHandler = new ActivityResultHandler("general", 14);
-        firebaseMessaging.h.m(activityResultHandler).l(new SubscriptionListener(this, 10));
+        FirebaseMessaging.getInstance().subscribeToTopic("general").addOnCompleteListener(new SubscriptionListener(this, 10));
 
 
         if (utils.NetworkUtils.isNetworkAvailable(this)) {
             if (AdConfig.nativeAdsEnabled) {
                 FrameLayout nativeAdContainer = findViewById(R.id.adNativeMain);
                 String nativeAdId = getString(R.string.admob_native_advance1);
-                AppChecks.checkNotNull(nativeAdContainer, "nativeAdContainer");
-                AppChecks.checkNotNull(nativeAdId, "id");
+                Intrinsics.checkNotNullExpressionValue(nativeAdContainer, "nativeAdContainer");
+                Intrinsics.checkNotNullExpressionValue(nativeAdId, "id");
 
 
                 NativeAdSlot nativeAdSlot = new NativeAdSlot(this, nativeAdContainer, nativeAdId);
@@ -281,7 +222,7 @@ public class MainActivity extends BaseActivity {
                     // showLoading was set to false above, so this placeholder branch is skipped
                     // with the current settings.
                     if (nativeAdSlot.showLoading) {
-                        int nativeAdSize = nativeAdSlot.layoutType;
+                        int nativeAdSize = nativeAdSlot.adType;
                         if (nativeAdSize == 2) {
                             // Minimum heights are in pixels: 610 for layout type 2 and 210 for
                             // layout type 1. A width of -1 is MATCH_PARENT.
@@ -298,39 +239,9 @@ public class MainActivity extends BaseActivity {
 
 
 
-                    android.support.v4.media.b_2 adsEngine = AdsProvider.instance.engine;
-
-
-                    zzbpo nativeAdOptions = new zzbpo();
-                    AdLoaderBuilder adLoaderBuilder = new AdLoaderBuilder(adsEngine, activity, nativeAdSlot.adUnitId, nativeAdOptions);
-                    NativeAdLoader nativeAdLoader = (NativeAdLoader) adLoaderBuilder.create(activity, false);
-                    ActivityResultHandler activityResultHandler1 = new ActivityResultHandler(nativeAdSlot, 1);
-                    try {
-                        nativeAdLoader.zzk(new zzbte(activityResultHandler1));
-                    } catch (RemoteException e) {
-                        zzcbn.zzk("Failed to add google native ad listener", e);
-                    }
-
                     BannerVisibilityListener bannerVisibilityListener = new BannerVisibilityListener(nativeAdSlot);
-                    try {
-                        nativeAdLoader.zzl(new AdListenerAdapter(bannerVisibilityListener));
-                    } catch (RemoteException e2) {
-                        zzcbn.zzk("Failed to set AdListener.", e2);
-                    }
-
-                    // If building the loader throws, a fallback loader is used, so load() below is
-                    // always reached with a non-null loader.
-                    AdLoaderHandle adLoader;
-                    try {
-                        adLoader = new AdLoaderHandle(activity, nativeAdLoader.zze());
-                    } catch (RemoteException e3) {
-                        zzcbn.zzh("Failed to build AdLoader.", e3);
-                        NativeAdOptionsHolder nativeAdOptionsHolder = new NativeAdOptionsHolder();
-                        adLoader = new AdLoaderHandle(activity, new NativeAdFactory(nativeAdOptionsHolder));
-                    }
-                    BaseRequestBuilder requestBuilder = new AdRequestBuilder();
-
-                    adLoader.load(new AdRequestData((NativeAdLoaderListener) requestBuilder.requestData));
+                    AdLoader adLoader = new AdLoader.Builder(activity, nativeAdSlot.adUnitId).withAdListener(bannerVisibilityListener).build();
+                    adLoader.loadAd(new AdRequest.Builder().build());
 
                 }
             }
@@ -367,14 +278,14 @@ public class MainActivity extends BaseActivity {
      * always sent as an empty string.
      */
     public static void putAlarmExtras(Intent intent) {
-        intent.putExtra("hands_free_removal", handsFreeRemoval);
+        intent.putExtra("hands_free_removal", handsFreeRemovalExtra);
         intent.putExtra("clap_to_find_phone", "");
-        intent.putExtra("whistle_to_find_phone", whistleToFindPhone);
-        intent.putExtra("wifi_disconnector_alert", wifiDisconnectorAlert);
-        intent.putExtra("motion_detec", motionDetection);
-        intent.putExtra("anti_pocked", antiPocket);
-        intent.putExtra("charger_removal_alert", chargerRemovalAlert);
-        intent.putExtra("intruder_alert", intruderAlert);
+        intent.putExtra("whistle_to_find_phone", whistleToFindPhoneExtra);
+        intent.putExtra("wifi_disconnector_alert", wifiDisconnectorAlertExtra);
+        intent.putExtra("motion_detec", motionDetectionExtra);
+        intent.putExtra("anti_pocked", antiPickPocketExtra);
+        intent.putExtra("charger_removal_alert", chargerRemovalAlertExtra);
+        intent.putExtra("intruder_alert", intruderAlertExtra);
 
 
     }

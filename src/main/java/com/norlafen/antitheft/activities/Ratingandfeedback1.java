@@ -28,7 +28,7 @@ public class Ratingandfeedback1 extends Activity {
     public RatingBar ratingBar;
     public SharedPreferences prefs;
     public String language = "";
-    public FirebaseAnalytics mFirebaseAnalytics;
+    public FirebaseAnalytics analytics;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class Ratingandfeedback1 extends Activity {
         // Action codes: 0 is close, 1 is "not now", 2 is rate.
         btnrating.setOnClickListener(new RatingActionClickListener(Ratingandfeedback1.this, 2));
         // Set during onCreate, so the instance exists before any click listener can run.
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         closeImage.setOnClickListener(new RatingActionClickListener(Ratingandfeedback1.this, 0));
 
         notNowButton.setOnClickListener(new RatingActionClickListener(Ratingandfeedback1.this, 1));
