@@ -1,12 +1,15 @@
-// Stand-in for Google Mobile Ads (AdMob), which can't be had here: the listener of an ad.
+// Stand-in for Google Mobile Ads' AdListener (no ads here): the callbacks an ad load reports to.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
 
     public void onAdClosed() {
     }
 
     /** Called when the ad could not be loaded (the stand-in never fills). */
-    public void onAdFailedToLoad(int errorCode) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (AdMob), which can't be had here: an ad request carries nothing.
+// Stand-in for Google Mobile Ads' AdRequest (no ads here): an empty request for an ad load.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

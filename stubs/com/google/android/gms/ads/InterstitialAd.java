@@ -6,9 +6,6 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-    /** AdRequest.ERROR_CODE_NO_FILL in the real SDK. */
-    private static final int NO_FILL = 3;
-
     private String adUnitId;
     private AdListener listener;
 
@@ -25,7 +22,7 @@ public final class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.onAdFailedToLoad(NO_FILL);
+            listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No ad to show."));
         }
     }
 
