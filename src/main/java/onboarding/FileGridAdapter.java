@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.datepicker.x_2;
 import com.norlafen.antitheft.R;
 
@@ -65,34 +66,34 @@ public final class FileGridAdapter extends BaseAdapter {
      */
     public View getView(final int position, View view, ViewGroup parentGroup) {
         File file;
-        // Fresh cells are inflated, filled and tagged with their holder; recycled cells read the
-        // holder back from the tag.
+        // Fresh cells are inflated and tagged with their holder; recycled cells read the holder
+        // back from the tag. Both get the date of the file at this position.
         if (view == null) {
             this.holder = new GridItemHolder();
             view = LayoutInflater.from(this.context).inflate(R.layout.grid_itemslayout, parentGroup, false);
             this.holder.image = (ImageView) view.findViewById(R.id.imageV);
 
             this.holder.dateTime = (TextView) view.findViewById(R.id.TextView_dateTime);
-            file = new File((String) files.get(position));
-            // File.lastModified returns 0 for a missing file, which formats as the epoch.
-            long lastModified = file.lastModified();
-            Date date = new Date(lastModified);
-            String name = file.getName();
-            // Weekday, day, month, year, then a literal hyphen and 24-hour time with seconds.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EE, dd MMM yyyy'-'HH:mm:ss");
-
-            this.holder.dateTime.setText(simpleDateFormat.format(date));
             view.setTag(this.holder);
         } else {
             this.holder = (GridItemHolder) view.getTag();
         }
+        file = new File((String) files.get(position));
+        // File.lastModified returns 0 for a missing file, which formats as the epoch.
+        long lastModified = file.lastModified();
+        Date date = new Date(lastModified);
+        String name = file.getName();
+        // Weekday, day, month, year, then a literal hyphen and 24-hour time with seconds.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EE, dd MMM yyyy'-'HH:mm:ss");
+
+        this.holder.dateTime.setText(simpleDateFormat.format(date));
         // Fail before Glide is asked for a request manager without a context.
         if (this.context == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        RequestManager m2 = Glide.get(context).requestManagerRetriever.get(this.context);
+        RequestManager m2 = Glide.with(this.context);
          String s1 = (String) this.files.get(position);
-         RequestBuilder m3 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) m2.load(s1)).d(w3.p_2.a)).n();
+         RequestBuilder m3 = m2.load(s1).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         m3.into(this.holder.image);
         // Rotation is reset on every bind, for fresh and recycled cells alike.

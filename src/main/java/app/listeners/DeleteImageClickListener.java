@@ -32,7 +32,7 @@ public final class DeleteImageClickListener implements android.view.View.OnClick
                     // The path is removed from the shared list and the activity finished only when
                     // the delete succeeds. A failed delete leaves both as they were and only logs.
                     if (file.delete()) {
-                        com.norlafen.antitheft.activities.IntruderImagesActivity.imagePaths.remove(activity.currentImage);
+                        com.norlafen.antitheft.activities.IntruderImagesActivity.imagePaths.remove(activity.position);
                         // Tells the media scanner about the removed file so gallery listings stop
                         // showing it.
                         android.content.Intent intent = new android.content.Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.IntruderAlert;
 
+import androidx.appcompat.app.AlertDialog;
+
 import helpers.OverlayDialogListener;
-import ui.ProtobufConfigBuilder;
 
 /**
  * Saves the chosen address when the dialog is confirmed. With neither option checked it shows a
@@ -58,7 +59,7 @@ public final class EmailDialogListener implements View.OnClickListener {
         } else {
             if (emailRadio.isChecked() || phoneRadio.isChecked()) return;
             // Neither option is selected: tell the user to pick one
-            ProtobufConfigBuilder builder = new ProtobufConfigBuilder(alert.getApplicationContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(alert);
             builder.setTitle(alert.getString(R.string.title_settings));
             builder.setIcon(R.drawable.icon);
             builder.setMessage(Html.fromHtml(alert.getString(R.string.title_settings)));

@@ -95,17 +95,13 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                     com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
                     holder.editor.apply();
                     base.BaseActivity alert = holder.alert;
-                    ui.DialogBuilder builder = new ui.DialogBuilder(alert);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(alert);
                     builder.setTitle(R.string.permanentlyDeniedtitle);
                     builder.setMessage(R.string.permission_rationale_message2);
                     String cancelText = alert.getResources().getString(R.string.cancelString);
                     // Callback index 1 only dismisses; index 0 opens the app's settings page.
                     AppSettingsDialogListener2 callback = new AppSettingsDialogListener2(this, 1);
-                    // The negative button is set directly on the builder params rather than
-                    // through a setter.
-                    ui.DialogParams params = (ui.DialogParams) builder.params;
-                    params.negativeButtonText = cancelText;
-                    params.negativeButtonListener = callback;
+                    builder.setNegativeButton(cancelText, callback);
                     String settingsText = alert.getResources().getString(R.string.title_settings);
                     AppSettingsDialogListener2 settingsCallback = new AppSettingsDialogListener2(this, 0);
                     builder.setPositiveButton(settingsText, settingsCallback);
@@ -160,16 +156,14 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                     com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
                     holder.editor.apply();
                     base.BaseActivity alert = holder.alert;
-                    ui.DialogBuilder builder = new ui.DialogBuilder(alert);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(alert);
                     builder.setTitle(R.string.permanentlyDeniedtitle);
                     builder.setMessage(R.string.permission_rationale_message2);
                     String cancelText = alert.getResources().getString(R.string.cancelString);
                     // Same dialog as in the first branch, but with SettingsDialogClickListener
                     // callbacks in place of AppSettingsDialogListener2.
                     SettingsDialogClickListener callback = new SettingsDialogClickListener(this, 1);
-                    ui.DialogParams params = (ui.DialogParams) builder.params;
-                    params.negativeButtonText = cancelText;
-                    params.negativeButtonListener = callback;
+                    builder.setNegativeButton(cancelText, callback);
                     String settingsText = alert.getResources().getString(R.string.title_settings);
                     SettingsDialogClickListener settingsCallback = new SettingsDialogClickListener(this, 0);
                     builder.setPositiveButton(settingsText, settingsCallback);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.CompoundButton;
 
+import androidx.core.content.ContextCompat;
+
 import analytics.AnalyticsHelper;
 import com.karumi.dexter.Dexter;
 import com.norlafen.antitheft.R;
@@ -53,9 +55,8 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
                 // still follow, and the text already reads activated.
                 try {
                     Intent intent = new Intent(intruderAlert, (Class<?>) IntruderAlertService.class);
-                    Object lock = e0.h_2.a;
                     if (i >= 26) {
-                        e0.f_2.b(intruderAlert, intent);
+                        ContextCompat.startForegroundService(intruderAlert, intent);
                     } else {
                         intruderAlert.startService(intent);
                     }

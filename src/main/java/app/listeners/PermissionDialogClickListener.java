@@ -24,8 +24,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", settingsHolder.owner.activity.getApplicationContext().getPackageName(), null));
-                settingsHolder.owner.activity.startActivity(intent);
+                intent.setData(Uri.fromParts("package", settingsHolder.owner.intruderAlert.getApplicationContext().getPackageName(), null));
+                settingsHolder.owner.intruderAlert.startActivity(intent);
                 break;
             default:
                 dialogInterface.dismiss();

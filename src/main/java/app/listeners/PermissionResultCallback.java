@@ -8,7 +8,7 @@ import android.location.Location;
 import com.google.android.gms.common.api.Status;
 import com.norlafen.antitheft.activities.IntruderAlert;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import helpers.LocationProvider;
 import location.LocationSettingsResult;
 import results.ResultCallback;
@@ -30,16 +30,15 @@ public final class PermissionResultCallback implements ResultCallback {
     public final void onResult(LocationSettingsResult locationSettingsResult) {
         if (kind == 0) {
             Status status = locationSettingsResult.status;
-            switch (status.v) {
+            switch (status.getStatusCode()) {
                 case 6:
                     // The status carries a resolution the user can act on
                     try {
                         IntruderAlert activity2 = (IntruderAlert) target;
-                        PendingIntent resolution = status.x;
+                        PendingIntent resolution = status.getResolution();
                         // With no resolution there is nothing to show, so the result is dropped.
                         if (resolution == null)
                             return;
-                        com.bumptech.glide.e_2.l(resolution);
                         // The user's answer reaches the activity's onActivityResult with request
                         // code 1.
                         activity2.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
@@ -61,11 +60,11 @@ public final class PermissionResultCallback implements ResultCallback {
         // Only nonzero kinds get here, because every kind 0 path returns above.
         if (kind != 0) {
             Status status = locationSettingsResult.status;
-            switch (status.v) {
+            switch (status.getStatusCode()) {
                 case 0:
                     IntruderAlert activity = (IntruderAlert) ((AlertTask) target).target;
                     // Without fine location granted, lastLocation keeps its previous value.
-                    if (PermissionChecker.check(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
                         return;
                     Location lastLocation = LocationProvider.getLastLocation(activity.googleApiClient);
                     activity.lastLocation = lastLocation;
@@ -73,11 +72,10 @@ public final class PermissionResultCallback implements ResultCallback {
                 case 6:
                     try {
                         IntruderAlert activity2 = (IntruderAlert) ((AlertTask) target).target;
-                        PendingIntent resolution = status.x;
+                        PendingIntent resolution = status.getResolution();
                         if (resolution == null) {
                             return;
                         }
-                        com.bumptech.glide.e_2.l(resolution);
                         activity2.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
                         return;
                     } catch (IntentSender.SendIntentException e) {

@@ -12,25 +12,24 @@ import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.IntruderAlert;
 
 import analytics.AnalyticsHelper;
-import util.AppUtils;
 
 /**
  * Toggles sending an intruder selfie. Turning it on first requests the runtime permissions the
  * feature needs; turning it off only clears sendSelfie.
  */
 public final class SelfieCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    public final IntruderAlert activity;
-    public final SharedPreferences.Editor prefsEditor;
+    public final IntruderAlert alert;
+    public final SharedPreferences.Editor editor;
 
     public SelfieCheckedListener(IntruderAlert intruderAlert, SharedPreferences.Editor editor) {
-        this.activity = intruderAlert;
-        this.prefsEditor = editor;
+        this.alert = intruderAlert;
+        this.editor = editor;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Bundle bundle = AnalyticsHelper.createBundle("IntruderSendSelfie", "Intrudersendselfie");
-        IntruderAlert intruderAlert = this.activity;
+        IntruderAlert intruderAlert = this.alert;
         intruderAlert.analytics.logEvent("IntruderSendSelfie", bundle);
         // This is read once, before any permission request, and handed to
         // IntruderPermissionListener2 as a value. A later change to "signin" is not seen by that
@@ -40,7 +39,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
         boolean hasConnection = false;
         intruderAlert.getClass();
         if (isChecked) {
-            SharedPreferences.Editor editor = this.prefsEditor;
+            SharedPreferences.Editor editor = this.editor;
             if (Build.VERSION.SDK_INT >= 33) {
                 if (Build.VERSION.SDK_INT < 23) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -77,7 +76,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                     DexterBuilder.MultiPermissionListener permissionRequest = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_MEDIA_IMAGES");
                     permissionRequest.withListener(new IntruderPermissionListener2(this, signedIn, 0)).check();
                     // Returns before the apply() at the end, so this path writes nothing to
-                    // prefsEditor itself.
+                    // editor itself.
                     return;
                 }
             } else if (Build.VERSION.SDK_INT < 23) {
@@ -117,10 +116,10 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                 return;
             }
         } else {
-            this.prefsEditor.putBoolean("sendSelfie", false);
+            this.editor.putBoolean("sendSelfie", false);
         }
         // Only the unchecked case and the pre-23 path reach this point; both permission paths
         // return earlier.
-        this.prefsEditor.apply();
+        this.editor.apply();
     }
 }

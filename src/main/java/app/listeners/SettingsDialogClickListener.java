@@ -26,8 +26,8 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The "package" scheme with this app's package name picks which app's details page
                 // opens.
-                intent.setData(Uri.fromParts("package", intruderPermissionListener2.holder.activity.getApplicationContext().getPackageName(), null));
-                intruderPermissionListener2.holder.activity.startActivity(intent);
+                intent.setData(Uri.fromParts("package", intruderPermissionListener2.holder.alert.getApplicationContext().getPackageName(), null));
+                intruderPermissionListener2.holder.alert.startActivity(intent);
                 break;
             default:
                 dialogInterface.dismiss();

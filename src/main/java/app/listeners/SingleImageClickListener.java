@@ -15,9 +15,6 @@ import com.norlafen.antitheft.activities.IntruderSingleImgActivity;
 import analytics.AnalyticsHelper;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Buttons of IntruderSingleImgActivity. kind 0 views the image in a gallery, 1 shares it, and any
@@ -56,43 +53,8 @@ public final class SingleImageClickListener implements View.OnClickListener {
                 // A file that no longer exists is ignored without any message.
                 if (file.exists()) {
                     IntruderSingleImgActivity activity = this.activity;
-                    // The content URI is built the way FileProvider does for the
-                    // "<package>.provider" authority, from that provider's configured roots.
-                    e0.j_2 pathStrategy = FileProvider.a(activity, activity.getPackageName() + ".provider");
-                    String str;
-                    try {
-                        // The canonical path resolves ".." and symbolic links, so the prefix test
-                        // below compares real locations. If it cannot be resolved,
-                        // IllegalArgumentException is thrown.
-                        str = file.getCanonicalPath();
-                    } catch (IOException e) {
-                        throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                    }
-                    Map.Entry entry = null;
-                    // pick the longest configured root that contains the file
-                    for (Map.Entry next : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
-                        String path = ((File) next.getValue()).getPath();
-                        if (str.startsWith(path)
-                                && (entry == null || path.length() > ((File) entry.getValue()).getPath().length())) {
-                            entry = next;
-                        }
-                    }
-                    if (entry != null) {
-                        String path = ((File) entry.getValue()).getPath();
-                        boolean endsWith = path.endsWith("/");
-                        // The root and its separator are skipped. Example: a root
-                        // "/data/user/0/pkg/files" (22 chars, no trailing "/") gives 23, so
-                        // ".../files/intruder/a.jpg" leaves "intruder/a.jpg". Under a root named
-                        // "images" that becomes the path "images/intruder/a.jpg".
-                        int length = path.length();
-                        if (!endsWith) {
-                            length++;
-                        }
-                        // "/" is left unencoded so subdirectories stay separate path segments.
-                        String encode = Uri.encode((String) entry.getKey()) + '/' + Uri.encode(str.substring(length), "/");
-                        Uri.Builder authority2 = new Uri.Builder().scheme("content").authority(pathStrategy.a);
-                        authority2.encodedPath(encode);
-                        Uri build = authority2.build();
+                    // The content URI comes from FileProvider for the "<package>.provider" authority.
+                    Uri build = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.setType("*/*");
                         intent2.putExtra("android.intent.extra.STREAM", build);
@@ -107,10 +69,6 @@ public final class SingleImageClickListener implements View.OnClickListener {
                             Log.e("abcd", "No app can handle the share intent");
                             return;
                         }
-                    } else {
-                        // A file under no configured root throws IllegalArgumentException.
-                        throw new IllegalArgumentException(l3.e_2.f("Failed to find configured root that contains ", str));
-                    }
                 } else {
                     return;
                 }

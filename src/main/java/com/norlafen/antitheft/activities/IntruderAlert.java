@@ -39,6 +39,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ClickActionListener;
 
 import com.bumptech.glide.InterstitialAds;
@@ -66,14 +68,10 @@ import app.listeners.ToggleChangeListener;
 import app.listeners.VolumeSeekListener;
 import app.listeners.WrongCountSelectedListener;
 
-import contracts.StartForResultContract;
+import androidx.core.content.ContextCompat;
 
-import helpers.ForegroundServiceHelper;
-import helpers.PermissionHelper;
-
-import ui.AlertParams;
 import base.BaseActivity;
-import ui.ProtobufConfigBuilder;
+import ui.VolumeHost;
 
 import common.ConnectionResult;
 
@@ -101,7 +99,7 @@ import location.LocationSettingsRequest;
 
 import requests.SettingsCheckRequest;
 
-public class IntruderAlert extends BaseActivity implements LocationCallbacks, ConnectionCallbacks, ConnectionFailedListener {
+public class IntruderAlert extends BaseActivity implements LocationCallbacks, ConnectionCallbacks, ConnectionFailedListener, VolumeHost {
     public ImageView backImage;
     public Switch intruderSwitch, volumeSwitch;
     public Spinner wrongPinSpinner;
@@ -140,8 +138,8 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
 
     public IntruderAlert() {
         // Registers the handler for results of activities started for a result
-        StartForResultContract contract = new StartForResultContract();
-        registerResultCallback(new GlideCallback(5), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        registerForResult(new GlideCallback(5), contract);
     }
 
     @Override
@@ -176,9 +174,9 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         analytics = FirebaseAnalytics.getInstance(this);
         if (AdConfig.bannerEnabled) {
             AdBannerBuilder cb = AdBannerHelper.createBanner(this, (FrameLayout) findViewById(R.id.adBannerIntruderAlert), getString(R.string.admob_banner_collapsable));
-            cb.showPlaceholder = false;
+            cb.collapsible = false;
             cb.backgroundColor = "#000000";
-            cb.collapseMode = 2;
+            cb.position = 2;
             cb.load();
         }
         emailPreferences = getSharedPreferences("emailadress", MODE_PRIVATE);
@@ -252,7 +250,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ProtobufConfigBuilder alertDialogBuilder1 = new ProtobufConfigBuilder(this);
+        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(this);
         alertDialogBuilder1.create();
         preferences = getSharedPreferences("prefrences", MODE_PRIVATE);
         boolean isSendSelfieChecked = preferences.getBoolean("sendSelfie", false);
@@ -386,7 +384,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Runs on every permission result, whatever the request code, as long as fine location is
         // granted at that moment.
-        if (PermissionHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             AlertTask task = new AlertTask(this, 0);
             task.execute();
         }
@@ -409,7 +407,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED is 0, so declining here turns the send-location option off in both the
         // stored setting and the check box.
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             if (resultCode == 0) {
                 preferencesEditor.putBoolean("sendLocation", false);
                 preferencesEditor.apply();
@@ -423,7 +421,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
                     // From O on, the helper starts the service as a foreground service instead of
                     // calling startService.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        ForegroundServiceHelper.startForegroundService(this, intent);
+                        ContextCompat.startForegroundService(this, intent);
                     } else {
                         startService(intent);
                     }
@@ -555,6 +553,16 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
                 .setResultCallback(new PermissionResultCallback(alert, 0));
     }
 
+    /**
+     * Fixes requested by AlertTask arrive here.
+     */
+    @Override
+    public final void onLocationChanged(Location location) {
+        lastLocation = location;
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+    }
+
     @Override
     public final void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 
@@ -565,17 +573,14 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
      * uses code 1 and the OK handler uses code 0.
      */
     public static void showPermissionRationale(IntruderAlert alert, PermissionToken token) {
-        ProtobufConfigBuilder builder = new ProtobufConfigBuilder(alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(alert);
         builder.setTitle(R.string.permission_rationale_title);
         builder.setMessage(R.string.permission_rationale_message);
         DialogClickHandler cancelHandler = new DialogClickHandler(alert, token, 1);
-        AlertParams params = (AlertParams) builder.params;
-        params.negativeButtonText = params.context.getText(android.R.string.cancel);
-        params.negativeButtonListener = cancelHandler;
+        builder.setNegativeButton(android.R.string.cancel, cancelHandler);
         DialogClickHandler okHandler = new DialogClickHandler(alert, token, 0);
-        params.positiveButtonText = params.context.getText(android.R.string.ok);
-        params.positiveButtonListener = okHandler;
-        params.onDismissListener = new PermissionDismissListener(token);
+        builder.setPositiveButton(android.R.string.ok, okHandler);
+        builder.setOnDismissListener(new PermissionDismissListener(token));
         builder.show();
     }
 }

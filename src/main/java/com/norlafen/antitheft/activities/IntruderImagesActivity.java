@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.karumi.dexter.Dexter;
 import com.norlafen.antitheft.R;
 
-import common.BackClickListener;
+import base.BackClickListener;
 import base.BaseActivity;
 
 import java.io.File;

@@ -1,18 +1,16 @@
 package com.norlafen.antitheft.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
 
@@ -42,7 +40,7 @@ public class IntruderSingleImgActivity extends BaseActivity {
     public File imageFile = null;
     public SharedPreferences prefs;
     public int position;
-    public FirebaseAnalytics mFirebaseAnalytics;
+    public FirebaseAnalytics analytics;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -59,14 +57,14 @@ public class IntruderSingleImgActivity extends BaseActivity {
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         setContentView(R.layout.activity_final);
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         if (AdConfig.adsEnabled) {
             FrameLayout adLayout = (FrameLayout) findViewById(R.id.adBannerSingleImg);
 
             AdBannerBuilder builder = AdBannerHelper.createBanner(this, adLayout, getString(R.string.admob_banner_collapsable));
-            builder.enabled = false;
+            builder.collapsible = false;
             builder.backgroundColor = "#000000"; // black
-            builder.mode = 2;
+            builder.position = 2;
             builder.load();
         }
 
@@ -102,10 +100,7 @@ public class IntruderSingleImgActivity extends BaseActivity {
         // The delete listener gets the same formatter, date and file name used for the label.
         imgDelete.setOnClickListener(new DeleteClickListener(IntruderSingleImgActivity.this, format, lastModDate, fileName));
 
-        p_2 requestManager = com.bumptech.glide.b_2.a(IntruderSingleImgActivity.this).y.c(this);
-        Context context = requestManager.v;
-        com.bumptech.glide.b_2 glide = requestManager.q;
-        ((n_2) ((n_2) ((n_2) new n_2(glide, requestManager, Drawable.class, context).x(imagePath).d(w3.p_2.a)).n()).e()).v(image);
+        Glide.with(this).load(imagePath).diskCacheStrategy(DiskCacheStrategy.ALL).into(image);
         // Rotation is reset to 0 after the load request so the view is not left turned.
         image.setRotation(0F);
         findViewById(R.id.btnBack).setOnClickListener(new SingleImageClickListener(IntruderSingleImgActivity.this, 2));

@@ -17,7 +17,7 @@ import com.norlafen.antitheft.activities.MainActivity;
 
 import app.listeners.NotificationHelper;
 
-import rb.b_2;
+import kotlin.NotImplementedError;
 
 
 /**
@@ -56,12 +56,20 @@ public final class IntruderAlertService extends Service {
                 startForeground(123, notification);
             }
         }
+        // While armed, PhoneUnlockService resets the wrong-unlock count on each successful unlock.
+        startService(new Intent(this, PhoneUnlockService.class));
+    }
+
+    @Override
+    public void onDestroy() {
+        stopService(new Intent(this, PhoneUnlockService.class));
+        super.onDestroy();
     }
 
     @Override
     public IBinder onBind(Intent intent) {
         // Binding always throws, so the service can only be started.
-        throw new b_2();
+        throw new NotImplementedError();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.norlafen.antitheft;
+package com.norlafen.antitheft.receivers;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
