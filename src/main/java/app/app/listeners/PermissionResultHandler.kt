@@ -22,7 +22,7 @@ import util.AlarmToneUpdater
 import callbacks.GlideCallback
 
 // kind selects which screen's permission flow is handled; target is the object that screen passed in
-class PermissionResultHandler(val target: Any, val kind: Int) : PermissionListener {
+class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : PermissionListener {
 
     // ─── Granted ─────────────────────────────────────────────────────────────
 
