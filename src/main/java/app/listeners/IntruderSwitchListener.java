@@ -79,6 +79,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
         } else {
             intruderAlert.activateIntruderText.setText(R.string.activate);
             intruderAlert.stopService(new Intent(intruderAlert, (Class<?>) IntruderAlertService.class));
+            this.prefsEditor.putBoolean("intruder", false);
             // Any failure removing the admin is swallowed, so switching off still completes after
             // the service is stopped.
             try {
@@ -87,7 +88,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
                 e.getMessage();
             }
         }
-        // Applies whatever prefsEditor holds; this method never puts anything into it.
+        // Applies prefsEditor; only switching off puts into it ("intruder" false).
         this.prefsEditor.apply();
     }
 }
