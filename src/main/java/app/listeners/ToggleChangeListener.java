@@ -216,6 +216,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     activity2.activateLayout.setVisibility(View.GONE);
                     activity2.radioOnce.setChecked(true);
                     activity2.motionEditor.putString("ActivateType", "once");
+                    activity2.activateType = "once";
                     activity2.motionEditor.apply();
                     activity2.stopService(new Intent(activity2.getApplicationContext(), SensorService.class));
 
