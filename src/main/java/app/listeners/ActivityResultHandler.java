@@ -58,6 +58,9 @@ public final class ActivityResultHandler implements Function2<Boolean, Boolean, 
                     util.AlarmToneUpdater.putString(ringToneActivity, "toneurl", uri.toString());
                     ringToneActivity.isPlaying = true;
                     ringToneActivity.selectedTitle = android.media.RingtoneManager.getRingtone(ringToneActivity, uri).getTitle(ringToneActivity);
+                    // The picker button was unchecked on its click, which left the group holding its id:
+                    // cleared first, or the group unchecks it again.
+                    ((android.widget.RadioGroup) ringToneActivity.radioTone7.getParent()).clearCheck();
                     ringToneActivity.radioTone7.setChecked(true);
                     ringToneActivity.binding.tvTone.setText(ringToneActivity.selectedTitle);
                 }
