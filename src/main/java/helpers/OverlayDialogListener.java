@@ -8,7 +8,8 @@ import android.provider.Settings;
 /**
  * OK button of the dialogs that ask for a permission the alarm needs: it closes the dialog and,
  * for the overlay permission the alarms use to show their screen (every kind but 5, the e-mail
- * hint), opens the system page where the user grants it.
+ * hint), opens the system page where the user grants it. Kind 6 (MotionDetection) opens it through
+ * the screen's permissionLauncher, whose result arms "once" detection with its countdown dialog.
  */
 public final class OverlayDialogListener implements DialogInterface.OnClickListener {
 
@@ -25,8 +26,13 @@ public final class OverlayDialogListener implements DialogInterface.OnClickListe
         dialog.dismiss();
         if (kind != 5 && owner instanceof android.content.Context) {
             android.content.Context context = (android.content.Context) owner;
-            context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + context.getPackageName())));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + context.getPackageName()));
+            if (kind == 6) {
+                ((com.norlafen.antitheft.activities.MotionDetection) owner).permissionLauncher.launch(intent);
+            } else {
+                context.startActivity(intent);
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,9 +18,11 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.ActivatingActivity;
 import com.norlafen.antitheft.activities.EnterPin;
 import com.norlafen.antitheft.activities.MainActivity;
@@ -136,8 +139,18 @@ public class MotionDetectionTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                shadowOf(screen).getNextStartedActivity().getAction());
+        Intent settingsPage = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settingsPage.getAction());
+
+        // Back from the settings page with the permission: "once" arms with its countdown dialog.
+        shadowOf(screen).receiveResult(settingsPage, Activity.RESULT_OK, null);
+        assertTrue(prefs("prefrences").getBoolean("motion_switch", false));
+        assertTrue(MotionDetection.dialog.isShowing());
+        assertEquals(View.VISIBLE, screen.activateLayout.getVisibility());
+        assertTrue(started(BackgroundTimer.class));
+        app.sendBroadcast(new Intent("countdown_br").putExtra("countdown", 4000L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", ((TextView) MotionDetection.dialog.findViewById(R.id.seconds)).getText().toString());
     }
 
     @Test
