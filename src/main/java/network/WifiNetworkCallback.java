@@ -2,13 +2,9 @@ package network;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Network;
-import android.net.Uri;
 
-import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.EnterPin;
 import com.norlafen.antitheft.services.WifiDetectService;
 
@@ -37,17 +33,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         pin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(pin);
 
-        // The tone picked in the settings: a raw tone id, or 1212 with the picked ringtone's URI;
-        // with none picked yet, the first tone of the list.
-        SharedPreferences tone = service.getSharedPreferences("tone", Context.MODE_PRIVATE);
-        int toneId = tone.getInt("toneId", 0);
-        WifiDetectService.mediaPlayer = toneId == 1212
-                ? MediaPlayer.create(service, Uri.parse(tone.getString("toneurl", "")))
-                : MediaPlayer.create(service, toneId != 0 ? toneId : R.raw.tune2);
-        // create returns null when the tone can't be opened.
-        if (WifiDetectService.mediaPlayer != null) {
-            WifiDetectService.mediaPlayer.setLooping(true);
-            WifiDetectService.mediaPlayer.start();
-        }
+        // The tone picked in the settings, looping (null when it can't be opened).
+        WifiDetectService.mediaPlayer = EnterPin.playChosenTone(service);
     }
 }

@@ -1,5 +1,6 @@
 package com.norlafen.antitheft.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -25,7 +26,6 @@ import com.norlafen.antitheft.services.WhistleService;
 import app.listeners.NotificationHelper;
 import app.listeners.PinPadClickListener;
 
-import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -92,30 +92,35 @@ public class EnterPin extends AppCompatActivity {
         startAlarm(prefs);
     }
 
+    /** Sets the music stream to the alarm volume saved on the feature screens. */
+    public static void setAlarmVolume(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(AUDIO_SERVICE);
+        int volume = context.getSharedPreferences("prefrence", MODE_PRIVATE).getInt("volume", 10);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(volume, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
+    }
+
+    /**
+     * Loops the tone chosen in Settings: a raw tone, or 1212 with the picked ringtone's "toneurl";
+     * until a tone is saved, toneId is 0 and tone one (tune2) is the one Settings shows. Null when
+     * the tone can't be opened.
+     */
+    public static MediaPlayer playChosenTone(Context context) {
+        SharedPreferences tone = context.getSharedPreferences("tone", MODE_PRIVATE);
+        int toneId = tone.getInt("toneId", 0);
+        MediaPlayer player = toneId == 1212
+                ? MediaPlayer.create(context, Uri.parse(tone.getString("toneurl", "")))
+                : MediaPlayer.create(context, toneId == 0 ? R.raw.tune2 : toneId);
+        if (player != null) {
+            player.setLooping(true);
+            player.start();
+        }
+        return player;
+    }
+
     public final void startAlarm(SharedPreferences prefs) {
         alarmOn = true;
-        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        int volume = getSharedPreferences("prefrence", MODE_PRIVATE).getInt("volume", 10);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(volume, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
-        SharedPreferences tone = getSharedPreferences("tone", MODE_PRIVATE);
-        int toneId = tone.getInt("toneId", 0);
-        try {
-            if (toneId == 1212) {
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(this, Uri.parse(tone.getString("toneurl", null)));
-                mediaPlayer.prepare();
-            } else {
-                // Until a tone is saved, toneId is 0 and tone one (tune2) is the one Settings shows.
-                mediaPlayer = MediaPlayer.create(this, toneId == 0 ? R.raw.tune2 : toneId);
-            }
-        } catch (IOException e) {
-            Log.d("EnterPin", "startAlarm: " + e.getMessage());
-            mediaPlayer = null;
-        }
-        if (mediaPlayer != null) {
-            mediaPlayer.setLooping(true);
-            mediaPlayer.start();
-        }
+        setAlarmVolume(this);
+        mediaPlayer = playChosenTone(this);
         if (prefs.getBoolean("vib", false)) {
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             long[] pattern = {0, 1000, 500};

@@ -9,21 +9,20 @@ import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.location.Location;
-import android.location.LocationManager;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
 import com.norlafen.antitheft.R;
+import com.norlafen.antitheft.activities.EnterPin;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Properties;
@@ -38,6 +37,9 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+
+import apiclient.IntruderHolder;
+import helpers.LocationProvider;
 
 /**
  * Device admin of the intruder alert (IntruderAlert asks for it). While the alert is on
@@ -82,21 +84,11 @@ public class PasswordReceiver extends DeviceAdminReceiver {
                 || intruder_alert_mediaplayer != null) {
             return;
         }
-        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int volume = context.getSharedPreferences("prefrence", Context.MODE_PRIVATE).getInt("volume", 10);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(volume, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
-        // "toneId" holds a raw tone, or 1212 for a ringtone picked from the phone ("toneurl");
-        // nothing stored means the first tone.
-        SharedPreferences tone = context.getSharedPreferences("tone", Context.MODE_PRIVATE);
-        int toneId = tone.getInt("toneId", 0);
-        MediaPlayer player = toneId == 1212
-                ? MediaPlayer.create(context, Uri.parse(tone.getString("toneurl", "")))
-                : MediaPlayer.create(context, toneId == 0 ? R.raw.tune2 : toneId);
+        EnterPin.setAlarmVolume(context);
+        MediaPlayer player = EnterPin.playChosenTone(context);
         if (player == null) {
             return;
         }
-        player.setLooping(true);
-        player.start();
         intruder_alert_mediaplayer = player;
         isReleased = false;
     }
@@ -204,14 +196,8 @@ public class PasswordReceiver extends DeviceAdminReceiver {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        for (String provider : manager.getProviders(true)) {
-            Location location = manager.getLastKnownLocation(provider);
-            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                newest = location;
-            }
-        }
-        return newest;
+        IntruderHolder client = new IntruderHolder(context, Collections.emptyList(), Collections.emptyList());
+        client.connect();
+        return LocationProvider.getLastLocation(client);
     }
 }
