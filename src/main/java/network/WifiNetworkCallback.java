@@ -11,7 +11,7 @@ import com.norlafen.antitheft.services.WifiDetectService;
 /**
  * Wi-Fi watcher of WifiDetectService (kind 3). Losing a Wi-Fi network while the Wi-Fi
  * disconnection alert is armed ("prefrences"/"wificonnectorswitch") raises the alarm: the PIN
- * screen opens and the service's mediaPlayer plays the chosen alarm tone in a loop.
+ * screen opens and rings the chosen alarm tone, as it does for every detector.
  */
 public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
 
@@ -29,11 +29,9 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
             return;
         }
         Intent pin = new Intent(service, EnterPin.class);
-        // A service has no task of its own to start the screen in.
-        pin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // A service has no task of its own to start the screen in. A loss while the PIN screen
+        // is on top goes to that screen, so one alarm rings however many losses come before the PIN.
+        pin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         service.startActivity(pin);
-
-        // The tone picked in the settings, looping (null when it can't be opened).
-        WifiDetectService.mediaPlayer = EnterPin.playChosenTone(service);
     }
 }

@@ -38,8 +38,8 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
             pocket.statusText.setText(R.string.activated);
             if (Build.VERSION.SDK_INT >= 23) {
                 // Without overlay permission, a dialog offers to request it and the switch is
-                // turned back off. setChecked(false) notifies the switch's change listener, so any
-                // off-path handler attached there also runs.
+                // turned back off. A setChecked made inside this listener calls no listener, so the
+                // off path is run here.
                 if (!Settings.canDrawOverlays(pocket)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(pocket);
                     builder.setTitle("Permission");
@@ -49,6 +49,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
                     builder.create();
                     builder.show();
                     pocket.activateSwitch.setChecked(false);
+                    onCheckedChanged(buttonView, false);
                     return;
                 }
                 // "always" starts AntiPickPocketService at once. Any other type only enables the

@@ -80,6 +80,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             builder.create();
                             builder.show();
                             ChargerRemovalAlert.pluginSwitch.setChecked(false);
+                            onCheckedChanged(button, false);
                         } else {
                             activity.interstitialShown = true;
                             // A null receiver returns the current sticky ACTION_BATTERY_CHANGED
@@ -95,6 +96,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             // false.
                             if (!usbPlugged && !acPlugged) {
                                 ChargerRemovalAlert.pluginSwitch.setChecked(false);
+                                onCheckedChanged(button, false);
                                 activity.showAlertDialog();
                                 // This is not applied here; the apply after the outer if/else
                                 // commits it.
@@ -176,6 +178,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             builder2.create();
                             builder2.show();
                             activity2.motionSwitch.setChecked(false);
+                            onCheckedChanged(button, false);
 
                         } else if (activity2.activateType.equals("always")) {
                             activity2.adShown = true;

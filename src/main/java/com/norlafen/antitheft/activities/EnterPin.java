@@ -165,11 +165,6 @@ public class EnterPin extends AppCompatActivity {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        // The Wi-Fi alarm's tone plays on WifiDetectService's player (network.WifiNetworkCallback).
-        if (com.norlafen.antitheft.services.WifiDetectService.mediaPlayer != null) {
-            com.norlafen.antitheft.services.WifiDetectService.mediaPlayer.release();
-            com.norlafen.antitheft.services.WifiDetectService.mediaPlayer = null;
-        }
         if (vibrator != null) {
             vibrator.cancel();
         }

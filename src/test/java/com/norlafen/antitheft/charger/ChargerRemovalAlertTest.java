@@ -78,10 +78,11 @@ public class ChargerRemovalAlertTest {
 
     @Test
     public void armingRefusedWithoutChargerUntilOneIsPluggedIn() {
-        open(0);
+        ChargerRemovalAlert screen = open(0);
         ChargerRemovalAlert.pluginSwitch.setChecked(true);
 
         assertFalse(ChargerRemovalAlert.pluginSwitch.isChecked());
+        assertEquals(screen.getString(R.string.activate), screen.activateText.getText().toString());
         assertTrue(ChargerRemovalAlert.alertDialog.isShowing());
         assertNull(shadowOf(app).getNextStartedService());
         assertFalse(prefs().getBoolean("switch", true));
@@ -93,10 +94,11 @@ public class ChargerRemovalAlertTest {
     @Test
     public void armingRefusedWithoutOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(false);
-        open(BatteryManager.BATTERY_PLUGGED_AC);
+        ChargerRemovalAlert screen = open(BatteryManager.BATTERY_PLUGGED_AC);
         ChargerRemovalAlert.pluginSwitch.setChecked(true);
 
         assertFalse(ChargerRemovalAlert.pluginSwitch.isChecked());
+        assertEquals(screen.getString(R.string.activate), screen.activateText.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).getNextStartedService());
     }

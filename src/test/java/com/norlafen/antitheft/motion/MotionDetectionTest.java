@@ -132,8 +132,13 @@ public class MotionDetectionTest {
         ShadowSettings.setCanDrawOverlays(false);
         MotionDetection screen = open();
         assertEquals(View.GONE, screen.activateLayout.getVisibility());
+        screen.radioAlways.performClick();
         screen.motionSwitch.setChecked(true);
         assertFalse(screen.motionSwitch.isChecked());
+        // The refusal leaves the screen as switching off does.
+        assertEquals(screen.getString(R.string.activate), screen.switchText.getText().toString());
+        assertTrue(screen.radioOnce.isChecked());
+        assertEquals("once", prefs("motion").getString("ActivateType", ""));
         assertFalse(started(SensorService.class));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

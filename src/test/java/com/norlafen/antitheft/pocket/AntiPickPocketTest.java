@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.ActivatingActivity;
 import com.norlafen.antitheft.activities.AntiPickPocket;
 import com.norlafen.antitheft.activities.EnterPin;
@@ -124,8 +125,13 @@ public class AntiPickPocketTest {
         ShadowSettings.setCanDrawOverlays(false);
         AntiPickPocket screen = open();
         assertEquals(View.GONE, screen.optionsLayout.getVisibility());
+        screen.alwaysRadio.performClick();
         screen.activateSwitch.setChecked(true);
         assertFalse(screen.activateSwitch.isChecked());
+        // The refusal leaves the screen as switching off does.
+        assertEquals(screen.getString(R.string.activate), screen.statusText.getText().toString());
+        assertTrue(screen.onceRadio.isChecked());
+        assertEquals("once", prefs("pocket").getString("ActivateType", ""));
         assertFalse(started(AntiPickPocketService.class));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

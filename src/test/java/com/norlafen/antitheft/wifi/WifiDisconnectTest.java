@@ -14,6 +14,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.UserHandle;
@@ -30,12 +31,16 @@ import com.norlafen.antitheft.receivers.PasswordReceiver;
 import com.norlafen.antitheft.services.MyNotificationListener;
 import com.norlafen.antitheft.services.WifiDetectService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -69,7 +74,6 @@ public class WifiDisconnectTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         EnterPin.isLockActive = false;
-        WifiDetectService.mediaPlayer = null;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600, 0));
     }
 
@@ -167,7 +171,9 @@ public class WifiDisconnectTest {
     }
 
     @Test
-    public void losingWifiWhileArmedRaisesAlarmUntilPin() {
+    public void lossesWhileArmedRingOneToneThatThePinStops() {
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         setArmed(true);
         WifiDetectService service = Robolectric.buildService(WifiDetectService.class).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
@@ -175,21 +181,37 @@ public class WifiDisconnectTest {
                 shadowOf(service).getLastForegroundNotification().getChannelId()));
         ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
         assertEquals(1, connectivity.getNetworkCallbacks().size());
+        ConnectivityManager.NetworkCallback callback = connectivity.getNetworkCallbacks().iterator().next();
 
-        connectivity.getNetworkCallbacks().iterator().next().onLost(ShadowNetwork.newInstance(1));
-
+        callback.onLost(ShadowNetwork.newInstance(1));
         Intent alarm = shadowOf(app).getNextStartedActivity();
         assertEquals(EnterPin.class.getName(), alarm.getComponent().getClassName());
-        assertNotNull(WifiDetectService.mediaPlayer);
-        assertTrue(WifiDetectService.mediaPlayer.isPlaying());
-        assertTrue(WifiDetectService.mediaPlayer.isLooping());
+        ActivityController<EnterPin> screen = Robolectric.buildActivity(EnterPin.class, alarm).setup();
+        assertEquals(1, playing(players));
 
-        EnterPin pin = Robolectric.buildActivity(EnterPin.class, alarm).setup().get();
+        // Lost again before the PIN: the alarm screen on top takes it, and no second tone rings.
+        callback.onLost(ShadowNetwork.newInstance(1));
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        screen.newIntent(again);
+        assertEquals(1, playing(players));
+
+        EnterPin pin = screen.get();
         for (int key : new int[] {R.id.pin_1, R.id.pin_2, R.id.pin_3, R.id.pin_4, R.id.pin_ok}) {
             pin.findViewById(key).performClick();
         }
         assertTrue(pin.isFinishing());
-        assertNull(WifiDetectService.mediaPlayer);
+        assertEquals(0, playing(players));
+    }
+
+    private static int playing(List<MediaPlayer> players) {
+        int count = 0;
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
@@ -199,7 +221,6 @@ public class WifiDisconnectTest {
         connectivity.getNetworkCallbacks().iterator().next().onLost(ShadowNetwork.newInstance(1));
 
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertNull(WifiDetectService.mediaPlayer);
     }
 
     @Test
