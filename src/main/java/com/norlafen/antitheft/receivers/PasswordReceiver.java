@@ -153,7 +153,7 @@ public class PasswordReceiver extends DeviceAdminReceiver {
         String user = smtp.getString("user", context.getString(R.string.smtp_user));
         String password = smtp.getString("password", context.getString(R.string.smtp_password));
         String from = smtp.getString("from", context.getString(R.string.smtp_from));
-        String subject = context.getString(R.string.intruder_mail_subject);
+        String subject = context.getString(R.string.intruder_alert);
         new Thread(() -> {
             // javax.mail finds its content handlers through the context class loader.
             Thread.currentThread().setContextClassLoader(PasswordReceiver.class.getClassLoader());

@@ -83,7 +83,7 @@ public class ExitScreenTest {
     public void intruderPhotosButtonOpensThePhotos() {
         ExitActivity exit = exit();
         ArrayList<View> buttons = new ArrayList<>();
-        exit.getWindow().getDecorView().findViewsWithText(buttons, exit.getString(R.string.exit_intruder_photos),
+        exit.getWindow().getDecorView().findViewsWithText(buttons, exit.getString(R.string.intruder_photos),
                 View.FIND_VIEWS_WITH_TEXT);
         assertEquals(IntruderImagesActivity.class.getName(), clickAndOpened(exit, buttons.get(0)));
     }
