@@ -7,7 +7,12 @@ import java.util.concurrent.Executor;
 
 public final class ConsentLoader {
 
-    public final Executor executor = Runnable::run;
+    public final Executor executor = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            command.run();
+        }
+    };
     private final ConsentState state;
 
     ConsentLoader(ConsentState state) {

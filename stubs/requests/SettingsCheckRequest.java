@@ -48,7 +48,12 @@ public final class SettingsCheckRequest implements Runnable {
 
     /** Delivers the result on the main thread, as Play services does. */
     public void setResultCallback(ResultCallback callback) {
-        LocationSettingsResult settingsResult = result;
-        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(settingsResult));
+        final LocationSettingsResult settingsResult = result;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(settingsResult);
+            }
+        });
     }
 }

@@ -8,7 +8,8 @@ import com.norlafen.antitheft.activities.MainActivity;
 
 /**
  * Back buttons drawn in a screen, by kind:
- * 7: IntruderImagesActivity's back image, which does what the Back key does there.
+ * 7: the back image of IntruderImagesActivity and WifiDisconnector, which does what the Back key
+ *    does there.
  * 9: Uninstalinformation's button, which opens the main menu and closes the screen.
  */
 public final class BackClickListener implements View.OnClickListener {

@@ -9,7 +9,8 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Completion callback handed to the interstitial helper when a screen has nothing more to do
- * once the ad is loaded or closed, or an activity result it has no use for (IntruderAlert, kind 5).
+ * once the ad is loaded or closed, or an activity result it has no use for (IntruderAlert, kind 5;
+ * ClapToFindPhoneActivity, kind 8).
  * The kind only tells the call sites apart.
  */
 public final class GlideCallback implements Function2<Boolean, Boolean, Unit>, Function3<Boolean, Boolean, Boolean, Unit>, ActivityResultCallback<ActivityResult> {

@@ -14,6 +14,7 @@ import com.norlafen.antitheft.R;
 import app.listeners.ClapClickListener;
 import app.listeners.ClapToggleListener;
 import base.BaseActivity;
+import callbacks.GlideCallback;
 import util.AlarmToneUpdater;
 import utils.ClapViewHolder;
 
@@ -34,7 +35,7 @@ public class ClapToFindPhoneActivity extends BaseActivity {
     // Opens the settings pages of the permission dialogs (OverlayPermissionDialogListener); coming
     // back changes nothing here, the user switches clap on again.
     public final ActivityResultLauncher<Intent> resultLauncher =
-            registerForResult(result -> { }, new ActivityResultContracts.StartActivityForResult());
+            registerForResult(new GlideCallback(8), new ActivityResultContracts.StartActivityForResult());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,10 +55,15 @@ public class ClapToFindPhoneActivity extends BaseActivity {
         binding.titleText.setTextColor(getResources().getColor(on ? R.color.toolbarmein : R.color.color_grey));
         binding.subtitleText.setTextColor(getResources().getColor(R.color.color_grey));
 
-        ClapToggleListener clapToggle = new ClapToggleListener(this, 1);
+        final ClapToggleListener clapToggle = new ClapToggleListener(this, 1);
         // The switch is handed on only when the user flips it: the listener and the permission
         // result set it themselves, which must not start the listener again.
-        binding.clapSwitch.setOnClickListener(v -> clapToggle.onCheckedChanged(binding.clapSwitch, binding.clapSwitch.isChecked()));
+        binding.clapSwitch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clapToggle.onCheckedChanged(binding.clapSwitch, binding.clapSwitch.isChecked());
+            }
+        });
         flashlightCheckBox.setOnCheckedChangeListener(new ClapToggleListener(this, 0));
         findViewById(R.id.btnBack).setOnClickListener(new ClapClickListener(this, 0));
         findViewById(R.id.btnRingtone).setOnClickListener(new ClapClickListener(this, 1));

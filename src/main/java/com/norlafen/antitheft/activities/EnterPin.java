@@ -53,7 +53,12 @@ public class EnterPin extends AppCompatActivity {
     public String cameraId;
     public boolean torchOn = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable flashTask = this::blinkTorch;
+    public final Runnable flashTask = new Runnable() {
+        @Override
+        public void run() {
+            blinkTorch();
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

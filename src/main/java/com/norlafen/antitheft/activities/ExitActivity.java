@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -95,8 +98,11 @@ public class ExitActivity extends BaseActivity {
         }
         manager = ReviewManagerFactory.create(context);
         // request the in-app review flow and launch it once the request is granted
-        manager.requestReviewFlow().addOnCompleteListener(request -> {
-            if (request.isSuccessful()) manager.launchReviewFlow(this, request.getResult());
+        manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
+            @Override
+            public void onComplete(Task<ReviewInfo> request) {
+                if (request.isSuccessful()) manager.launchReviewFlow(ExitActivity.this, request.getResult());
+            }
         });
 
         if (AdConfig.bannerEnabled){

@@ -19,6 +19,7 @@ import com.norlafen.antitheft.services.WifiDetectService;
 import java.util.Locale;
 
 import app.listeners.ToggleChangeListener;
+import base.BackClickListener;
 import base.BaseActivity;
 import callbacks.GlideCallback;
 import config.AdConfig;
@@ -67,7 +68,7 @@ public class WifiDisconnector extends BaseActivity {
             statusText.setText(R.string.activated);
         }
         wifiSwitch.setOnCheckedChangeListener(new ToggleChangeListener(this, 3));
-        backImage.setOnClickListener(view -> onBackPressed());
+        backImage.setOnClickListener(new BackClickListener(this, 7));
     }
 
     @Override

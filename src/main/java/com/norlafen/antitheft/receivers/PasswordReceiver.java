@@ -111,16 +111,19 @@ public class PasswordReceiver extends DeviceAdminReceiver {
             Camera camera = Camera.open(cameraId);
             camera.setPreviewTexture(new SurfaceTexture(0));
             camera.startPreview();
-            camera.takePicture(null, null, (data, taken) -> {
-                taken.release();
-                File photo = new File(folder, name);
-                try (FileOutputStream out = new FileOutputStream(photo)) {
-                    out.write(data);
-                } catch (IOException e) {
-                    Log.e("PasswordReceiver", "photo not saved", e);
-                    photo = null;
+            camera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera taken) {
+                    taken.release();
+                    File photo = new File(folder, name);
+                    try (FileOutputStream out = new FileOutputStream(photo)) {
+                        out.write(data);
+                    } catch (IOException e) {
+                        Log.e("PasswordReceiver", "photo not saved", e);
+                        photo = null;
+                    }
+                    sendMail(appContext, preferences, photo);
                 }
-                sendMail(appContext, preferences, photo);
             });
         } catch (IOException | RuntimeException e) {
             Log.e("PasswordReceiver", "camera not available", e);
@@ -154,39 +157,42 @@ public class PasswordReceiver extends DeviceAdminReceiver {
         String password = smtp.getString("password", context.getString(R.string.smtp_password));
         String from = smtp.getString("from", context.getString(R.string.smtp_from));
         String subject = context.getString(R.string.intruder_alert);
-        new Thread(() -> {
-            // javax.mail finds its content handlers through the context class loader.
-            Thread.currentThread().setContextClassLoader(PasswordReceiver.class.getClassLoader());
-            Properties properties = new Properties();
-            properties.put("mail.smtp.host", host);
-            properties.put("mail.smtp.port", String.valueOf(port));
-            properties.put("mail.smtp.auth", String.valueOf(!user.isEmpty()));
-            properties.put("mail.smtp.starttls.enable", "true");
-            Session session = Session.getInstance(properties, new Authenticator() {
-                @Override
-                protected PasswordAuthentication getPasswordAuthentication() {
-                    return new PasswordAuthentication(user, password);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // javax.mail finds its content handlers through the context class loader.
+                Thread.currentThread().setContextClassLoader(PasswordReceiver.class.getClassLoader());
+                Properties properties = new Properties();
+                properties.put("mail.smtp.host", host);
+                properties.put("mail.smtp.port", String.valueOf(port));
+                properties.put("mail.smtp.auth", String.valueOf(!user.isEmpty()));
+                properties.put("mail.smtp.starttls.enable", "true");
+                Session session = Session.getInstance(properties, new Authenticator() {
+                    @Override
+                    protected PasswordAuthentication getPasswordAuthentication() {
+                        return new PasswordAuthentication(user, password);
+                    }
+                });
+                try {
+                    MimeMessage message = new MimeMessage(session);
+                    message.setFrom(new InternetAddress(from));
+                    message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to));
+                    message.setSubject(subject);
+                    MimeMultipart content = new MimeMultipart();
+                    MimeBodyPart body = new MimeBodyPart();
+                    body.setText(text.toString());
+                    content.addBodyPart(body);
+                    if (attachment != null) {
+                        MimeBodyPart image = new MimeBodyPart();
+                        image.attachFile(attachment);
+                        content.addBodyPart(image);
+                    }
+                    message.setContent(content);
+                    Transport.send(message);
+                    Log.d("PasswordReceiver", "mail sent to " + to);
+                } catch (MessagingException | IOException e) {
+                    Log.e("PasswordReceiver", "mail not sent", e);
                 }
-            });
-            try {
-                MimeMessage message = new MimeMessage(session);
-                message.setFrom(new InternetAddress(from));
-                message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(to));
-                message.setSubject(subject);
-                MimeMultipart content = new MimeMultipart();
-                MimeBodyPart body = new MimeBodyPart();
-                body.setText(text.toString());
-                content.addBodyPart(body);
-                if (attachment != null) {
-                    MimeBodyPart image = new MimeBodyPart();
-                    image.attachFile(attachment);
-                    content.addBodyPart(image);
-                }
-                message.setContent(content);
-                Transport.send(message);
-                Log.d("PasswordReceiver", "mail sent to " + to);
-            } catch (MessagingException | IOException e) {
-                Log.e("PasswordReceiver", "mail not sent", e);
             }
         }).start();
     }
