@@ -291,7 +291,7 @@ public class MotionDetection extends BaseActivity {
     }
 
     public final void activateMotionDetection() {
-        // "motion_switch" sends the countdown to SensorService; "motionSwitch" (onCreate) is set by the service.
+        // This writes "motion_switch", a different key from the "motionSwitch" read in onCreate.
         prefrencesEditor.putBoolean("motion_switch", true);
         prefrencesEditor.apply();
         // BackgroundTimer is started with startService, not as a foreground service, before the
