@@ -53,7 +53,8 @@ public final class SingleImageClickListener implements View.OnClickListener {
                 // A file that no longer exists is ignored without any message.
                 if (file.exists()) {
                     IntruderSingleImgActivity activity = this.activity;
-                    // The content URI comes from FileProvider for the "<package>.provider" authority.
+                    // The content URI is built the way FileProvider does for the
+                    // "<package>.provider" authority, from that provider's configured roots.
                     Uri build = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.setType("*/*");

@@ -32,7 +32,7 @@ import com.norlafen.antitheft.services.BackgroundTimer;
  * overlay-permission result, 12 ToneDialogFragment's ringtone-picker result.
  */
 public final class SettingsController implements PermissionRequestErrorListener,
-        ActivityResultCallback<ActivityResult> {
+        ActivityResultCallback {
     // selects the role this instance serves and thereby the type of owner
     public final int kind;
 
@@ -119,7 +119,7 @@ public final class SettingsController implements PermissionRequestErrorListener,
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(Object obj) {
         switch (kind) {
             case 0:
                 handleActivityResult((ActivityResult) obj);

@@ -51,7 +51,7 @@ public class PluginControlService extends Service {
             notificationManager = (NotificationManager) (getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE));
             notificationBuilder = new NotificationCompat.Builder(this, "10012");
             notificationBuilder.setContentTitle("Charger Removal Alert");
-            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setPriority(1);
             notificationBuilder.setColor(Color.WHITE);
             notificationBuilder.setContentText("Charger removal detection service is running!");
             notificationBuilder.setTicker("Notification Service is ready");
