@@ -28,8 +28,8 @@ public final class HandsFreeClickListener implements View.OnClickListener {
                 boolean handsFree = ActivityHandsFree.handsFreeEnabled;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityHandsFree, "this$0");
-                // When adShown is false, the interstitial is shown with ARITY2, whose callback
-                // ignores its arguments.
+                // When adShown is false, show is called with ARITY2, whose callback ignores its
+                // arguments.
                 if (!activityHandsFree.adShown) {
                     com.bumptech.glide.InterstitialAds.show(activityHandsFree, ConstantUnitFunction.ARITY2);
                 }

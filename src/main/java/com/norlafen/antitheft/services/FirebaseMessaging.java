@@ -18,7 +18,7 @@ public final class FirebaseMessaging extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        // requireNonNull throws for a message with no notification part, so it posts nothing.
+        // requireNonNull throws when getNotification() returns null, so such a message posts nothing.
         String title = Objects.requireNonNull(message.getNotification()).getTitle();
         String message1 = Objects.requireNonNull(message.getNotification()).getBody();
 
