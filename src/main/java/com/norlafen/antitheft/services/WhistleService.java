@@ -120,7 +120,7 @@ public class WhistleService extends Service implements DetectionListener {
             whistleDetector = null;
         }
         final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(19914);
+        notificationManager.cancel(1);
     }
 
     @Override
