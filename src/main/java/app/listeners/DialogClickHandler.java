@@ -6,7 +6,7 @@ import com.karumi.dexter.PermissionToken;
 import com.norlafen.antitheft.activities.IntruderAlert;
 
 /**
- * Kinds 0 and 1 keep a PermissionToken in arg.
+ * The constructor decides what the fields hold. Kinds 0 and 1 keep a PermissionToken in arg.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final Object target;

@@ -102,7 +102,7 @@ public class NotiService extends Service {
 
     /**
      * Field initializers run before onCreate, so this receiver already exists when it is
-     * registered in onCreate.
+     * registered on line 235.
      */
     public final j0_2 powerReceiver = new j0_2(this, 9);
 
