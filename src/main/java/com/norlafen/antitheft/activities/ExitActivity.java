@@ -97,7 +97,7 @@ public class ExitActivity extends BaseActivity {
             context = ExitActivity.this;
         }
         manager = ReviewManagerFactory.create(context);
-        // request the in-app review flow and launch it once the request is granted
+        // request the in-app review flow, failing right away when the Play Store service is unavailable
         manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
             public void onComplete(Task<ReviewInfo> request) {
