@@ -99,12 +99,14 @@ abstract class ViewContainer : EncoderConfig {
                 @Suppress("UNCHECKED_CAST")
                 val element = context.fold<Any?>(null, ReduceOperator.FIND_ELEMENT) as ThreadContextElement<Any?>
                 AnalyticsHelper.handleElement(element)
-                throw NullPointerException()
+                element.restoreThreadContext(context, oldState)
+                return
             }
             val elements = oldState.elements
             val lastIndex = elements.size - 1
-            if (lastIndex >= 0) {
-                throw NullPointerException()
+            // Elements are restored in the reverse order of their update.
+            for (i in lastIndex downTo 0) {
+                elements[i]!!.restoreThreadContext(context, oldState.values[i])
             }
         }
 
@@ -299,7 +301,8 @@ abstract class ViewContainer : EncoderConfig {
                 result = context.fold<Any?>(ThreadElementsState(context, state), ReduceOperator.UPDATE_STATE)
             } else {
                 AnalyticsHelper.handleElement(state)
-                throw NullPointerException()
+                @Suppress("UNCHECKED_CAST")
+                result = (state as ThreadContextElement<Any?>).updateThreadContext(context)
             }
             return result
         }

@@ -67,7 +67,7 @@ class CrossfadeTransition(
 
                 // The target's drawable is only set when the result is successful or an error.
                 when (result) {
-                    is p_2 -> target.e(newTransitionDrawable)
+                    is p_2 -> target.d(newTransitionDrawable)
                     is d_2 -> target.e(newTransitionDrawable)
                 }
             }

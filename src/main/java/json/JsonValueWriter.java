@@ -87,6 +87,18 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                     for (double x : (double[]) obj) {
                         jsonWriter.value(x);
                     }
+                } else if (obj instanceof float[]) {
+                    for (float x : (float[]) obj) {
+                        jsonWriter.value(x);
+                    }
+                } else if (obj instanceof short[]) {
+                    for (short x : (short[]) obj) {
+                        jsonWriter.value(x);
+                    }
+                } else if (obj instanceof char[]) {
+                    for (char x : (char[]) obj) {
+                        jsonWriter.value(String.valueOf(x));
+                    }
                 } else if (obj instanceof boolean[]) {
                     for (boolean x : (boolean[]) obj) {
                         jsonWriter.value(x);

@@ -7,12 +7,12 @@ import javax.mail.Provider;
  */
 public final class Pop3Provider extends Provider {
   /**
-   * Maps the "pop3" protocol to Pop3BaseStore as a store.
+   * Maps the "pop3" protocol to javax.mail's POP3 store, as Pop3BaseStore is abstract.
    */
   public Pop3Provider() {
     super(
         Type.STORE,
-        "pop3", Pop3BaseStore.class.getName(),
+        "pop3", com.sun.mail.pop3.POP3Store.class.getName(),
         "Oracle", null);
   }
 }

@@ -7,12 +7,12 @@ import javax.mail.Provider;
  */
 public final class Pop3sProvider extends Provider {
   /**
-   * Maps "pop3s" to the same Pop3BaseStore class as "pop3".
+   * Maps "pop3s" to javax.mail's POP3 store over SSL, as Pop3BaseStore is abstract.
    */
   public Pop3sProvider() {
     super(
         Type.STORE,
-        "pop3s", Pop3BaseStore.class.getName(),
+        "pop3s", com.sun.mail.pop3.POP3SSLStore.class.getName(),
         "Oracle", null);
   }
 }
