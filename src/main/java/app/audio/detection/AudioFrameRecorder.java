@@ -37,7 +37,7 @@ public final class AudioFrameRecorder extends Thread {
         this.audioRecord.read(this.buffer, 0, this.bufferSize);
 
         for (int i = 0; i < this.bufferSize; i += 2) {
-            sum += Math.abs((short) ((this.buffer[i + 1] << 8) | this.buffer[i]));
+            sum += Math.abs((short) ((this.buffer[i + 1] << 8) | (this.buffer[i] & 0xFF)));
         }
         // Integer division runs before the float conversion, e.g. sum 122880 gives 60, then 30.
         float averageAbsValue = sum / (this.bufferSize) / 2;

@@ -103,7 +103,7 @@ public final class WhistleDetectorThread extends Thread {
                 byte[] frame = null;
                 int sum = 0;
                 for (int i = 0; i < bufferSize; i += 2) {
-                    sum += Math.abs((short) ((buffer[i + 1] << 8) | buffer[i]));
+                    sum += Math.abs((short) ((buffer[i + 1] << 8) | (buffer[i] & 0xFF)));
                 }
                 int avg = sum / bufferSize;
                 // Level gate: with 2048 bytes, a sum of 122880 gives avg 60, halved 30, so the

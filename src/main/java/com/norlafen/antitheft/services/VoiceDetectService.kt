@@ -1,6 +1,5 @@
 package com.norlafen.antitheft.services
 
-import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -58,8 +57,8 @@ class VoiceDetectService : Service(), DetectionListener {
         if (detectionType == "CLAP") {
             clapDetector = ClapDetectorThread(audioCapture!!)
         }
-        clapDetector!!.listener = this
-        clapDetector!!.start()
+        clapDetector?.listener = this
+        clapDetector?.start()
     }
 
     fun stopDetection() {
@@ -158,33 +157,22 @@ class VoiceDetectService : Service(), DetectionListener {
     }
 
     override fun onTaskRemoved(intent: Intent?) {
-        var isRunning = false
-        for (runningServiceInfo in (getSystemService(ACTIVITY_SERVICE) as ActivityManager)
-                .getRunningServices(Int.MAX_VALUE)) {
-            if ("com.norlafen.antitheft.services.VoiceDetectService" == (runningServiceInfo.service.className)) {
-                isRunning = true
-                break
-            }
-        }
-        // A restart is scheduled only when the service is no longer listed as running. It fires
-        // one second later on the elapsed-realtime clock, using an intent with no extras.
-        if (isRunning) {
-            Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: Service running ")
-        } else {
-            Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ")
-            val service = PendingIntent.getService(
-                applicationContext,
-                1,
-                Intent(applicationContext, VoiceDetectService::class.java),
-                PendingIntent.FLAG_IMMUTABLE
-            )
-            val alarmManager = applicationContext.getSystemService(ALARM_SERVICE) as AlarmManager
-            alarmManager.set(
-                AlarmManager.ELAPSED_REALTIME,
-                SystemClock.elapsedRealtime() + 1000,
-                service
-            )
-        }
+        // This service is still running while it is told of the removal, so a restart is always
+        // scheduled. It fires one second later on the elapsed-realtime clock, using an intent with
+        // no extras.
+        Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ")
+        val service = PendingIntent.getService(
+            applicationContext,
+            1,
+            Intent(applicationContext, VoiceDetectService::class.java),
+            PendingIntent.FLAG_IMMUTABLE
+        )
+        val alarmManager = applicationContext.getSystemService(ALARM_SERVICE) as AlarmManager
+        alarmManager.set(
+            AlarmManager.ELAPSED_REALTIME,
+            SystemClock.elapsedRealtime() + 1000,
+            service
+        )
         super.onTaskRemoved(intent)
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,11 +176,15 @@ public class FindPhoneTest {
     public void twoWhistlesAmongFourFramesOpenAlarmScreen() {
         ServiceController<WhistleService> service = startWhistleService();
 
-        feed(tone(2000, 10000), tone(2000, 200), tone(2000, 200), tone(2000, 10000));
+        feed(tone(2000, 10000), tone(2000, 150), tone(2000, 150), tone(2000, 10000));
 
         Intent alarm = shadowOf(app).getNextStartedActivity();
         assertEquals(EnterPin.class.getName(), alarm.getComponent().getClassName());
         assertEquals("whistleservice", alarm.getStringExtra("whistleservice"));
+
+        // Soft whistles: many samples have a low byte of 0x80 or more, and still pass the level gate.
+        feed(tone(2000, 250), tone(2000, 250));
+        assertEquals(EnterPin.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         service.destroy();
     }
 
@@ -187,7 +193,7 @@ public class FindPhoneTest {
         ServiceController<WhistleService> service = startWhistleService();
 
         // A whistle too quiet to pass the level gate, four times; then two whistles five frames apart.
-        byte[] quiet = tone(2000, 200);
+        byte[] quiet = tone(2000, 150);
         byte[] whistle = tone(2000, 10000);
         feed(quiet, quiet, quiet, quiet, whistle, quiet, quiet, quiet, whistle);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -266,6 +272,23 @@ public class FindPhoneTest {
         assertEquals(SoundPlayService.class.getName(), sound.getComponent().getClassName());
         Robolectric.buildService(SoundPlayService.class, sound).create().startCommand(0, 1);
         assertEquals(BuzzActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        service.destroy();
+    }
+
+    @Test
+    public void clapServiceOutlivesAnotherDetectionTypeAndComesBackAfterSwipe() {
+        AlarmToneUpdater.putString(app, "detection_type_preference", "WHISTLE");
+        ServiceController<VoiceDetectService> service =
+                Robolectric.buildService(VoiceDetectService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(service.get().getClapDetector());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, VoiceDetectService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        service.get().onTaskRemoved(new Intent());
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(VoiceDetectService.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
         service.destroy();
     }
 
