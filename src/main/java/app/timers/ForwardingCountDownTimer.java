@@ -68,9 +68,8 @@ public final class ForwardingCountDownTimer extends CountDownTimer {
                 ForwardingCountDownTimer forwardingTimer = (ForwardingCountDownTimer) target;
                 BackgroundTimer service = (BackgroundTimer) forwardingTimer.target;
                 Log.d("sdjskdjsldjsdjsldskjd", "onFinish: cdt");
-                // An IllegalStateException from any step, such as a refused service start, is
-                // swallowed. It also skips the later steps, including cancelling secondaryTimer
-                // and stopping BackgroundTimer.
+                // An IllegalStateException from any step, such as a refused service start, skips
+                // the later steps; it is logged and BackgroundTimer is still stopped.
                 try {
                     // When motion_switch is unset it reads as false, which selects the pickpocket
                     // branch.
@@ -106,6 +105,8 @@ public final class ForwardingCountDownTimer extends CountDownTimer {
                     service.secondaryTimer.cancel();
                     service.stopService(new Intent(service.getApplicationContext(), BackgroundTimer.class));
                 } catch (IllegalStateException e) {
+                    Log.e("sdjskdjsldjsdjsldskjd", "onFinish: detection service not started", e);
+                    service.stopService(new Intent(service.getApplicationContext(), BackgroundTimer.class));
                 }
                 break;
 

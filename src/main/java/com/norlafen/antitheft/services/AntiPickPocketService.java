@@ -1,6 +1,5 @@
 package com.norlafen.antitheft.services;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -170,40 +169,24 @@ public class AntiPickPocketService extends Service implements SensorEventListene
     }
 
     /**
-     * When the app's task is swiped away, a restart is scheduled one second later, but only if
-     * this service is not listed as running.
+     * When the app's task is swiped away, a restart is scheduled one second later. This service is
+     * still running while it is told of the removal, so the restart is always scheduled.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        ActivityManager manager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-        boolean isRunning = false;
-        for (
-                ActivityManager.RunningServiceInfo service: manager.getRunningServices(Integer.MAX_VALUE)) {
-            // Matched by fully qualified class name, so moving or renaming the class means
-            // updating this string.
-            if ("com.norlafen.antitheft.services.AntiPickPocketService".equals(service.service.getClassName())) {
-                isRunning = true;
-                break;
-            }
-        }
-        if (isRunning) {
-            Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: Service running ");
-        }else{
-            Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ");
-            Intent restartServiceIntent = new Intent(getApplicationContext(),this.getClass());
+        Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ");
+        Intent restartServiceIntent = new Intent(getApplicationContext(),this.getClass());
 
-            // With the same request code 1 and the same intent, the same PendingIntent is reused
-            // rather than creating a second one.
-            PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager alarmService = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-            // ELAPSED_REALTIME does not wake the device, and set() is inexact on newer Android, so
-            // the restart may come later than one second.
-            alarmService.set(
-                    AlarmManager.ELAPSED_REALTIME,
-                    SystemClock.elapsedRealtime() + 1000,
-                    restartServicePendingIntent);
-
-        }
+        // With the same request code 1 and the same intent, the same PendingIntent is reused
+        // rather than creating a second one.
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmService = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        // ELAPSED_REALTIME does not wake the device, and set() is inexact on newer Android, so
+        // the restart may come later than one second.
+        alarmService.set(
+                AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime() + 1000,
+                restartServicePendingIntent);
 
         super.onTaskRemoved(rootIntent);
     }

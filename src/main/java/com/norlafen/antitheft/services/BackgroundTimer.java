@@ -37,6 +37,13 @@ public class BackgroundTimer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A countdown still running when the service stops starts no detection service.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (secondaryTimer != null) {
+            secondaryTimer.cancel();
+        }
     }
 
     @Override

@@ -45,7 +45,8 @@ public class NotiService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-        // The receiver is registered on the application context, not on this service.
+        // The receiver is registered on the application context, not on this service, and
+        // unregistered from it in onDestroy.
         getApplicationContext().registerReceiver(powerReceiver, filter);
         Log.d("sldslkdsjds", "onCreate: 1");
 
@@ -109,6 +110,7 @@ public class NotiService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        getApplicationContext().unregisterReceiver(powerReceiver);
         Intent notiServiceIntent = new Intent(getApplicationContext(), NotiService.class);
         stopService(notiServiceIntent);
 

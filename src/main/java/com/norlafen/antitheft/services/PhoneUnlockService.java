@@ -1,6 +1,5 @@
 package com.norlafen.antitheft.services;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -39,11 +38,13 @@ public class PhoneUnlockService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
 
-        // Register the receiver on API 26 and above
+        // Register the receiver, with the flags argument on API 26 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // RECEIVER_EXPORTED lets the receiver accept these broadcasts from outside the app as
             // well.
             registerReceiver(unlockReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(unlockReceiver, filter);
         }
     }
 
@@ -60,33 +61,21 @@ public class PhoneUnlockService extends Service {
 
     @Override
     public final void onTaskRemoved(Intent rootIntent) {
-        boolean isServiceRunning = false;
-        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Integer.MAX_VALUE removes the limit on how many running services are listed.
-        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (getClass().getName().equals(service.service.getClassName())) {
-                isServiceRunning = true;
-                break;
-            }
-        }
-
-        if (isServiceRunning) {
-            Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: Service running ");
-        } else {
-            Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ");
-            Intent broadcastIntent = new Intent(getApplicationContext(), PhoneUnlockService.class);
-            // Request code 1 with the same intent yields the same PendingIntent, so repeated
-            // swipes replace the pending restart instead of stacking it.
-            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, broadcastIntent, PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
-            // ELAPSED_REALTIME doesn't wake the device. The restart fires 1000 ms from now, or at
-            // the next wake-up if the device is asleep.
-            alarmManager.set(
-                    AlarmManager.ELAPSED_REALTIME,
-                    SystemClock.elapsedRealtime() + 1000,
-                    pendingIntent
-            );
-        }
+        // This service is still running while it is told of the removal, so the restart is always
+        // scheduled.
+        Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ");
+        Intent broadcastIntent = new Intent(getApplicationContext(), PhoneUnlockService.class);
+        // Request code 1 with the same intent yields the same PendingIntent, so repeated
+        // swipes replace the pending restart instead of stacking it.
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, broadcastIntent, PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
+        // ELAPSED_REALTIME doesn't wake the device. The restart fires 1000 ms from now, or at
+        // the next wake-up if the device is asleep.
+        alarmManager.set(
+                AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime() + 1000,
+                pendingIntent
+        );
 
         super.onTaskRemoved(rootIntent);
     }

@@ -84,8 +84,8 @@ public class PluginControlService extends Service {
             }
 
         }
-        // The receiver is created after the foreground notification is posted. On API levels below
-        // 26 it is created but never registered.
+        // The receiver is created after the foreground notification is posted. Below API 26 it is
+        // registered without the flags argument, which those levels lack.
         receiver = new PlugInControlReceiver();
         intentFilter = new IntentFilter();
 
@@ -99,6 +99,8 @@ public class PluginControlService extends Service {
             // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts from outside the app are also
             // delivered.
             registerReceiver(receiver,intentFilter, 2);
+        } else {
+            registerReceiver(receiver, intentFilter);
         }
 
     }

@@ -104,8 +104,6 @@ public class SensorService extends Service implements SensorEventListener {
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
     } catch (Exception e) {
         Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-    } finally {
-        wakeLock.release();
     }
         // The "motion" trigger flag is reset on every creation. "motionSwitch" marks the feature
         // as on.
@@ -158,6 +156,10 @@ public class SensorService extends Service implements SensorEventListener {
         super.onDestroy();
         getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit().putBoolean("motionSwitch", true);
         sensorManager.unregisterListener(this);
+        // The wake lock from onCreate is released here, unless its 10 minutes already ran out.
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
 
     }
 

@@ -123,23 +123,19 @@ public class WifiDetectService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        // A restart is scheduled one second later only if this service is not listed as running.
-        if (isServiceRunning("com.norlafen.antitheft.services.WifiDetectService")) {
-            Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: Service running ");
-        }else{
-            Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ");
-            Intent restartServiceIntent = new Intent(getApplicationContext(),this.getClass());
+        // A restart is scheduled one second later. This service is still running while it is
+        // told of the removal, so it is not asked whether it is listed as running.
+        Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ");
+        Intent restartServiceIntent = new Intent(getApplicationContext(),this.getClass());
 
-            PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager alarmService = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-            // ELAPSED_REALTIME does not wake the device, and set() is inexact on newer Android, so
-            // the restart can come later than one second.
-            alarmService.set(
-                    AlarmManager.ELAPSED_REALTIME,
-                    SystemClock.elapsedRealtime() + 1000,
-                    restartServicePendingIntent);
-
-        }
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmService = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        // ELAPSED_REALTIME does not wake the device, and set() is inexact on newer Android, so
+        // the restart can come later than one second.
+        alarmService.set(
+                AlarmManager.ELAPSED_REALTIME,
+                SystemClock.elapsedRealtime() + 1000,
+                restartServicePendingIntent);
 
         super.onTaskRemoved(rootIntent);
     }

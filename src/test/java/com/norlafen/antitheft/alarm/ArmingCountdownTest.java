@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ForegroundServiceStartNotAllowedException;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -57,6 +59,24 @@ public class ArmingCountdownTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(Arrays.asList(6L, 5L, 4L, 3L, 2L, 1L), secondsLeft);
         return shadowOf(app).getNextStartedService();
+    }
+
+    /** Plays the device refusing a foreground-service start, as Android 12 does for an app in the background. */
+    public static class RefusedTimer extends BackgroundTimer {
+        @Override
+        public ComponentName startForegroundService(Intent service) {
+            throw new ForegroundServiceStartNotAllowedException("app is in the background");
+        }
+    }
+
+    @Test
+    public void refusedDetectionStartStillStopsTheCountdownService() {
+        app.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit().putBoolean("motion_switch", true).commit();
+        Robolectric.buildService(RefusedTimer.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(BackgroundTimer.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** PluginControlService while armed: its notification, and unplugging opens the alarm screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,23 @@ public class ChargerDetectionTest {
 
         service.destroy();
         assertNull(shadowOf(service.get()).getLastForegroundNotification());
+    }
+
+    @Test
+    public void belowAndroid8UnplugStillAlarmsAndStopIsClean() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit().putBoolean("switch", true).commit();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            ServiceController<PluginControlService> service =
+                    Robolectric.buildService(PluginControlService.class).create().startCommand(0, 1);
+            app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(EnterPin.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            service.destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

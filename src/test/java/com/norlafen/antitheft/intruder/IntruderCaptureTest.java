@@ -1,19 +1,24 @@
 package com.norlafen.antitheft.intruder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.admin.DeviceAdminReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Looper;
 
 import com.norlafen.antitheft.receivers.PasswordReceiver;
@@ -27,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,6 +47,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -118,6 +127,29 @@ public class IntruderCaptureTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(PasswordReceiver.intruder_alert_mediaplayer);
+    }
+
+    @Test
+    public void unlockServiceListensBelowAndroid8AndComesBackAfterSwipe() {
+        // On an Android 7.1 device the unlock receiver is registered too, and stopping lets it go.
+        Intent unlock = new Intent(Intent.ACTION_USER_PRESENT);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            ServiceController<PhoneUnlockService> old = Robolectric.buildService(PhoneUnlockService.class).create();
+            assertTrue(shadowOf(app).hasReceiverForIntent(unlock));
+            old.destroy();
+            assertFalse(shadowOf(app).hasReceiverForIntent(unlock));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PhoneUnlockService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        Robolectric.buildService(PhoneUnlockService.class).create().get().onTaskRemoved(new Intent());
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(PhoneUnlockService.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

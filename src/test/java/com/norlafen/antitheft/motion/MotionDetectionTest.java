@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -201,6 +202,7 @@ public class MotionDetectionTest {
         assertEquals("Motion Detection Alert", shadowOf(service).getLastForegroundNotification()
                 .extras.getCharSequence("android.title").toString());
         assertTrue(prefs("prefrences").getBoolean("motionSwitch", false));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         return service;
     }
 
@@ -234,5 +236,8 @@ public class MotionDetectionTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(shadowOf(service.sensorManager).hasListener(service));
         assertTrue(prefs("prefrences").getBoolean("motionSwitch", false));
+
+        service.onDestroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

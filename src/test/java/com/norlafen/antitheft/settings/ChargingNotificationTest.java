@@ -38,6 +38,15 @@ public class ChargingNotificationTest {
         assertEquals("Charger disconnected", title(manager, service.NOTIFICATION_ID));
     }
 
+    @Test
+    public void restartedServiceKeepsOneChargerReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(NotiService.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(NotiService.class).create().startCommand(0, 1);
+
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_POWER_CONNECTED)).size());
+    }
+
     private static String title(NotificationManager manager, int id) {
         Notification notification = shadowOf(manager).getNotification(id);
         return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
@@ -32,6 +34,7 @@ import com.norlafen.antitheft.services.MyNotificationListener;
 import com.norlafen.antitheft.services.WifiDetectService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
@@ -233,6 +237,18 @@ public class WifiDisconnectTest {
 
         controller.destroy();
         assertTrue(connectivity.getNetworkCallbacks().isEmpty());
+    }
+
+    @Test
+    public void swipingTheAppAwaySchedulesTheServiceRestart() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, WifiDetectService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        WifiDetectService service = Robolectric.buildService(WifiDetectService.class).create().startCommand(0, 1).get();
+
+        service.onTaskRemoved(new Intent());
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(WifiDetectService.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
