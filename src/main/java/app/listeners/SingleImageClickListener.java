@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -39,11 +40,15 @@ public final class SingleImageClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.addFlags(268435456);
-                    intent.setDataAndType(Uri.parse(this.activity.imageFile.getPath()), "image/*");
+                    // The viewer gets the image as a content URI of the app's FileProvider, as the
+                    // share below does, with a read grant.
+                    intent.addFlags(1);
+                    intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", this.activity.imageFile), "image/*");
                     this.activity.getApplicationContext().startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(this.activity, "No app can open this image", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -130,13 +131,16 @@ public class IntruderSingleImgActivity extends AppCompatActivity {
                 try {
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // The plain file path is parsed as a URI with no scheme.
-                    intent.setDataAndType(Uri.parse(myDir.getPath()), "image/*");
+                    // The picture goes out as a content URI of the app's FileProvider, with a read
+                    // grant for the viewer.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(FileProvider.getUriForFile(IntruderSingleImgActivity.this, getPackageName() + ".provider", myDir), "image/*");
                     // Started from the application context, which is why FLAG_ACTIVITY_NEW_TASK is
                     // set above.
                     getApplicationContext().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(IntruderSingleImgActivity.this, "No app can open this image", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -146,8 +150,10 @@ public class IntruderSingleImgActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                // The stream extra is the raw path string parsed as a URI.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(img_path));
+                // The stream extra is a content URI of the app's FileProvider; the grant lets the
+                // receiving app read it.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(IntruderSingleImgActivity.this, getPackageName() + ".provider", myDir));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/*");
                 startActivity(Intent.createChooser(shareIntent, "Share image"));
             }

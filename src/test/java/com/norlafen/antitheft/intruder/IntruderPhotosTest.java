@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.karumi.dexter.Dexter;
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.IntruderAlert;
@@ -48,6 +50,8 @@ public class IntruderPhotosTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        // FileProvider keeps the folder roots it first read for the whole process; each test has its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         IntruderImagesActivity.imagePaths.clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File temp = app.getExternalFilesDir("temp");
@@ -110,7 +114,9 @@ public class IntruderPhotosTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
-        assertEquals(newer.getPath(), view.getData().getPath());
+        // the viewer gets the photo from the app's FileProvider, with a read grant
+        assertEquals(FileProvider.getUriForFile(app, "com.norlafen.antitheft.provider", newer), view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         // One app on the phone takes shares.
         ResolveInfo mailApp = new ResolveInfo();

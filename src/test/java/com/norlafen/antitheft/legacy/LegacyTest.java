@@ -9,8 +9,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.norlafen.antitheft.IntruderImagesActivity;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Push messages and the older-version screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,31 @@ public class LegacyTest {
         assertShown(single, R.id.imageviewshow);
         assertTrue(((TextView) single.findViewById(R.id.filename)).getText().length() > 0);
         assertShown(Robolectric.buildActivity(Uninstalinformation.class, new Intent()).setup().get(), R.id.btn);
+    }
+
+    @Test
+    public void olderPhotoScreenOpensAndSharesThePhotoThroughTheFileProvider() throws Exception {
+        // FileProvider keeps the folder roots it first read for the whole process; each test has its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        File folder = new File(Environment.getExternalStorageDirectory(), "IntruderAlert");
+        folder.mkdirs();
+        File img = new File(folder, "intruder.jpg");
+        img.createNewFile();
+        IntruderImagesActivity.arrayListPicPaths.clear();
+        IntruderImagesActivity.arrayListPicPaths.add(img.getAbsolutePath());
+        IntruderImagesActivity.indx = 0;
+        Activity single = Robolectric.buildActivity(IntruderSingleImgActivity.class, new Intent()).setup().get();
+        Uri uri = FileProvider.getUriForFile(single, "com.norlafen.antitheft.provider", img);
+
+        single.findViewById(R.id.openingallery).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(uri, view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        single.findViewById(R.id.sharebtn).performClick();
+        Intent send = shadowOf(single).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static void assertShown(Activity activity, int id) {
