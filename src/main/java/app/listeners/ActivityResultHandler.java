@@ -46,7 +46,7 @@ public final class ActivityResultHandler implements Function2<Boolean, Boolean, 
             case 19:
                 // The page sets no result: only the permission itself tells whether it was granted.
                 if (android.provider.Settings.canDrawOverlays((com.norlafen.antitheft.activities.ActivityHandsFree) target)) {
-                    com.norlafen.antitheft.activities.ActivityHandsFree.Companion.getSwitch().setChecked(true);
+                    ((com.norlafen.antitheft.activities.ActivityHandsFree) target).getSwitch().setChecked(true);
                 }
                 break;
             case 21:

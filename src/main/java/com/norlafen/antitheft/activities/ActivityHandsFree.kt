@@ -43,14 +43,10 @@ class ActivityHandsFree : BaseActivity() {
     var backBtn:ImageView? = null
     var headfunctionBtn:Button? = null
     @JvmField var overlayLauncher: ActivityResultLauncher<Intent>? = null
+    /** This screen's activation switch (the overlay-permission result checks it). */
+    var switch:Switch? = null
 
     companion object {
-        /**
-         * Static, so after several instances are created it refers to the switch of the most
-         * recent one.
-         */
-        var switch:Switch? = null
-
         @JvmField var handsFreeEnabled:Boolean = false
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -144,6 +140,14 @@ class ActivityHandsFree : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
+    }
+
+    override fun onDestroy() {
+        // Registered in onCreate on the same versions; released with the screen.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            unregisterReceiver(headsetReceiver)
+        }
+        super.onDestroy()
     }
 
     fun saveCheckValue(checkValue: Boolean) {
