@@ -109,6 +109,8 @@ class ActivityHandsFree : BaseActivity() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(headsetReceiver, intentFilter, Context.RECEIVER_EXPORTED)
+        } else {
+            registerReceiver(headsetReceiver, intentFilter)
         }
 
         // Initialize the ActivityResultLauncher
@@ -143,10 +145,8 @@ class ActivityHandsFree : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Registered in onCreate on the same versions; released with the screen.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            unregisterReceiver(headsetReceiver)
-        }
+        // Registered in onCreate; released with the screen.
+        unregisterReceiver(headsetReceiver)
         super.onDestroy()
     }
 

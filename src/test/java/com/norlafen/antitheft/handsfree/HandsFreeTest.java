@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Switch;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The hands-free (headset removal) screen and its detection. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +167,23 @@ public class HandsFreeTest {
 
         unplug(0);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void headsetUnplugBelowAndroid8AlsoOpensAlarmScreen() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            ActivityHandsFree activity = open();
+            switchOf(activity).setChecked(true);
+            shadowOf(app).clearNextStartedActivities();
+
+            unplug(0);
+            Intent alarm = shadowOf(app).getNextStartedActivity();
+            assertNotNull(alarm);
+            assertEquals(EnterPin.class.getName(), alarm.getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
