@@ -309,9 +309,10 @@ public final class RingToneActivity extends BaseActivity {
                                                                             }
                                                                             // The title shown comes from the ringtone at the
                                                                             // stored "toneurl", not from "ringTitleKey", so it
-                                                                            // follows the system's name for that sound.
+                                                                            // follows the system's name for that sound. When that
+                                                                            // sound no longer opens, the saved title stays.
                                                                             Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(AlarmToneUpdater.getString(this, "toneurl")));
-                                                                            String title = ringtone.getTitle(this);
+                                                                            String title = ringtone != null ? ringtone.getTitle(this) : this.selectedTitle;
                                                                             ActivityRingToneBinding ringToneBinding3 = this.binding;
                                                                             TextView textView4 = ringToneBinding3 != null ? ringToneBinding3.tvTone : null;
                                                                             if (textView4 != null) {
@@ -422,7 +423,7 @@ public final class RingToneActivity extends BaseActivity {
     }
 
     /**
-     * i must be a raw resource id for MediaPlayer.create. Any previous player is stopped and reset
+     * i must be a raw resource id for MediaPlayer.create. Any previous player is stopped and released
      * before it is replaced. create returns null when the resource cannot be prepared; then
      * nothing plays and mediaPlayer becomes null.
      */
@@ -436,7 +437,7 @@ public final class RingToneActivity extends BaseActivity {
             }
             MediaPlayer mediaPlayer3 = this.mediaPlayer;
             if (mediaPlayer3 != null) {
-                mediaPlayer3.reset();
+                mediaPlayer3.release();
             }
         }
         MediaPlayer create = MediaPlayer.create(getApplicationContext(), i);
@@ -449,8 +450,11 @@ public final class RingToneActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // Clearing the binding drops its view references after destroy. Every read of binding in
-        // this class checks for null.
+        // this class checks for null. The last preview player is released with the screen.
         super.onDestroy();
         this.binding = null;
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
     }
 }

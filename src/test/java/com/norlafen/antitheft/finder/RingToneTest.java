@@ -102,6 +102,31 @@ public class RingToneTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void previewPlayersAreReleased() {
+        org.robolectric.android.controller.ActivityController<RingToneActivity> controller =
+                Robolectric.buildActivity(RingToneActivity.class).setup();
+        RingToneActivity screen = controller.get();
+        screen.toneButton1.performClick();
+        MediaPlayer first = screen.mediaPlayer;
+        screen.toneButton2.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer last = screen.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+    }
+
+    @Test
+    public void removedPickedRingtoneKeepsSavedTitle() {
+        Uri gone = Uri.parse("content://media/external/audio/media/99");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), new java.io.IOException("removed"));
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putInt("tone_id", 5555)
+                .putString("toneurl", gone.toString()).putString("ringTitleKey", "Bell").commit();
+        RingToneActivity screen = Robolectric.buildActivity(RingToneActivity.class).setup().get();
+        assertTrue(screen.radioTone7.isChecked());
+        assertEquals("Bell", screen.binding.tvTone.getText().toString());
+    }
+
     private DataSource raw(int id) {
         return DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id);
     }
