@@ -9,6 +9,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
@@ -93,7 +94,7 @@ public class ToneDialogFragment extends DialogFragment {
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("tone", 0);
         // A missing toneId reads as 0, matches no tone and takes the first-run branch at the end.
         int i = sharedPreferences.getInt("toneId", 0);
-        if (this.toneName == "") {
+        if (TextUtils.isEmpty(this.toneName)) {
             this.toneName = sharedPreferences.getString("nameoftone", "");
             this.toneTitleView.setText(this.toneName);
         }
@@ -124,6 +125,8 @@ public class ToneDialogFragment extends DialogFragment {
             this.toneSevenRadio.setChecked(false);
             this.customToneRadio.setChecked(true);
             this.toneTitleView.setText("(" + RingtoneManager.getRingtone(getContext(), Uri.parse(getContext().getSharedPreferences("tone", 0).getString("toneurl", null))).getTitle(getContext()) + ")");
+            // The saved ringtone stays the choice: Select writes nothing until a bundled tone plays.
+            this.skipSave = true;
             return;
         } else {
             // First run: tone one is checked and its name is stored with apply, but no toneId is
@@ -135,6 +138,8 @@ public class ToneDialogFragment extends DialogFragment {
             edit.apply();
             return;
         }
+        // Select saves toneResId, so the restored tone stays the choice without a click.
+        this.toneResId = i;
         radioButton.setChecked(true);
     }
 
@@ -145,6 +150,7 @@ public class ToneDialogFragment extends DialogFragment {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         if (isWhistleEnabled()) {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -158,12 +164,13 @@ public class ToneDialogFragment extends DialogFragment {
     }
 
     public final void playTone(int i) {
-        // The old preview is stopped and reset before a new player replaces it, so previews never
-        // overlap.
+        // The old preview is stopped and released before a new player replaces it, so previews
+        // never overlap. A bundled tone replaces a saved ringtone as the choice Select stores.
+        this.skipSave = false;
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            this.mediaPlayer.reset();
+            this.mediaPlayer.release();
         }
         this.mediaPlayer = MediaPlayer.create(getContext(), i);
         this.mediaPlayer.start();

@@ -81,8 +81,8 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                 // previously stored name.
                 if (!toneDialogFragment.skipSave) {
                     edit.putString("nameoftone", toneDialogFragment.toneName);
-                    // toneId comes from toneResId, which the last tone click set, not from
-                    // checkedToneId; toneurl is cleared to null.
+                    // toneId comes from toneResId, which the last tone click or the restore set,
+                    // not from checkedToneId; toneurl is cleared to null.
                     edit.putInt("tone", toneDialogFragment.checkedToneId);
                     edit.putInt("toneId", toneDialogFragment.toneResId);
                     edit.putString("toneurl", null);

@@ -12,6 +12,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
@@ -38,8 +39,8 @@ public class ToneAlertDialogeFragment extends DialogFragment {
     MediaPlayer mediaPlayer;
     View view;
     /**
-     * Raw resource id of the last previewed bundled tone; stays 0 until a bundled radio is clicked
-     * in this dialog.
+     * Raw resource id of the last previewed bundled tone, or of the bundled tone setChecked2
+     * restored; stays 0 until one of them sets it.
      */
     int runningTone;
 
@@ -71,8 +72,10 @@ public class ToneAlertDialogeFragment extends DialogFragment {
 
         builder.setView(view);
         // Back and outside taps do not close the dialog, so it closes only through Select or
-        // Cancel, and both stop the preview player.
+        // Cancel, and both stop the preview player. DialogFragment applies its own flag over the
+        // builder's, so the fragment's is cleared too.
         builder.setCancelable(false);
+        setCancelable(false);
 
 
         radioGroup = view.findViewById(R.id.radioGroup);
@@ -151,10 +154,11 @@ public class ToneAlertDialogeFragment extends DialogFragment {
                 }
 
 
-                // status is set only after the picker returned a URI in this dialog. The
+                // status is set after the picker returned a URI in this dialog, or when setChecked2
+                // restored the saved ringtone. While radio8 is still the checked one, the
                 // ringtone's own title is then saved, with marker 1212 so that setChecked2
-                // re-checks radio8.
-                if (status) {
+                // re-checks radio8; a bundled radio clicked since is saved instead.
+                if (status && radioID == radio8.getId()) {
                     SharedPreferences sharedPreferences = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
                     Ringtone r = RingtoneManager.getRingtone(getContext(), Uri.parse(sharedPreferences.getString("toneurl", null)));
                     tone_title = r.getTitle(getContext());
@@ -164,9 +168,9 @@ public class ToneAlertDialogeFragment extends DialogFragment {
                     editor.apply();
                 } else {
 
-                    // runningTone is 0 if no bundled radio was clicked. setChecked2 treats 0 like
-                    // any unknown id and falls back to radio1. The picked URI is cleared so that
-                    // it no longer applies.
+                    // runningTone is 0 if no bundled radio was clicked or restored. setChecked2
+                    // treats 0 like any unknown id and falls back to radio1. The picked URI is
+                    // cleared so that it no longer applies.
                     editor.putString("nameoftone", tone_title);
                     editor.putInt("tone", radioID);
                     editor.putInt("toneId", runningTone);
@@ -291,16 +295,25 @@ public class ToneAlertDialogeFragment extends DialogFragment {
 
 
     /**
-     * Stops and resets the current player before creating a new one, so previews never overlap.
+     * Stops and releases the current player before creating a new one, so previews never overlap.
      */
     public void playRingTone(int ringTone) {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(getContext(), ringTone);
         mediaPlayer.start();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The last preview player is released with the dialog.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -381,25 +394,32 @@ public class ToneAlertDialogeFragment extends DialogFragment {
         SharedPreferences sharedPreferences = Objects.requireNonNull(getContext()).getSharedPreferences("tone", Context.MODE_PRIVATE);
         int id = sharedPreferences.getInt("toneId", 0);
 
-        if (tone_title == "") {
+        if (TextUtils.isEmpty(tone_title)) {
             tone_title = sharedPreferences.getString("nameoftone", "");
             selectedRTtext.setText(tone_title);
         }
 
         if (id == R.raw.tune2) {
             radio1.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_sound1) {
             radio2.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_sound3) {
             radio3.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_tune4) {
             radio4.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_tune7) {
             radio5.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_sound6) {
             radio6.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_sound2) {
             radio7.setChecked(true);
+            runningTone = id;
         } else if (id == 1212 ) {
             radio1.setChecked(false);
             radio2.setChecked(false);
@@ -414,6 +434,8 @@ public class ToneAlertDialogeFragment extends DialogFragment {
             Ringtone r = RingtoneManager.getRingtone(getContext(), Uri.parse(sharedPreferences1.getString("toneurl", null)));
             String title = r.getTitle(getContext());
             selectedRTtext.setText("(" + title + ")");
+            // Select keeps the restored ringtone unless a bundled radio is clicked.
+            status = true;
 
 
         } else {

@@ -12,6 +12,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
@@ -43,16 +44,17 @@ public class ToneAlertDialogFragment extends DialogFragment {
     String tone_title;
     TextView selectedRTtext;
     /**
-     * Raw resource id of the last bundled tone previewed in this dialog. It stays 0 until one of
-     * radio1 to radio7 is tapped.
+     * Raw resource id of the last bundled tone previewed in this dialog, or of the one setChecked2
+     * restored. It stays 0 until one of radio1 to radio7 is tapped or restored.
      */
     int runningTone;
     RadioGroup radioGroup;
     RadioButton radio1, radio2, radio3, radio4, radio5, radio6, radio7, radio8;
     MediaPlayer mediaPlayer;
     /**
-     * Becomes true once a device ringtone comes back from the picker in this dialog. Select then
-     * saves that ringtone instead of a bundled tone.
+     * Becomes true once a device ringtone comes back from the picker in this dialog, or when
+     * setChecked2 restores the saved one. While radio8 stays checked, Select then saves that
+     * ringtone instead of a bundled tone.
      */
     boolean status = false;
 
@@ -65,12 +67,13 @@ public class ToneAlertDialogFragment extends DialogFragment {
                 @Override
                 public void onActivityResult(ActivityResult result) {
 
-                    // A result is used only when data is present, the code is RESULT_OK, and the
-                    // returned extras hold REQUEST_CODE equal to RINGTONE_PICKED.
+                    // A result is used only when data is present and the code is RESULT_OK. The
+                    // picker's result carries no request code: this launcher starts only the
+                    // picker, so every result answers RINGTONE_PICKED.
                     if (result.getData() != null) {
                         // Despite its name, this holds whatever result code came back.
                         int RESULT_OK = result.getResultCode();
-                        int REQUEST_CODE = result.getData().getExtras().getInt("REQUEST_CODE");
+                        int REQUEST_CODE = RINGTONE_PICKED;
                         Intent data = result.getData();
 
                         if (RESULT_OK == Activity.RESULT_OK) {
@@ -149,8 +152,9 @@ public class ToneAlertDialogFragment extends DialogFragment {
         view = requireActivity().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null);
         obj.setView(view);
         // Not cancelable, so the dialog closes only through Select or Cancel, and both stop any
-        // preview.
+        // preview. DialogFragment applies its own flag over the builder's, so it is cleared too.
         obj.setCancelable(false);
+        setCancelable(false);
 
         radioGroup = view.findViewById(R.id.radioGroup);
         selectedRTtext = view.findViewById(R.id.toneTextView);
@@ -212,9 +216,10 @@ public class ToneAlertDialogFragment extends DialogFragment {
                     tone_title = getResources().getString(R.string.tone_oneString);
                 }
 
-                // For a picked ringtone the title comes from the stored toneurl, and toneId gets
-                // the 1212 marker that setChecked2 maps back to radio8.
-                if (status) {
+                // For a picked or restored ringtone, while radio8 is still the checked one, the
+                // title comes from the stored toneurl, and toneId gets the 1212 marker that
+                // setChecked2 maps back to radio8.
+                if (status && selectedId == radio8.getId()) {
                     SharedPreferences prefs2 = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
                     Ringtone ringtone = RingtoneManager.getRingtone(getContext(), Uri.parse(prefs2.getString("toneurl", null)));
                     tone_title = ringtone.getTitle(getContext());
@@ -337,16 +342,25 @@ public class ToneAlertDialogFragment extends DialogFragment {
     }
 
     /**
-     * The previous player is stopped and reset before being replaced, so only one preview plays at
-     * a time.
+     * The previous player is stopped and released before being replaced, so only one preview plays
+     * at a time.
      */
     public void playRingTone(int r) {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(getContext(), r);
         mediaPlayer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The last preview player is released with the dialog.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     private void doPickAlarmRingtone() {
@@ -395,25 +409,32 @@ public class ToneAlertDialogFragment extends DialogFragment {
                 Context.MODE_PRIVATE);
         int id = prefs.getInt("toneId", 0);
 
-        if (tone_title == "") {
+        if (TextUtils.isEmpty(tone_title)) {
             tone_title = prefs.getString("nameoftone", "");
             selectedRTtext.setText(tone_title);
         }
 
         if (id == R.raw.tune2) {
             radio1.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_sound1) {
             radio2.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_sound3) {
             radio3.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_tune4) {
             radio4.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_tune7) {
             radio5.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_sound6) {
             radio6.setChecked(true);
+            runningTone = id;
         } else if (id == R.raw.alarm_sound2) {
             radio7.setChecked(true);
+            runningTone = id;
         } else if (id == 1212) {
             // 1212 marks a picked ringtone. radio8 is checked and its title is re-read from
             // toneurl.
@@ -432,6 +453,8 @@ public class ToneAlertDialogFragment extends DialogFragment {
                     Uri.parse(prefs2.getString("toneurl", null)));
             String title = ringtone.getTitle(getContext());
             selectedRTtext.setText("(" + title + ")");
+            // Select keeps the restored ringtone unless a bundled radio is clicked.
+            status = true;
         } else {
             // Any other value, including 0 when nothing was saved, selects radio1 and stores its
             // title as nameoftone.

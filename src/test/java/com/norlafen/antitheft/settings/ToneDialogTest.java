@@ -22,6 +22,8 @@ import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.SettingsActivity;
 import com.norlafen.antitheft.services.WhistleService;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +56,7 @@ public class ToneDialogTest {
         return (ToneDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_alert");
     }
 
-    private static void press(ToneDialogFragment fragment, int button) {
+    private static void press(DialogFragment fragment, int button) {
         ((AlertDialog) fragment.getDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -108,6 +110,67 @@ public class ToneDialogTest {
         press(fragment, DialogInterface.BUTTON_POSITIVE);
         assertEquals(WhistleService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void reopenedSelectKeepsSavedToneOrRingtone() {
+        tone().edit().putInt("toneId", R.raw.alarm_tune4).commit();
+        press(openDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(R.raw.alarm_tune4, tone().getInt("toneId", 0));
+        assertEquals(app.getString(R.string.tone_fourString), tone().getString("nameoftone", null));
+
+        String picked = "content://media/internal/audio/media/7";
+        tone().edit().putString("nameoftone", "Bell").putInt("toneId", 1212).putString("toneurl", picked).commit();
+        press(openDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1212, tone().getInt("toneId", 0));
+        assertEquals(picked, tone().getString("toneurl", null));
+        assertEquals("Bell", SettingsActivity.toneNameView.getText().toString());
+    }
+
+    /** The two older versions of the dialog, shown on the same settings screen. */
+    @Test
+    public void olderDialogsSavePickedRingtoneAndKeepSavedChoice() {
+        for (boolean root : new boolean[] {true, false}) {
+            tone().edit().clear().putInt("toneId", R.raw.alarm_tune4).commit();
+            activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            press(showOlder(root), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(R.raw.alarm_tune4, tone().getInt("toneId", 0));
+
+            // A picked ringtone, then a bundled tone clicked: the bundled tone is saved.
+            Uri picked = Uri.parse("content://media/internal/audio/media/7");
+            DialogFragment fragment = showOlder(root);
+            pick(fragment, picked);
+            assertEquals(picked.toString(), tone().getString("toneurl", null));
+            fragment.getDialog().findViewById(R.id.radio3).performClick();
+            press(fragment, DialogInterface.BUTTON_POSITIVE);
+            assertEquals(R.raw.alarm_sound3, tone().getInt("toneId", 0));
+            assertNull(tone().getString("toneurl", null));
+
+            // A picked ringtone is saved, and kept when the dialog is reopened and Select pressed.
+            fragment = showOlder(root);
+            pick(fragment, picked);
+            press(fragment, DialogInterface.BUTTON_POSITIVE);
+            press(showOlder(root), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(1212, tone().getInt("toneId", 0));
+            assertEquals(picked.toString(), tone().getString("toneurl", null));
+        }
+    }
+
+    private DialogFragment showOlder(boolean root) {
+        DialogFragment fragment = root
+                ? com.norlafen.antitheft.ToneAlertDialogeFragment.newInstance("Alert Tones")
+                : com.norlafen.antitheft.fragments.ToneAlertDialogFragment.newInstance("Alert Tones");
+        fragment.show(activity.getSupportFragmentManager(), "older");
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private void pick(DialogFragment fragment, Uri picked) {
+        fragment.getDialog().findViewById(R.id.radio8).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, -1,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
