@@ -36,9 +36,9 @@ public final class LanguageClickListener implements View.OnClickListener {
         // apply writes to disk in the background, but the value can be read from the preferences
         // at once.
         editor.apply();
-        // The locale is built from the language code alone, so "fr" yields a locale with no
-        // country.
-        Locale locale = new Locale(activity.languageCode);
+        // The code is read as a language tag, so "fr" yields a locale with no country and "zh-TW"
+        // Chinese with the Taiwan region.
+        Locale locale = Locale.forLanguageTag(activity.languageCode);
         Configuration configuration = activity.getResources().getConfiguration();
         configuration.locale = locale;
         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());

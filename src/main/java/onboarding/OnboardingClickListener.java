@@ -63,7 +63,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     int checkedItem = activity.languagePrefs.getInt("checkedItem", 0);
                     // Apply the saved language before building the dialog, so its strings resolve
                     // in that locale.
-                    Locale locale = new Locale(activity.languageCode);
+                    Locale locale = Locale.forLanguageTag(activity.languageCode);
                     Configuration config = activity.getResources().getConfiguration();
                     config.locale = locale;
                     activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());

@@ -54,13 +54,15 @@ public class Splash extends AppCompatActivity {
 
     /**
      * Stops the looping animation only if it is still running, then drops the reference before the
-     * activity is destroyed.
+     * activity is destroyed. Pending posts on handler1 (the splash timer and progress updates) are
+     * removed, so a splash left early opens no further screen.
      */
     protected void onDestroy() {
         if (animation != null && animation.isRunning()) {
             animation.stop();
             animation = null;
         }
+        handler1.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -111,7 +113,7 @@ public class Splash extends AppCompatActivity {
 
         // Applies the chosen language to this activity's resources before the ads are set up and
         // before the next screen is launched.
-        localizationLang0(Splash.this, currentlanguage);
+        localizationLang0(Splash.this, name);
         // The completion callback is empty, so nothing waits on initialization. The ad request
         // below is built and loaded straight away.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -143,7 +145,7 @@ public class Splash extends AppCompatActivity {
                 } else {
 
                     launchMainActivity();
-                    localizationLang0(Splash.this, currentlanguage);
+                    localizationLang0(Splash.this, name);
                 }
             }
         });
@@ -153,7 +155,7 @@ public class Splash extends AppCompatActivity {
         // has loaded by then, it is shown and the splash leaves only when onAdClosed runs. If not,
         // the splash leaves at once. Either way, a first launch goes to the licence agreement and
         // later launches go to MainActivity.
-        new Handler().postDelayed(new Runnable() {
+        handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mInterstitialAd.isLoaded()) {
@@ -166,7 +168,7 @@ public class Splash extends AppCompatActivity {
                     } else {
 
 
-                        localizationLang0(Splash.this, currentlanguage);
+                        localizationLang0(Splash.this, name);
                         launchMainActivity();
                     }
                 }
@@ -188,7 +190,7 @@ public class Splash extends AppCompatActivity {
         // the splash moves on.
         new Thread(new Runnable() {
             public void run() {
-                while (progressStatus2 < 100) {
+                while (progressStatus2 < 100 && !isDestroyed()) {
                     progressStatus2 += 1;
 
                     // Update the progress bar and display the
@@ -269,7 +271,7 @@ public class Splash extends AppCompatActivity {
 
         switch (LANG_LOCAL) {
             case "Danish":
-                Locale.setDefault(new Locale("da_DK"));
+                Locale.setDefault(getLocaleFromString("da_DK"));
                 Configuration config5 = new Configuration();
                 // The configuration locale is built through getLocaleFromString, so it carries
                 // both the language and the country.
@@ -287,35 +289,37 @@ public class Splash extends AppCompatActivity {
                 break;
 
             case "German":
-                Locale.setDefault(new Locale("de_DE"));
+                Locale.setDefault(getLocaleFromString("de_DE"));
                 Configuration config6 = new Configuration();
                 config6.locale = getLocaleFromString("de_DE");
                 context.getResources().updateConfiguration(config6, context.getResources().getDisplayMetrics());
                 break;
 
             case "Chinese":
-                Locale.setDefault(new Locale("zh_CN"));
+            case "Chinese (Simplified)":
+                Locale.setDefault(getLocaleFromString("zh_CN"));
                 Configuration config7 = new Configuration();
                 config7.locale = getLocaleFromString("zh_CN");
                 context.getResources().updateConfiguration(config7, context.getResources().getDisplayMetrics());
                 break;
 
             case "Korean":
-                Locale.setDefault(new Locale("ko_KR"));
+            case "Korean (South Korea)":
+                Locale.setDefault(getLocaleFromString("ko_KR"));
                 Configuration config8 = new Configuration();
                 config8.locale = getLocaleFromString("ko_KR");
                 context.getResources().updateConfiguration(config8, context.getResources().getDisplayMetrics());
                 break;
 
             case "French":
-                Locale.setDefault(new Locale("fr_FR"));
+                Locale.setDefault(getLocaleFromString("fr_FR"));
                 Configuration config9 = new Configuration();
                 config9.locale = getLocaleFromString("fr_FR");
                 context.getResources().updateConfiguration(config9, context.getResources().getDisplayMetrics());
                 break;
 
             case "English":
-                Locale.setDefault(new Locale("en_US"));
+                Locale.setDefault(getLocaleFromString("en_US"));
 
                 Configuration config13 = new Configuration();
                 config13.locale = getLocaleFromString("en_US");
@@ -323,13 +327,13 @@ public class Splash extends AppCompatActivity {
                 break;
 
             case "Japanese":
-                Locale.setDefault(new Locale("ja_JP"));
+                Locale.setDefault(getLocaleFromString("ja_JP"));
                 Configuration config18 = new Configuration();
                 config18.locale = getLocaleFromString("ja_JP");
                 context.getResources().updateConfiguration(config18, context.getResources().getDisplayMetrics());
                 break;
             case "Russian":
-                Locale.setDefault(new Locale("ru_RU"));
+                Locale.setDefault(getLocaleFromString("ru_RU"));
                 Configuration config19 = new Configuration();
                 config19.locale = getLocaleFromString("ru_RU");
                 context.getResources().updateConfiguration(config19, context.getResources().getDisplayMetrics());
@@ -349,7 +353,7 @@ public class Splash extends AppCompatActivity {
                 context.getResources().updateConfiguration(configar, context.getResources().getDisplayMetrics());
                 break;
             case "Bengali":
-                Locale.setDefault(new Locale("bn_BD"));
+                Locale.setDefault(getLocaleFromString("bn_BD"));
                 Configuration configbn = new Configuration();
                 configbn.locale = getLocaleFromString("bn_BD");
                 context.getResources().updateConfiguration(configbn, context.getResources().getDisplayMetrics());
@@ -357,20 +361,20 @@ public class Splash extends AppCompatActivity {
 
 
             case "Czech":
-                Locale.setDefault(new Locale("cs_CZ"));
+                Locale.setDefault(getLocaleFromString("cs_CZ"));
                 Configuration configcs = new Configuration();
                 configcs.locale = getLocaleFromString("cs_CZ");
                 context.getResources().updateConfiguration(configcs, context.getResources().getDisplayMetrics());
                 break;
             case "Dutch":
-                Locale.setDefault(new Locale("nl_NL"));
+                Locale.setDefault(getLocaleFromString("nl_NL"));
                 Configuration confignl = new Configuration();
                 confignl.locale = getLocaleFromString("nl_NL");
                 context.getResources().updateConfiguration(confignl, context.getResources().getDisplayMetrics());
                 break;
 
             case "Finnish":
-                Locale.setDefault(new Locale("fi_FI"));
+                Locale.setDefault(getLocaleFromString("fi_FI"));
                 Configuration configfi = new Configuration();
                 configfi.locale = getLocaleFromString("fi_FI");
                 context.getResources().updateConfiguration(configfi, context.getResources().getDisplayMetrics());
@@ -378,20 +382,20 @@ public class Splash extends AppCompatActivity {
 
 
             case "Greek":
-                Locale.setDefault(new Locale("el_GR"));
+                Locale.setDefault(getLocaleFromString("el_GR"));
                 Configuration configel = new Configuration();
                 configel.locale = getLocaleFromString("el_GR");
                 context.getResources().updateConfiguration(configel, context.getResources().getDisplayMetrics());
                 break;
             case "Hindi":
-                Locale.setDefault(new Locale("hi_IN"));
+                Locale.setDefault(getLocaleFromString("hi_IN"));
                 Configuration confighi = new Configuration();
                 confighi.locale = getLocaleFromString("hi_IN");
                 context.getResources().updateConfiguration(confighi, context.getResources().getDisplayMetrics());
                 break;
 
             case "Hungarian":
-                Locale.setDefault(new Locale("hu_HU"));
+                Locale.setDefault(getLocaleFromString("hu_HU"));
                 Configuration confighu = new Configuration();
                 confighu.locale = getLocaleFromString("hu_HU");
                 context.getResources().updateConfiguration(confighu, context.getResources().getDisplayMetrics());
@@ -399,14 +403,14 @@ public class Splash extends AppCompatActivity {
             case "Indonesian":
                 // Java's Locale uses the legacy code "in" for Indonesian, so "in_ID" matches how
                 // Locale reports this language.
-                Locale.setDefault(new Locale("in_ID"));
+                Locale.setDefault(getLocaleFromString("in_ID"));
                 Configuration configin = new Configuration();
                 configin.locale = getLocaleFromString("in_ID");
                 context.getResources().updateConfiguration(configin, context.getResources().getDisplayMetrics());
                 break;
 
             case "Italian":
-                Locale.setDefault(new Locale("it_IT"));
+                Locale.setDefault(getLocaleFromString("it_IT"));
                 Configuration config88 = new Configuration();
                 config88.locale = getLocaleFromString("it_IT");
                 context.getResources().updateConfiguration(config88, context.getResources().getDisplayMetrics());
@@ -414,13 +418,13 @@ public class Splash extends AppCompatActivity {
 
 
             case "Norwegian":
-                Locale.setDefault(new Locale("no_NO"));
+                Locale.setDefault(getLocaleFromString("no_NO"));
                 Configuration configno = new Configuration();
                 configno.locale = getLocaleFromString("no_NO");
                 context.getResources().updateConfiguration(configno, context.getResources().getDisplayMetrics());
                 break;
             case "Polish":
-                Locale.setDefault(new Locale("pl_PL"));
+                Locale.setDefault(getLocaleFromString("pl_PL"));
                 Configuration configpl = new Configuration();
                 configpl.locale = getLocaleFromString("pl_PL");
                 context.getResources().updateConfiguration(configpl, context.getResources().getDisplayMetrics());
@@ -428,32 +432,33 @@ public class Splash extends AppCompatActivity {
 
 
             case "Portuguese":
-                Locale.setDefault(new Locale("pt_PT"));
+            case "Portuguese (Portugal)":
+                Locale.setDefault(getLocaleFromString("pt_PT"));
                 Configuration configpt = new Configuration();
                 configpt.locale = getLocaleFromString("pt_PT");
                 context.getResources().updateConfiguration(configpt, context.getResources().getDisplayMetrics());
                 break;
 
             case "Spanish":
-                Locale.setDefault(new Locale("es_ES"));
+                Locale.setDefault(getLocaleFromString("es_ES"));
                 Configuration configes = new Configuration();
                 configes.locale = getLocaleFromString("es_ES");
                 context.getResources().updateConfiguration(configes, context.getResources().getDisplayMetrics());
                 break;
             case "Swedish":
-                Locale.setDefault(new Locale("sv_SE"));
+                Locale.setDefault(getLocaleFromString("sv_SE"));
                 Configuration configsv = new Configuration();
                 configsv.locale = getLocaleFromString("sv_SE");
                 context.getResources().updateConfiguration(configsv, context.getResources().getDisplayMetrics());
                 break;
             case "Tamil":
-                Locale.setDefault(new Locale("ta_IN"));
+                Locale.setDefault(getLocaleFromString("ta_IN"));
                 Configuration configta = new Configuration();
                 configta.locale = getLocaleFromString("ta_IN");
                 context.getResources().updateConfiguration(configta, context.getResources().getDisplayMetrics());
                 break;
             case "Telugu":
-                Locale.setDefault(new Locale("te_IN"));
+                Locale.setDefault(getLocaleFromString("te_IN"));
                 Configuration configte = new Configuration();
                 configte.locale = getLocaleFromString("te_IN");
                 context.getResources().updateConfiguration(configte, context.getResources().getDisplayMetrics());
@@ -466,7 +471,7 @@ public class Splash extends AppCompatActivity {
                 context.getResources().updateConfiguration(configth, context.getResources().getDisplayMetrics());
                 break;
             case "Turkish":
-                Locale.setDefault(new Locale("tr_TR"));
+                Locale.setDefault(getLocaleFromString("tr_TR"));
                 Configuration configtr = new Configuration();
                 configtr.locale = getLocaleFromString("tr_TR");
                 context.getResources().updateConfiguration(configtr, context.getResources().getDisplayMetrics());
@@ -474,43 +479,43 @@ public class Splash extends AppCompatActivity {
             case "Azerbaijani":
                 Toast.makeText(context, "case Azerbaijani", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "localizationLang0:case Azerbaijani");
-                Locale.setDefault(new Locale("az_AZ"));
+                Locale.setDefault(getLocaleFromString("az_AZ"));
                 Configuration config39 = new Configuration();
                 config39.locale = getLocaleFromString("az_AZ");
                 context.getResources().updateConfiguration(config39, context.getResources().getDisplayMetrics());
                 break;
             case "Burmese":
-                Locale.setDefault(new Locale("my_MM"));
+                Locale.setDefault(getLocaleFromString("my_MM"));
                 Configuration config40 = new Configuration();
                 config40.locale = getLocaleFromString("my_MM");
                 context.getResources().updateConfiguration(config40, context.getResources().getDisplayMetrics());
                 break;
             case "Georgian":
-                Locale.setDefault(new Locale("ka_GE"));
+                Locale.setDefault(getLocaleFromString("ka_GE"));
                 Configuration config41 = new Configuration();
                 config41.locale = getLocaleFromString("ka_GE");
                 context.getResources().updateConfiguration(config41, context.getResources().getDisplayMetrics());
                 break;
             case "Icelandic":
-                Locale.setDefault(new Locale("is_IS"));
+                Locale.setDefault(getLocaleFromString("is_IS"));
                 Configuration config42 = new Configuration();
                 config42.locale = getLocaleFromString("is_IS");
                 context.getResources().updateConfiguration(config42, context.getResources().getDisplayMetrics());
                 break;
             case "Kyrgyz":
-                Locale.setDefault(new Locale("ky_KG"));
+                Locale.setDefault(getLocaleFromString("ky_KG"));
                 Configuration config43 = new Configuration();
                 config43.locale = getLocaleFromString("ky_KG");
                 context.getResources().updateConfiguration(config43, context.getResources().getDisplayMetrics());
                 break;
             case "Lao":
-                Locale.setDefault(new Locale("lo_LA"));
+                Locale.setDefault(getLocaleFromString("lo_LA"));
                 Configuration config44 = new Configuration();
                 config44.locale = getLocaleFromString("lo_LA");
                 context.getResources().updateConfiguration(config44, context.getResources().getDisplayMetrics());
                 break;
             case "Macedonian":
-                Locale.setDefault(new Locale("mk_MK"));
+                Locale.setDefault(getLocaleFromString("mk_MK"));
                 Configuration config45 = new Configuration();
                 config45.locale = getLocaleFromString("mk_MK");
                 context.getResources().updateConfiguration(config45, context.getResources().getDisplayMetrics());
@@ -526,19 +531,19 @@ public class Splash extends AppCompatActivity {
                 context.startActivity(i);
                 break;
             case "Mongolian":
-                Locale.setDefault(new Locale("mn_MN"));
+                Locale.setDefault(getLocaleFromString("mn_MN"));
                 Configuration config46 = new Configuration();
                 config46.locale = getLocaleFromString("mn_MN");
                 context.getResources().updateConfiguration(config46, context.getResources().getDisplayMetrics());
                 break;
             case "Nepali":
-                Locale.setDefault(new Locale("ne_NP"));
+                Locale.setDefault(getLocaleFromString("ne_NP"));
                 Configuration config47 = new Configuration();
                 config47.locale = getLocaleFromString("ne_NP");
                 context.getResources().updateConfiguration(config47, context.getResources().getDisplayMetrics());
                 break;
             case "Armenian":
-                Locale.setDefault(new Locale("hy_AM"));
+                Locale.setDefault(getLocaleFromString("hy_AM"));
                 Configuration config48 = new Configuration();
                 config48.locale = getLocaleFromString("hy_AM");
                 context.getResources().updateConfiguration(config48, context.getResources().getDisplayMetrics());
@@ -551,6 +556,7 @@ public class Splash extends AppCompatActivity {
                 context.getResources().updateConfiguration(configbg, context.getResources().getDisplayMetrics());
                 break;
             case "Croatian":
+            case "Croatian(bosnia)":
                 Locale hr = new Locale("hr");
                 Locale.setDefault(hr);
                 Configuration confighr = new Configuration();
@@ -574,7 +580,7 @@ public class Splash extends AppCompatActivity {
             case "Hebrew":
                 // Java's Locale uses the legacy code "iw" for Hebrew, so "iw_IL" matches how
                 // Locale reports this language.
-                Locale.setDefault(new Locale("iw_IL"));
+                Locale.setDefault(getLocaleFromString("iw_IL"));
                 Configuration configiw = new Configuration();
                 configiw.locale = getLocaleFromString("iw_IL");
                 context.getResources().updateConfiguration(configiw, context.getResources().getDisplayMetrics());

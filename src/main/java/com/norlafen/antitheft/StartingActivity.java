@@ -70,7 +70,7 @@ public class StartingActivity extends FragmentActivity {
 
         // The locale is applied before setContentView so the inflated layout picks up strings for
         // the saved language code.
-        Locale locale = new Locale(languageCode);
+        Locale locale = Locale.forLanguageTag(languageCode);
         Configuration config = getResources().getConfiguration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

@@ -63,7 +63,7 @@ class ActivityHandsFree : BaseActivity() {
         val checkedItem = languagePrefs!!.getInt("checkedItem", 0)
         val config = resources.configuration
 
-        val locale = Locale(languageCode)
+        val locale = Locale.forLanguageTag(languageCode)
         // The locale is applied before setContentView so the inflated layout uses strings for the
         // saved language.
         config.locale = locale

@@ -49,7 +49,7 @@ public class ChangePinCode extends AppCompatActivity {
         languagePrefs.getString("languageName", "");
         languageCode = languagePrefs.getString("languageCode", "");
         languagePrefs.getInt("checkedItem", 0);
-        Locale locale = new Locale(languageCode);
+        Locale locale = Locale.forLanguageTag(languageCode);
         Configuration config = getResources().getConfiguration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

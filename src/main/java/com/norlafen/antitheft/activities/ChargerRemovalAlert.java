@@ -90,7 +90,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
         // code reaches the Locale.
         context.language = context.appLanguagePrefrences.getString("languageCode", "");
         int checkedItem = context.appLanguagePrefrences.getInt("checkedItem", 0);
-        Locale locale = new Locale(context.language);
+        Locale locale = Locale.forLanguageTag(context.language);
         Configuration config = context.getResources().getConfiguration();
         config.locale = locale;
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
@@ -126,7 +126,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
         }
         // This must run before setContentView, otherwise the layout resolves its strings under the
         // previous locale.
-        Locale locale = new Locale(language);
+        Locale locale = Locale.forLanguageTag(language);
         Configuration config = getResources().getConfiguration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

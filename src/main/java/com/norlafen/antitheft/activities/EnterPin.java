@@ -64,7 +64,7 @@ public class EnterPin extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The saved language is applied before setContentView, as on the other screens.
-        Locale locale = new Locale(getSharedPreferences("Languages", MODE_PRIVATE).getString("languageCode", ""));
+        Locale locale = Locale.forLanguageTag(getSharedPreferences("Languages", MODE_PRIVATE).getString("languageCode", ""));
         Configuration config = getResources().getConfiguration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

@@ -65,7 +65,7 @@ public class ExitActivity extends BaseActivity {
 
         // The locale is applied before setContentView so the inflated layout uses the saved
         // language.
-        Locale locale = new Locale(language);
+        Locale locale = Locale.forLanguageTag(language);
         Configuration config = getResources().getConfiguration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

@@ -158,7 +158,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         Log.d("hgfhgfhgfhgf", "onCreate: " + selectedLanguageName + " " + languageName + " " + languageCode + " " + checkedItem);
         // An empty stored code gives a Locale with no language. This must run before
         // setContentView so the layout inflates with the chosen language's strings.
-        Locale myLocale = new Locale(languageCode);
+        Locale myLocale = Locale.forLanguageTag(languageCode);
         Configuration config = getResources().getConfiguration();
         config.locale = myLocale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

@@ -52,7 +52,7 @@ public class IntruderSingleImgActivity extends BaseActivity {
         languageCode = prefs.getString("languageCode", "");
         prefs.getInt("checkedItem", 0);
         String languageToLoad = languageCode; // your language
-        Locale locale = new Locale(languageToLoad);
+        Locale locale = Locale.forLanguageTag(languageToLoad);
         Configuration config = getResources().getConfiguration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

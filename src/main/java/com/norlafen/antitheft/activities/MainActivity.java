@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
 
         // The locale must be set before setContentView, so that strings inflated from the layout
         // resolve in the chosen language.
-        Locale locale = new Locale(languageCode);
+        Locale locale = Locale.forLanguageTag(languageCode);
         Configuration configuration = this.getResources().getConfiguration();
         configuration.locale = locale;
 

@@ -98,7 +98,7 @@ public class MotionDetection extends BaseActivity {
         if (AdConfig.interstitialEnabled) {
             com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(3));
         }
-        Locale locale = new Locale(languageCode);
+        Locale locale = Locale.forLanguageTag(languageCode);
         Configuration configuration = getResources().getConfiguration();
         configuration.locale = locale;
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());

@@ -38,7 +38,7 @@ public class Ratingandfeedback extends Activity {
         prefs.getInt("checkedItem", 0);
         String languageToLoad = language; // your language
 
-        Locale locale = new Locale(languageToLoad);
+        Locale locale = Locale.forLanguageTag(languageToLoad);
         Configuration config = getResources().getConfiguration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

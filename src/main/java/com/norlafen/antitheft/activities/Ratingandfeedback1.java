@@ -40,7 +40,7 @@ public class Ratingandfeedback1 extends Activity {
         language = prefs.getString("languageCode", "");
         prefs.getInt("checkedItem", 0);
         String languageToLoad = language; // your language
-        Locale locale = new Locale(languageToLoad);
+        Locale locale = Locale.forLanguageTag(languageToLoad);
         Configuration config = getResources().getConfiguration();
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

@@ -127,7 +127,7 @@ public final class RingToneActivity extends BaseActivity {
         this.languageCode = string;
         SharedPreferences sharedPreferences2 = this.languagePreferences;
         sharedPreferences2.getInt("checkedItem", 0);
-        Locale locale = new Locale(this.languageCode);
+        Locale locale = Locale.forLanguageTag(this.languageCode);
         Configuration configuration = getResources().getConfiguration();
         configuration.locale = locale;
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());

@@ -55,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity {
         languagePrefs.getInt("checkedItem", 0);
         // The locale is applied before setContentView on line 60, so the layout inflates with
         // strings in the saved language.
-        Locale locale = new Locale(languageCode);
+        Locale locale = Locale.forLanguageTag(languageCode);
         Configuration configuration = getResources().getConfiguration();
         configuration.locale = locale;
         getResources().updateConfiguration(configuration,

@@ -152,7 +152,7 @@ public class ShowLanguages extends AppCompatActivity {
                         // configuration update. The JVM default affects Locale-dependent
                         // formatting calls made without an explicit locale. The configuration's
                         // locale is what resource lookup uses.
-                        Locale engLocale = new Locale("en_US");
+                        Locale engLocale = Languages.getLocaleFromString("en_US");
                         Locale.setDefault(engLocale);
                         // A new, empty Configuration is passed rather than a copy of the current
                         // one, so only the locale field carries an intended value into
@@ -171,7 +171,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Czech":
-                        Locale csLocale = new Locale("cs_CZ");
+                        Locale csLocale = Languages.getLocaleFromString("cs_CZ");
                         Locale.setDefault(csLocale);
                         Configuration csConfig = new Configuration();
                         csConfig.locale = Languages.getLocaleFromString("cs_CZ");
@@ -181,7 +181,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Dutch":
-                        Locale nlLocale = new Locale("nl_NL");
+                        Locale nlLocale = Languages.getLocaleFromString("nl_NL");
                         Locale.setDefault(nlLocale);
                         Configuration nlConfig = new Configuration();
                         nlConfig.locale = Languages.getLocaleFromString("nl_NL");
@@ -191,7 +191,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Greek":
-                        Locale elLocale = new Locale("el_GR");
+                        Locale elLocale = Languages.getLocaleFromString("el_GR");
                         Locale.setDefault(elLocale);
                         Configuration elConfig = new Configuration();
                         elConfig.locale = Languages.getLocaleFromString("el_GR");
@@ -201,7 +201,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Hindi":
-                        Locale inLocale = new Locale("hi_IN");
+                        Locale inLocale = Languages.getLocaleFromString("hi_IN");
                         Locale.setDefault(inLocale);
                         Configuration inConfig = new Configuration();
                         inConfig.locale = Languages.getLocaleFromString("hi_IN");
@@ -224,7 +224,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Tamil":
-                        Locale taLocale = new Locale("ta_IN");
+                        Locale taLocale = Languages.getLocaleFromString("ta_IN");
                         Locale.setDefault(taLocale);
                         Configuration taConfig = new Configuration();
                         taConfig.locale = Languages.getLocaleFromString("ta_IN");
@@ -236,7 +236,7 @@ public class ShowLanguages extends AppCompatActivity {
                     // The two Chinese entries differ only by country, CN here and TW below. The
                     // country part of the tag is what separates them.
                     case "Chinese (Simplified)":
-                        Locale zhLocale = new Locale("zh_CN");
+                        Locale zhLocale = Languages.getLocaleFromString("zh_CN");
                         Locale.setDefault(zhLocale);
                         Configuration zhConfig = new Configuration();
                         zhConfig.locale = Languages.getLocaleFromString("zh_CN");
@@ -246,7 +246,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Icelandic":
-                        Locale isLocale = new Locale("is_IS");
+                        Locale isLocale = Languages.getLocaleFromString("is_IS");
                         Locale.setDefault(isLocale);
                         Configuration isConfig = new Configuration();
                         isConfig.locale = Languages.getLocaleFromString("is_IS");
@@ -271,7 +271,7 @@ public class ShowLanguages extends AppCompatActivity {
                     // Same language as the Simplified case above. Only the TW country part selects
                     // the different resources.
                     case "Chinese (Traditional)":
-                        Locale twLocale = new Locale("zh_TW");
+                        Locale twLocale = Languages.getLocaleFromString("zh_TW");
                         Locale.setDefault(twLocale);
                         Configuration twConfig = new Configuration();
                         twConfig.locale = Languages.getLocaleFromString("zh_TW");
@@ -281,7 +281,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Turkish":
-                        Locale troLocale = new Locale("tr_TR");
+                        Locale troLocale = Languages.getLocaleFromString("tr_TR");
                         Locale.setDefault(troLocale);
                         Configuration troConfig = new Configuration();
                         troConfig.locale = Languages.getLocaleFromString("tr_TR");
@@ -291,7 +291,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Azerbaijani":
-                        Locale azLocale = new Locale("az_AZ");
+                        Locale azLocale = Languages.getLocaleFromString("az_AZ");
                         Locale.setDefault(azLocale);
                         Configuration azConfig = new Configuration();
                         azConfig.locale = Languages.getLocaleFromString("az_AZ");
@@ -301,7 +301,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Finnish":
-                        Locale fiLocale = new Locale("fi_FI");
+                        Locale fiLocale = Languages.getLocaleFromString("fi_FI");
                         Locale.setDefault(fiLocale);
                         Configuration fiConfig = new Configuration();
                         fiConfig.locale = Languages.getLocaleFromString("fi_FI");
@@ -311,7 +311,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Korean (South Korea)":
-                        Locale koLocale = new Locale("ko_KR");
+                        Locale koLocale = Languages.getLocaleFromString("ko_KR");
                         Locale.setDefault(koLocale);
                         Configuration koConfig = new Configuration();
                         koConfig.locale = Languages.getLocaleFromString("ko_KR");
@@ -361,7 +361,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Bengali":
-                        Locale bnLocale = new Locale("bn_BD");
+                        Locale bnLocale = Languages.getLocaleFromString("bn_BD");
                         Locale.setDefault(bnLocale);
                         Configuration bnConfig = new Configuration();
                         bnConfig.locale = Languages.getLocaleFromString("bn_BD");
@@ -381,7 +381,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Macedonian":
-                        Locale mkLocale = new Locale("mk_MK");
+                        Locale mkLocale = Languages.getLocaleFromString("mk_MK");
                         Locale.setDefault(mkLocale);
                         Configuration mkConfig = new Configuration();
                         mkConfig.locale = Languages.getLocaleFromString("mk_MK");
@@ -403,7 +403,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Burmese":
-                        Locale myLocale = new Locale("my_MM");
+                        Locale myLocale = Languages.getLocaleFromString("my_MM");
                         Locale.setDefault(myLocale);
                         Configuration myConfig = new Configuration();
                         myConfig.locale = Languages.getLocaleFromString("my_MM");
@@ -413,7 +413,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Georgian":
-                        Locale kaLocale = new Locale("ka_GE");
+                        Locale kaLocale = Languages.getLocaleFromString("ka_GE");
                         Locale.setDefault(kaLocale);
                         Configuration kaConfig = new Configuration();
                         kaConfig.locale = Languages.getLocaleFromString("ka_GE");
@@ -433,7 +433,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Danish":
-                        Locale daLocale = new Locale("da_DK");
+                        Locale daLocale = Languages.getLocaleFromString("da_DK");
                         Locale.setDefault(daLocale);
                         Configuration daConfig = new Configuration();
                         daConfig.locale = Languages.getLocaleFromString("da_DK");
@@ -443,7 +443,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "French":
-                        Locale frLocale = new Locale("fr_FR");
+                        Locale frLocale = Languages.getLocaleFromString("fr_FR");
                         Locale.setDefault(frLocale);
                         Configuration frConfig = new Configuration();
                         frConfig.locale = Languages.getLocaleFromString("fr_FR");
@@ -454,7 +454,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "German":
-                        Locale deLocale = new Locale("de_DE");
+                        Locale deLocale = Languages.getLocaleFromString("de_DE");
                         Locale.setDefault(deLocale);
                         Configuration deConfig = new Configuration();
                         deConfig.locale = Languages.getLocaleFromString("de_DE");
@@ -465,7 +465,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Hungarian":
-                        Locale huLocale = new Locale("hu_HU");
+                        Locale huLocale = Languages.getLocaleFromString("hu_HU");
                         Locale.setDefault(huLocale);
                         Configuration huConfig = new Configuration();
                         huConfig.locale = Languages.getLocaleFromString("hu_HU");
@@ -477,7 +477,7 @@ public class ShowLanguages extends AppCompatActivity {
                     case "Indonesian":
                         // "in" is the legacy language code that Java's Locale uses for Indonesian.
                         // Android's resource folders for Indonesian are keyed by it.
-                        Locale idLocale = new Locale("in_ID");
+                        Locale idLocale = Languages.getLocaleFromString("in_ID");
                         Locale.setDefault(idLocale);
                         Configuration idConfig = new Configuration();
                         idConfig.locale = Languages.getLocaleFromString("in_ID");
@@ -487,7 +487,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Italian":
-                        Locale itLocale = new Locale("it_IT");
+                        Locale itLocale = Languages.getLocaleFromString("it_IT");
                         Locale.setDefault(itLocale);
                         Configuration itConfig = new Configuration();
                         itConfig.locale = Languages.getLocaleFromString("it_IT");
@@ -499,7 +499,7 @@ public class ShowLanguages extends AppCompatActivity {
                     case "Hebrew":
                         // "iw" is the legacy language code that Java's Locale uses for Hebrew.
                         // Android's resource folders for Hebrew are keyed by it.
-                        Locale heLocale = new Locale("iw_IL");
+                        Locale heLocale = Languages.getLocaleFromString("iw_IL");
                         Locale.setDefault(heLocale);
                         Configuration heConfig = new Configuration();
                         heConfig.locale = Languages.getLocaleFromString("iw_IL");
@@ -509,7 +509,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Japanese":
-                        Locale jaLocale = new Locale("ja_JP");
+                        Locale jaLocale = Languages.getLocaleFromString("ja_JP");
                         Locale.setDefault(jaLocale);
                         Configuration jaConfig = new Configuration();
                         jaConfig.locale = Languages.getLocaleFromString("ja_JP");
@@ -520,7 +520,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Kyrgyz":
-                        Locale kyLocale = new Locale("ky_KG");
+                        Locale kyLocale = Languages.getLocaleFromString("ky_KG");
                         Locale.setDefault(kyLocale);
                         Configuration kyConfig = new Configuration();
                         kyConfig.locale = Languages.getLocaleFromString("ky_KG");
@@ -531,7 +531,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Lao":
-                        Locale loLocale = new Locale("lo_LA");
+                        Locale loLocale = Languages.getLocaleFromString("lo_LA");
                         Locale.setDefault(loLocale);
                         Configuration loConfig = new Configuration();
                         loConfig.locale = Languages.getLocaleFromString("lo_LA");
@@ -542,7 +542,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Nepali":
-                        Locale neLocale = new Locale("ne_NP");
+                        Locale neLocale = Languages.getLocaleFromString("ne_NP");
                         Locale.setDefault(neLocale);
                         Configuration neConfig = new Configuration();
                         neConfig.locale = Languages.getLocaleFromString("ne_NP");
@@ -553,7 +553,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Norwegian":
-                        Locale noLocale = new Locale("no_NO");
+                        Locale noLocale = Languages.getLocaleFromString("no_NO");
                         Locale.setDefault(noLocale);
                         Configuration noConfig = new Configuration();
                         noConfig.locale = Languages.getLocaleFromString("no_NO");
@@ -564,7 +564,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Portuguese (Portugal)":
-                        Locale ptLocale = new Locale("pt_PT");
+                        Locale ptLocale = Languages.getLocaleFromString("pt_PT");
                         Locale.setDefault(ptLocale);
                         Configuration ptConfig = new Configuration();
                         ptConfig.locale = Languages.getLocaleFromString("pt_PT");
@@ -575,7 +575,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Polish":
-                        Locale plLocale = new Locale("pl_PL");
+                        Locale plLocale = Languages.getLocaleFromString("pl_PL");
                         Locale.setDefault(plLocale);
                         Configuration plConfig = new Configuration();
                         plConfig.locale = Languages.getLocaleFromString("pl_PL");
@@ -586,7 +586,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Russian":
-                        Locale ruLocale = new Locale("ru_RU");
+                        Locale ruLocale = Languages.getLocaleFromString("ru_RU");
                         Locale.setDefault(ruLocale);
                         Configuration ruConfig = new Configuration();
                         ruConfig.locale = Languages.getLocaleFromString("ru_RU");
@@ -597,7 +597,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Swedish":
-                        Locale svLocale = new Locale("sv_SE");
+                        Locale svLocale = Languages.getLocaleFromString("sv_SE");
                         Locale.setDefault(svLocale);
                         Configuration svConfig = new Configuration();
                         svConfig.locale = Languages.getLocaleFromString("sv_SE");
@@ -663,7 +663,7 @@ public class ShowLanguages extends AppCompatActivity {
 
                         break;
                     case "Spanish":
-                        Locale esLocale = new Locale("es_ES");
+                        Locale esLocale = Languages.getLocaleFromString("es_ES");
                         Locale.setDefault(esLocale);
                         Configuration esConfig = new Configuration();
                         esConfig.locale = Languages.getLocaleFromString("es_ES");
@@ -707,7 +707,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Telugu":
-                        Locale teLocale = new Locale("te_IN");
+                        Locale teLocale = Languages.getLocaleFromString("te_IN");
                         Locale.setDefault(teLocale);
                         Configuration teConfig = new Configuration();
                         teConfig.locale = Languages.getLocaleFromString("te_IN");
@@ -727,7 +727,7 @@ public class ShowLanguages extends AppCompatActivity {
                         finish();
                         break;
                     case "Armenian":
-                        Locale hyLocale = new Locale("hy_AM");
+                        Locale hyLocale = Languages.getLocaleFromString("hy_AM");
                         Locale.setDefault(hyLocale);
                         Configuration hyConfig = new Configuration();
                         hyConfig.locale = Languages.getLocaleFromString("hy_AM");

@@ -101,7 +101,7 @@ public class Splash extends BaseActivity {
         startService(new Intent(this, com.norlafen.antitheft.services.FirebaseMessaging.class));
         // The locale is applied after setContentView. It affects resources loaded from here on,
         // not the splash layout already inflated.
-        Locale locale = new Locale(getSharedPreferences("Languages", 0).getString("languageCode", ""));
+        Locale locale = Locale.forLanguageTag(getSharedPreferences("Languages", 0).getString("languageCode", ""));
         Log.d("shdsgdsjkdghs", "onCreate: splash" + locale);
         Configuration configuration = getBaseContext().getResources().getConfiguration();
         configuration.locale = locale;

@@ -46,7 +46,7 @@ public class WifiDisconnector extends BaseActivity {
         // The saved language is applied before the layout is inflated, as on the other screens.
         String languageCode = getSharedPreferences("Languages", MODE_PRIVATE).getString("languageCode", "");
         Configuration config = getResources().getConfiguration();
-        config.locale = new Locale(languageCode);
+        config.locale = Locale.forLanguageTag(languageCode);
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         setContentView(R.layout.activity_wifi_disconnector);
 

@@ -118,8 +118,7 @@ public class Languages {
                                         editor.apply();
 
                                         // Exact, case-sensitive comparison with the array text. A
-                                        // row whose text matches no case changes nothing on screen
-                                        // and leaves the popup open.
+                                        // row whose text matches no case changes nothing on screen.
                                         switch (localize) {
                                             // Cases with a bare language code (af, ar, be, bg, hr,
                                             // et, fil, lv, lt, ms, fa, ro, sr, sk, sl, th, uk, vi,
@@ -165,7 +164,7 @@ public class Languages {
                                                 // locale with getLocaleFromString. For example,
                                                 // "hy_AM" splits into language "hy" and country
                                                 // "AM".
-                                                Locale armenian = new Locale("hy_AM");
+                                                Locale armenian = getLocaleFromString("hy_AM");
                                                 // This runs before getLocaleFromString below. If
                                                 // that helper ever fell back to Locale.getDefault(),
                                                 // it would return the locale just set here. Every
@@ -197,7 +196,7 @@ public class Languages {
                                                 popWindow.dismiss();
                                                 break;
                                             case "Azerbaijani":
-                                                Locale azerbaijani = new Locale("az_AZ");
+                                                Locale azerbaijani = getLocaleFromString("az_AZ");
                                                 Locale.setDefault(azerbaijani);
                                                 Configuration confaz = new Configuration();
                                                 confaz.locale = getLocaleFromString("az_AZ");
@@ -223,7 +222,7 @@ public class Languages {
                                                 popWindow.dismiss();
                                                 break;
                                             case "Bengali":
-                                                Locale bangladesh = new Locale("bn_BD");
+                                                Locale bangladesh = getLocaleFromString("bn_BD");
                                                 Locale.setDefault(bangladesh);
                                                 Configuration confdesh = new Configuration();
                                                 confdesh.locale = getLocaleFromString("bn_BD");
@@ -249,7 +248,7 @@ public class Languages {
                                                 popWindow.dismiss();
                                                 break;
                                             case "Burmese":
-                                                Locale burmese = new Locale("my_MM");
+                                                Locale burmese = getLocaleFromString("my_MM");
                                                 Locale.setDefault(burmese);
                                                 Configuration confmy = new Configuration();
                                                 confmy.locale = getLocaleFromString("my_MM");
@@ -264,7 +263,7 @@ public class Languages {
                                             // and TW, so the region part of the locale is what
                                             // tells them apart in resource lookup.
                                             case "Chinese (Simplified)":
-                                                Locale chineseS = new Locale("zh_CN");
+                                                Locale chineseS = getLocaleFromString("zh_CN");
                                                 Locale.setDefault(chineseS);
                                                 Configuration conf_S = new Configuration();
                                                 conf_S.locale = getLocaleFromString("zh_CN");
@@ -276,7 +275,7 @@ public class Languages {
 
                                                 break;
                                             case "Chinese (Traditional)":
-                                                Locale chineseT = new Locale("zh_TW");
+                                                Locale chineseT = getLocaleFromString("zh_TW");
                                                 Locale.setDefault(chineseT);
                                                 Configuration conf_T = new Configuration();
                                                 conf_T.locale = getLocaleFromString("zh_TW");
@@ -303,7 +302,7 @@ public class Languages {
 
                                                 break;
                                             case "Czech":
-                                                Locale czech = new Locale("cs_CZ");
+                                                Locale czech = getLocaleFromString("cs_CZ");
                                                 Locale.setDefault(czech);
                                                 Configuration confcs = new Configuration();
                                                 confcs.locale = getLocaleFromString("cs_CZ");
@@ -315,7 +314,7 @@ public class Languages {
 
                                                 break;
                                             case "Danish":
-                                                Locale danish = new Locale("da_DK");
+                                                Locale danish = getLocaleFromString("da_DK");
                                                 Locale.setDefault(danish);
                                                 Configuration condk = new Configuration();
                                                 condk.locale = getLocaleFromString("da_DK");
@@ -327,7 +326,7 @@ public class Languages {
 
                                                 break;
                                             case "Dutch":
-                                                Locale dutch = new Locale("nl_NL");
+                                                Locale dutch = getLocaleFromString("nl_NL");
                                                 Locale.setDefault(dutch);
                                                 Configuration confnl = new Configuration();
                                                 confnl.locale = getLocaleFromString("nl_NL");
@@ -339,7 +338,7 @@ public class Languages {
 
                                                 break;
                                             case "English":
-                                                Locale english = new Locale("en_US");
+                                                Locale english = getLocaleFromString("en_US");
                                                 Locale.setDefault(english);
                                                 Configuration confus = new Configuration();
                                                 confus.locale = getLocaleFromString("en_US");
@@ -375,7 +374,7 @@ public class Languages {
 
                                                 break;
                                             case "Finnish":
-                                                Locale finnish = new Locale("fi_FI");
+                                                Locale finnish = getLocaleFromString("fi_FI");
                                                 Locale.setDefault(finnish);
                                                 Configuration conffi = new Configuration();
                                                 conffi.locale = getLocaleFromString("fi_FI");
@@ -387,7 +386,7 @@ public class Languages {
 
                                                 break;
                                             case "French":
-                                                Locale french = new Locale("fr_FR");
+                                                Locale french = getLocaleFromString("fr_FR");
                                                 Locale.setDefault(french);
                                                 Configuration conffr = new Configuration();
                                                 conffr.locale = getLocaleFromString("fr_FR");
@@ -399,7 +398,7 @@ public class Languages {
                                                 
                                                 break;
                                             case "Georgian":
-                                                Locale georgia = new Locale("ka_GE");
+                                                Locale georgia = getLocaleFromString("ka_GE");
                                                 Locale.setDefault(georgia);
                                                 Configuration confka = new Configuration();
                                                 confka.locale = getLocaleFromString("ka_GE");
@@ -411,7 +410,7 @@ public class Languages {
 
                                                 break;
                                             case "German":
-                                                Locale german = new Locale("de_DE");
+                                                Locale german = getLocaleFromString("de_DE");
                                                 Locale.setDefault(german);
                                                 Configuration confde = new Configuration();
                                                 confde.locale = getLocaleFromString("de_DE");
@@ -423,7 +422,7 @@ public class Languages {
 
                                                 break;
                                             case "Greek":
-                                                Locale greece = new Locale("el_GR");
+                                                Locale greece = getLocaleFromString("el_GR");
                                                 Locale.setDefault(greece);
                                                 Configuration confgr = new Configuration();
                                                 confgr.locale = getLocaleFromString("el_GR");
@@ -435,7 +434,7 @@ public class Languages {
 
                                                 break;
                                             case "Hebrew":
-                                                Locale iwlocale = new Locale("iw_IL");
+                                                Locale iwlocale = getLocaleFromString("iw_IL");
                                                 Locale.setDefault(iwlocale);
                                                 Configuration confiw = new Configuration();
                                                 confiw.locale = getLocaleFromString("iw_IL");
@@ -447,7 +446,7 @@ public class Languages {
 
                                                 break;
                                             case "Hindi":
-                                                Locale hindi = new Locale("hi_IN");
+                                                Locale hindi = getLocaleFromString("hi_IN");
                                                 Locale.setDefault(hindi);
                                                 Configuration confhi = new Configuration();
                                                 confhi.locale = getLocaleFromString("hi_IN");
@@ -459,7 +458,7 @@ public class Languages {
 
                                                 break;
                                             case "Hungarian":
-                                                Locale hungary = new Locale("hu_HU");
+                                                Locale hungary = getLocaleFromString("hu_HU");
                                                 Locale.setDefault(hungary);
                                                 Configuration confhu = new Configuration();
                                                 confhu.locale = getLocaleFromString("hu_HU");
@@ -471,7 +470,7 @@ public class Languages {
 
                                                 break;
                                             case "Icelandic":
-                                                Locale iceland = new Locale("is_IS");
+                                                Locale iceland = getLocaleFromString("is_IS");
                                                 Locale.setDefault(iceland);
                                                 Configuration confis = new Configuration();
                                                 confis.locale = getLocaleFromString("is_IS");
@@ -483,7 +482,7 @@ public class Languages {
 
                                                 break;
                                             case "Indonesian":
-                                                Locale indonesia = new Locale("in_ID");
+                                                Locale indonesia = getLocaleFromString("in_ID");
                                                 Locale.setDefault(indonesia);
                                                 Configuration confid = new Configuration();
                                                 confid.locale = getLocaleFromString("in_ID");
@@ -495,7 +494,7 @@ public class Languages {
 
                                                 break;
                                             case "Italian":
-                                                Locale italian = new Locale("it_IT");
+                                                Locale italian = getLocaleFromString("it_IT");
                                                 Locale.setDefault(italian);
                                                 Configuration confit = new Configuration();
                                                 confit.locale = getLocaleFromString("it_IT");
@@ -507,7 +506,7 @@ public class Languages {
 
                                                 break;
                                             case "Japanese":
-                                                Locale japanese = new Locale("ja_JP");
+                                                Locale japanese = getLocaleFromString("ja_JP");
                                                 Locale.setDefault(japanese);
                                                 Configuration confja = new Configuration();
                                                 confja.locale = getLocaleFromString("ja_JP");
@@ -522,7 +521,7 @@ public class Languages {
                                             // array entry to plain "Korean" would stop this case
                                             // from matching.
                                             case "Korean (South Korea)":
-                                                Locale korean = new Locale("ko_KR");
+                                                Locale korean = getLocaleFromString("ko_KR");
                                                 Locale.setDefault(korean);
                                                 Configuration confko = new Configuration();
                                                 confko.locale = getLocaleFromString("ko_KR");
@@ -534,7 +533,7 @@ public class Languages {
 
                                                 break;
                                             case "Kyrgyz":
-                                                Locale kyrgyz = new Locale("ky_KG");
+                                                Locale kyrgyz = getLocaleFromString("ky_KG");
                                                 Locale.setDefault(kyrgyz);
                                                 Configuration confky = new Configuration();
                                                 confky.locale = getLocaleFromString("ky_KG");
@@ -546,7 +545,7 @@ public class Languages {
 
                                                 break;
                                             case "Lao":
-                                                Locale lao = new Locale("lo_LA");
+                                                Locale lao = getLocaleFromString("lo_LA");
                                                 Locale.setDefault(lao);
                                                 Configuration conflo = new Configuration();
                                                 conflo.locale = getLocaleFromString("lo_LA");
@@ -582,7 +581,7 @@ public class Languages {
 
                                                 break;
                                             case "Macedonian":
-                                                Locale macedonian = new Locale("mk_MK");
+                                                Locale macedonian = getLocaleFromString("mk_MK");
                                                 Locale.setDefault(macedonian);
                                                 Configuration confmk = new Configuration();
                                                 confmk.locale = getLocaleFromString("mk_MK");
@@ -606,7 +605,7 @@ public class Languages {
 
                                                 break;
                                             case "Nepali":
-                                                Locale nepali = new Locale("ne_NP");
+                                                Locale nepali = getLocaleFromString("ne_NP");
                                                 Locale.setDefault(nepali);
                                                 Configuration confne = new Configuration();
                                                 confne.locale = getLocaleFromString("ne_NP");
@@ -618,7 +617,7 @@ public class Languages {
 
                                                 break;
                                             case "Norwegian":
-                                                Locale norwegian = new Locale("no_NO");
+                                                Locale norwegian = getLocaleFromString("no_NO");
                                                 Locale.setDefault(norwegian);
                                                 Configuration confno = new Configuration();
                                                 confno.locale = getLocaleFromString("no_NO");
@@ -642,7 +641,7 @@ public class Languages {
 
                                                 break;
                                             case "Polish":
-                                                Locale polish = new Locale("pl_PL");
+                                                Locale polish = getLocaleFromString("pl_PL");
                                                 Locale.setDefault(polish);
                                                 Configuration confpl = new Configuration();
                                                 confpl.locale = getLocaleFromString("pl_PL");
@@ -656,7 +655,7 @@ public class Languages {
                                             // The label names the country. The locale "pt_PT" is
                                             // split into "pt" and "PT" by getLocaleFromString.
                                             case "Portuguese (Portugal)":
-                                                Locale portuguese = new Locale("pt_PT");
+                                                Locale portuguese = getLocaleFromString("pt_PT");
                                                 Locale.setDefault(portuguese);
                                                 Configuration confpt = new Configuration();
                                                 confpt.locale = getLocaleFromString("pt_PT");
@@ -680,7 +679,7 @@ public class Languages {
 
                                                 break;
                                             case "Russian":
-                                                Locale russian = new Locale("ru_RU");
+                                                Locale russian = getLocaleFromString("ru_RU");
                                                 Locale.setDefault(russian);
                                                 Configuration confru = new Configuration();
                                                 confru.locale = getLocaleFromString("ru_RU");
@@ -728,7 +727,7 @@ public class Languages {
 
                                                 break;
                                             case "Spanish":
-                                                Locale spanish = new Locale("es_ES");
+                                                Locale spanish = getLocaleFromString("es_ES");
                                                 Locale.setDefault(spanish);
                                                 Configuration confes = new Configuration();
                                                 confes.locale = getLocaleFromString("es_ES");
@@ -740,7 +739,7 @@ public class Languages {
 
                                                 break;
                                             case "Swedish":
-                                                Locale swedish = new Locale("sv_SE");
+                                                Locale swedish = getLocaleFromString("sv_SE");
                                                 Locale.setDefault(swedish);
                                                 Configuration confse = new Configuration();
                                                 confse.locale = getLocaleFromString("sv_SE");
@@ -752,7 +751,7 @@ public class Languages {
 
                                                 break;
                                             case "Tamil":
-                                                Locale tamil = new Locale("ta_IN");
+                                                Locale tamil = getLocaleFromString("ta_IN");
                                                 Locale.setDefault(tamil);
                                                 Configuration conftn = new Configuration();
                                                 conftn.locale = getLocaleFromString("ta_IN");
@@ -764,7 +763,7 @@ public class Languages {
 
                                                 break;
                                             case "Telugu":
-                                                Locale telugu = new Locale("te_IN");
+                                                Locale telugu = getLocaleFromString("te_IN");
                                                 Locale.setDefault(telugu);
                                                 Configuration conftu = new Configuration();
                                                 conftu.locale = getLocaleFromString("te_IN");
@@ -788,7 +787,7 @@ public class Languages {
 
                                                 break;
                                             case "Turkish":
-                                                Locale turkish = new Locale("tr_TR");
+                                                Locale turkish = getLocaleFromString("tr_TR");
                                                 Locale.setDefault(turkish);
                                                 Configuration conftr = new Configuration();
                                                 conftr.locale = getLocaleFromString("tr_TR");
@@ -836,6 +835,9 @@ public class Languages {
 
                                                 break;
                                         }
+                                        // Closes the language list after every pick, also for the
+                                        // cases that do not dismiss it themselves.
+                                        popWindow.dismiss();
                                     }
                                 });
 

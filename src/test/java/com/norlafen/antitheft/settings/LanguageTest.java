@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.MainActivity;
 import com.norlafen.antitheft.activities.ShowLanguages;
+import com.norlafen.antitheft.activities.Splash;
 import com.norlafen.antitheft.activities.languages.Language;
+import com.norlafen.antitheft.utils.Languages;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
 import java.util.Locale;
 
 import language.CountryViewHolder;
 
-/** The language screen and the older ShowLanguages screen. */
+/** The language screen, the older ShowLanguages screen and popup, and the older splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     private final Locale defaultLocale = Locale.getDefault();
@@ -62,23 +66,39 @@ public class LanguageTest {
         return main.getResources().getConfiguration().locale.getLanguage();
     }
 
-    @Test
-    public void tappedLanguageIsSetAndMainMenuOpensInIt() {
+    /** Opens the language screen and taps the row at position, which must show name. */
+    private static Language tapRow(int position, String name) {
         Language activity = Robolectric.buildActivity(Language.class).setup().get();
         RecyclerView recycler = activity.findViewById(R.id.recycler);
-        int french = 22;
-        recycler.scrollToPosition(french);
+        recycler.scrollToPosition(position);
         idle();
-        CountryViewHolder row = (CountryViewHolder) recycler.findViewHolderForAdapterPosition(french);
-        assertEquals("French", row.countryName.getText().toString());
+        CountryViewHolder row = (CountryViewHolder) recycler.findViewHolderForAdapterPosition(position);
+        assertEquals(name, row.countryName.getText().toString());
         row.card.performClick();
         idle();
+        return activity;
+    }
+
+    @Test
+    public void tappedLanguageIsSetAndMainMenuOpensInIt() {
+        Language activity = tapRow(22, "French");
         assertEquals("French", ((TextView) activity.findViewById(R.id.countryName)).getText().toString());
 
         activity.findViewById(R.id.setLanguage).performClick();
         assertEquals("fr", app.getSharedPreferences("Languages", 0).getString("languageCode", null));
         assertTrue(activity.isFinishing());
         assertEquals("fr", mainMenuLanguage(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    @Test
+    public void traditionalChineseIsAppliedWithItsRegion() {
+        Language activity = tapRow(13, "Chinese(Traditional)");
+        activity.findViewById(R.id.setLanguage).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Splash splash = Robolectric.buildActivity(Splash.class, new Intent()).setup().get();
+        assertEquals(Locale.TAIWAN, splash.getResources().getConfiguration().locale);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(Locale.TAIWAN, main.getResources().getConfiguration().locale);
     }
 
     @Test
@@ -107,5 +127,28 @@ public class LanguageTest {
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void popupPickSetsLanguageAndCountry() {
+        ShowLanguages activity = Robolectric.buildActivity(ShowLanguages.class).setup().get();
+        new Languages().showPopup(activity.findViewById(R.id.btnBack), activity, MainActivity.class);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_languages));
+        ListView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(android.R.id.list);
+        int german = Arrays.asList(app.getResources().getStringArray(R.array.localization)).indexOf("German");
+        list.performItemClick(null, german, german);
+        assertEquals(Locale.GERMANY, Locale.getDefault());
+        assertEquals(Locale.GERMANY, activity.getResources().getConfiguration().locale);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderSplashAppliesStoredChoice() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key", "German").commit();
+        com.norlafen.antitheft.Splash splash =
+                Robolectric.buildActivity(com.norlafen.antitheft.Splash.class, new Intent()).setup().get();
+        assertEquals(Locale.GERMANY, splash.getResources().getConfiguration().locale);
     }
 }
