@@ -1,6 +1,6 @@
 package com.norlafen.antitheft.services;
 
-import alarm.AlarmRunnable;
+import app.timers.WhistleDetectRunnable;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -30,7 +30,7 @@ import app.listeners.NotificationHelper;
 
 
 /**
- * Foreground microphone service. Its work starts from an AlarmRunnable posted 5 s after creation,
+ * Foreground microphone service. Its work starts from a WhistleDetectRunnable posted 5 s after creation,
  * and onDestroy releases the recorder and stops the detector.
  */
 public class WhistleService extends Service implements DetectionListener {
@@ -88,8 +88,8 @@ public class WhistleService extends Service implements DetectionListener {
             }
         }
         Log.d("kjsdskjdhsdkjshd", "onCreate: 1");
-        // Runs AlarmRunnable(this, 9) on the main thread 5000 ms after creation, not immediately.
-        new Handler(Looper.getMainLooper()).postDelayed(new AlarmRunnable(this, 9), 5000);
+        // Runs WhistleDetectRunnable(this, 9) on the main thread 5000 ms after creation, not immediately.
+        new Handler(Looper.getMainLooper()).postDelayed(new WhistleDetectRunnable(this, 9), 5000);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package alarm;
+package app.timers;
 
 import app.audio.detection.AudioFrameRecorder;
 import app.audio.detection.WhistleDetectorThread;
@@ -9,11 +9,11 @@ import com.norlafen.antitheft.services.WhistleService;
  * Posted by WhistleService (kind 9) a few seconds after it is created: opens the microphone and
  * starts the whistle detector thread, which reports to the service.
  */
-public final class AlarmRunnable implements Runnable {
+public final class WhistleDetectRunnable implements Runnable {
     public final WhistleService service;
     public final int kind;
 
-    public AlarmRunnable(WhistleService service, int kind) {
+    public WhistleDetectRunnable(WhistleService service, int kind) {
         this.service = service;
         this.kind = kind;
     }
