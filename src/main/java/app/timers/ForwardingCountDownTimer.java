@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import com.norlafen.antitheft.activities.AntiPickPocket;
 import com.norlafen.antitheft.activities.MotionDetection;
 import com.norlafen.antitheft.services.AntiPickPocketService;
 import com.norlafen.antitheft.services.BackgroundTimer;
@@ -74,9 +73,9 @@ public final class ForwardingCountDownTimer extends CountDownTimer {
                     // When motion_switch is unset it reads as false, which selects the pickpocket
                     // branch.
                     if (service.getSharedPreferences("prefrences", Context.MODE_PRIVATE).getBoolean("motion_switch", false)) {
-                        Dialog dialog1 = MotionDetection.dialog;
-                        if (dialog1 != null) {
-                            dialog1.dismiss();
+                        Dialog dialog = MotionDetection.dialog;
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                         Intent intent = new Intent(service.getApplicationContext(), SensorService.class);
                         // From API 26 a service started this way must be a foreground service.
@@ -86,20 +85,19 @@ public final class ForwardingCountDownTimer extends CountDownTimer {
                             service.startService(intent);
                         }
                     } else {
-                        int i = AntiPickPocket.stateCode;
                         // Because of the null check, the pickpocket service and the
                         // pickPocketIntent11 flag are started and set only once per
                         // BackgroundTimer instance.
-                        if (service.tickIntent == null) {
-                            service.tickIntent = new Intent(service.getApplicationContext(), AntiPickPocketService.class);
+                        if (service.pickPocketServiceIntent == null) {
+                            service.pickPocketServiceIntent = new Intent(service.getApplicationContext(), AntiPickPocketService.class);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                service.startForegroundService(service.tickIntent);
+                                service.startForegroundService(service.pickPocketServiceIntent);
                             } else {
-                                service.startService(service.tickIntent);
+                                service.startService(service.pickPocketServiceIntent);
                             }
-                            SharedPreferences.Editor sharedpreferences = service.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit();
-                            sharedpreferences.putBoolean("pickPocketIntent11", true);
-                            sharedpreferences.apply();
+                            SharedPreferences.Editor editor = service.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit();
+                            editor.putBoolean("pickPocketIntent11", true);
+                            editor.apply();
                         }
                     }
                     service.secondaryTimer.cancel();

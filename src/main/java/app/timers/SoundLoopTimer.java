@@ -2,7 +2,6 @@ package app.timers;
 
 import android.os.CountDownTimer;
 
-import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.services.SoundPlayService;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +23,6 @@ public final class SoundLoopTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        int consumed = ClapToFindPhoneActivity.pendingRequestCode;
         if (SoundPlayService.timer != null) {
             Intrinsics.checkNotNull(SoundPlayService.timer);
             SoundPlayService.timer.start();

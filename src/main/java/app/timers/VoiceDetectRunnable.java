@@ -11,8 +11,8 @@ public final class VoiceDetectRunnable implements Runnable{
     /**
      * The mode value does not change behaviour, because both branches below do the same thing.
      */
-    public VoiceDetectRunnable(VoiceDetectService voiceDetectService,int all) {
-        this.mode=all;
+    public VoiceDetectRunnable(VoiceDetectService voiceDetectService,int mode) {
+        this.mode=mode;
         this.service = voiceDetectService;
 
     }
@@ -22,10 +22,12 @@ public final class VoiceDetectRunnable implements Runnable{
             case 0:
                 // checkNotNullParameter throws if the service is null, before startDetection is
                 // called.
-                VoiceDetectService detectService = service;int i = VoiceDetectService.DEFAULT_FLAG;Intrinsics.checkNotNullParameter(detectService, "this$0");detectService.startDetection();
+                Intrinsics.checkNotNullParameter(service, "this$0");
+                service.startDetection();
                 break;
             default:
-                VoiceDetectService detectService2 = service;int i2 = VoiceDetectService.DEFAULT_FLAG;Intrinsics.checkNotNullParameter(detectService2, "this$0");detectService2.startDetection();
+                Intrinsics.checkNotNullParameter(service, "this$0");
+                service.startDetection();
                 break;
         }
 

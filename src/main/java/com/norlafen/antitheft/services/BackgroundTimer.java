@@ -14,7 +14,7 @@ public class BackgroundTimer extends Service {
     public final Intent countdownIntent = new Intent("countdown_br");
     public ForwardingCountDownTimer secondaryTimer = null;
     public ForwardingCountDownTimer countdownTimer = null;
-    public Intent tickIntent;
+    public Intent pickPocketServiceIntent;
     public final Boolean isRunning = false;
 
     public BackgroundTimer() {
