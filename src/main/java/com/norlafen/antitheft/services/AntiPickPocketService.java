@@ -37,7 +37,7 @@ public class AntiPickPocketService extends Service implements SensorEventListene
     public SensorManager sensorManager, proximitySensorManager;
     public SharedPreferences.Editor editor;
     public Sensor proximitySensor;
-    public Intent i, stop_i;
+    public Intent pinIntent, stopIntent;
     public android.app.NotificationManager mNotificationManager;
 
     public NotificationChannel mChannel;
@@ -62,7 +62,7 @@ public class AntiPickPocketService extends Service implements SensorEventListene
 
             mBuilder.setContentTitle("AntiPick Pocket Alert");
             // high priority
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setColor(Color.WHITE);
             mBuilder.setContentText("AntiPick Pocket detection service is running!"); // message for notification
             mBuilder.setTicker("Notification Service is ready"); // text that appears on the status bar
@@ -137,21 +137,21 @@ public class AntiPickPocketService extends Service implements SensorEventListene
                     editor.putBoolean("proximity", true);
                     editor.apply();
 
-                    // i and stop_i act as once-only guards. A burst of near readings opens the PIN
+                    // pinIntent and stopIntent act as once-only guards. A burst of near readings opens the PIN
                     // screen and requests the stop only once per service instance.
-                    if (i == null) {
+                    if (pinIntent == null) {
                         Log.d("adasdasd", "onReceive: 2 ");
-                        i = new Intent(this, EnterPin.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.putExtra("AntiTheftDetection", "AntiTheftDetection");
+                        pinIntent = new Intent(this, EnterPin.class);
+                        pinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        pinIntent.putExtra("AntiTheftDetection", "AntiTheftDetection");
 
-                        startActivity(i);
+                        startActivity(pinIntent);
                     }
 
                     sensorManager.unregisterListener(this);
-                    if (stop_i == null) {
-                        stop_i = new Intent(getApplicationContext(), AntiPickPocketService.class);
-                        stopService(stop_i);
+                    if (stopIntent == null) {
+                        stopIntent = new Intent(getApplicationContext(), AntiPickPocketService.class);
+                        stopService(stopIntent);
                     }
                 }
 

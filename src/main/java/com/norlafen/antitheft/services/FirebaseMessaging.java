@@ -1,5 +1,7 @@
 package com.norlafen.antitheft.services;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -20,7 +22,7 @@ public final class FirebaseMessaging extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         // requireNonNull throws when getNotification() returns null, so such a message posts nothing.
         String title = Objects.requireNonNull(message.getNotification()).getTitle();
-        String message1 = Objects.requireNonNull(message.getNotification()).getBody();
+        String body = Objects.requireNonNull(message.getNotification()).getBody();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "VideoDownloader");
 
@@ -29,10 +31,10 @@ public final class FirebaseMessaging extends FirebaseMessagingService {
 
         // auto cancel
         builder.setAutoCancel(true);
-        builder.setContentText(message1);
+        builder.setContentText(body);
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
         // 0 equals PackageManager.PERMISSION_GRANTED. Any other result drops the message silently.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             // Every message uses id 999, so a new message replaces the previous notification
             // instead of stacking.
             notificationManagerCompat.notify(999, builder.build());

@@ -59,7 +59,7 @@ public class NotiService extends Service {
             notificationBuilder.setContentText("Charger detection Service ready");
             notificationBuilder.setTicker("Notification Service ready");
             notificationBuilder.setSmallIcon(R.drawable.icon);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setColor(Color.WHITE);
             notificationBuilder.setOngoing(true);
             notificationBuilder.setAutoCancel(true);

@@ -64,10 +64,10 @@ public class PhoneUnlockService extends Service {
         // This service is still running while it is told of the removal, so the restart is always
         // scheduled.
         Log.d("sdjsdhsdkhsjdhskdjshd", "onTaskRemoved: ");
-        Intent broadcastIntent = new Intent(getApplicationContext(), PhoneUnlockService.class);
+        Intent restartServiceIntent = new Intent(getApplicationContext(), PhoneUnlockService.class);
         // Request code 1 with the same intent yields the same PendingIntent, so repeated
         // swipes replace the pending restart instead of stacking it.
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, broadcastIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
         // ELAPSED_REALTIME doesn't wake the device. The restart fires 1000 ms from now, or at
         // the next wake-up if the device is asleep.

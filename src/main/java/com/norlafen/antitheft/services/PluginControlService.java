@@ -51,7 +51,7 @@ public class PluginControlService extends Service {
             notificationManager = (NotificationManager) (getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE));
             notificationBuilder = new NotificationCompat.Builder(this, "10012");
             notificationBuilder.setContentTitle("Charger Removal Alert");
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setColor(Color.WHITE);
             notificationBuilder.setContentText("Charger removal detection service is running!");
             notificationBuilder.setTicker("Notification Service is ready");
@@ -98,7 +98,7 @@ public class PluginControlService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts from outside the app are also
             // delivered.
-            registerReceiver(receiver,intentFilter, 2);
+            registerReceiver(receiver,intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
         }

@@ -64,7 +64,7 @@ public class SensorService extends Service implements SensorEventListener {
 
             mBuilder.setContentTitle("Motion Detection Alert");
             // high priority
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setColor(Color.WHITE);
             mBuilder.setContentText("Motion detection service is running!"); // message for notification
             mBuilder.setTicker("Notification Service is ready"); // text that appears on the status bar
@@ -115,7 +115,7 @@ public class SensorService extends Service implements SensorEventListener {
         // "motionSens" is read from a different file, "pref", and defaults to 8. A higher level
         // gives a lower threshold, so detection is more sensitive: 10 maps to 0.5, 8 to 1.5 and 0
         // to 10. A value outside 0..10 is not remapped and is used directly, so 12 stays 12.
-        sensitivityThreshold=(int) this.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("motionSens",8);
+        sensitivityThreshold=this.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("motionSens",8);
 
         if (sensitivityThreshold==10){
             sensitivityThreshold=0.5f;
@@ -208,8 +208,8 @@ public class SensorService extends Service implements SensorEventListener {
                 // The listener is unregistered before stopping, so further readings cannot open
                 // the PIN screen again.
                 sensorManager.unregisterListener(this);
-                Intent stop_i = new Intent(getApplicationContext(), SensorService.class);
-                stopService(stop_i);
+                Intent stopIntent = new Intent(getApplicationContext(), SensorService.class);
+                stopService(stopIntent);
             }
         }
     }

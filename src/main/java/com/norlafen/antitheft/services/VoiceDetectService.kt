@@ -6,6 +6,8 @@ import android.app.PendingIntent
 import android.app.Service
 import android.app.TaskStackBuilder
 import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.graphics.Color
 import android.os.Build
 import android.os.Handler
 import android.os.IBinder
@@ -45,8 +47,8 @@ class VoiceDetectService : Service(), DetectionListener {
         audioCapture = AudioFrameRecorder()
         try {
             audioCapture!!.audioRecord.startRecording()
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
         var detectionType: String? =
             AlarmToneUpdater.getString(applicationContext, "detection_type_preference")
@@ -76,8 +78,8 @@ class VoiceDetectService : Service(), DetectionListener {
             try {
                 audioRecord.stop()
                 audioRecord.release()
-            } catch (e2: Exception) {
-                e2.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
         audioCapture = null
@@ -94,45 +96,45 @@ class VoiceDetectService : Service(), DetectionListener {
         // older releases this method does nothing past logging.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val intent = Intent(this, ClapToFindPhoneActivity::class.java)
-            intent.addFlags(335577088)
-            val create = TaskStackBuilder.create(this)
-            create.addParentStack(ClapToFindPhoneActivity::class.java)
-            create.addNextIntent(intent)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            val stackBuilder = TaskStackBuilder.create(this)
+            stackBuilder.addParentStack(ClapToFindPhoneActivity::class.java)
+            stackBuilder.addNextIntent(intent)
             val pendingIntent =
-                create.getPendingIntent(30194, PendingIntent.FLAG_IMMUTABLE)
-            val createServiceNotificationChannel = NotificationHelper.createChannel("987654")
+                stackBuilder.getPendingIntent(30194, PendingIntent.FLAG_IMMUTABLE)
+            val notificationChannel = NotificationHelper.createChannel("987654")
             this.notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            createServiceNotificationChannel.enableLights(true)
-            createServiceNotificationChannel.lightColor = -65536
-            createServiceNotificationChannel.enableVibration(true)
-            createServiceNotificationChannel.vibrationPattern =
+            notificationChannel.enableLights(true)
+            notificationChannel.lightColor = Color.RED
+            notificationChannel.enableVibration(true)
+            notificationChannel.vibrationPattern =
                 longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
-            this.notificationManager!!.createNotificationChannel(createServiceNotificationChannel)
-            val foregroundServiceNotification = NotificationCompat.Builder(this, "987654")
-            foregroundServiceNotification.setContentTitle("Clap to Find Phone")
-            foregroundServiceNotification.setContentText("Clap to find phone is activated")
-            foregroundServiceNotification.setOngoing(true)
-            foregroundServiceNotification.setContentIntent(pendingIntent)
-            foregroundServiceNotification.setDefaults(3)
-            foregroundServiceNotification.setSmallIcon(R.mipmap.ic_launcher)
-            foregroundServiceNotification.setLocalOnly(true)
-            foregroundServiceNotification.setPriority(1)
-            foregroundServiceNotification.setCategory("service")
-            val build = foregroundServiceNotification.build()
+            this.notificationManager!!.createNotificationChannel(notificationChannel)
+            val notificationBuilder = NotificationCompat.Builder(this, "987654")
+            notificationBuilder.setContentTitle("Clap to Find Phone")
+            notificationBuilder.setContentText("Clap to find phone is activated")
+            notificationBuilder.setOngoing(true)
+            notificationBuilder.setContentIntent(pendingIntent)
+            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+            notificationBuilder.setLocalOnly(true)
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
+            notificationBuilder.setCategory("service")
+            val notification = notificationBuilder.build()
             // Posting the notification and starting the foreground both use id 50419, so they
             // refer to one notification.
-            this.notificationManager!!.notify(50419, build)
+            this.notificationManager!!.notify(50419, notification)
             // The form of startForeground that takes a service type exists only from API 29.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startForeground(50419, build, 1073741824)
+                startForeground(50419, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)
             } else {
-                startForeground(50419, build)
+                startForeground(50419, notification)
             }
         }
     }
 
-    override fun onStartCommand(intent: Intent?, i: Int, i2: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
             if (intent == null || intent.extras == null) {
                 // An intent with no extras, such as the one the alarm in onTaskRemoved sends,
@@ -150,10 +152,10 @@ class VoiceDetectService : Service(), DetectionListener {
                     stopSelf()
                 }
             }
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
-        return super.onStartCommand(intent, i, i2)
+        return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onTaskRemoved(intent: Intent?) {

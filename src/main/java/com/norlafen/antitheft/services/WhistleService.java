@@ -58,7 +58,7 @@ public class WhistleService extends Service implements DetectionListener {
             notificationBuilder = new NotificationCompat.Builder(this, "10014");
             notificationBuilder.setContentTitle("Whistle To Find Phone Alert");
             // high priority
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setColor(Color.WHITE);
             notificationBuilder.setContentText("Whistle To Find Phone service is running!"); // message for notification
             notificationBuilder.setTicker("Notification Service is ready"); // text that appears on the status bar
