@@ -31,7 +31,7 @@ public class MyEventReceiver extends BroadcastReceiver {
     }
 
     public static void restartActiveServices(Context context) {
-        SharedPreferences prefrences = context.getSharedPreferences("prefrences", 0);
+        SharedPreferences prefrences = context.getSharedPreferences("prefrences", Context.MODE_PRIVATE);
         // Charger removal, motion, pickpocket, whistle, Wi-Fi, intruder and charging notification.
         startIfOn(context, prefrences.getBoolean("switch", false), PluginControlService.class);
         startIfOn(context, prefrences.getBoolean("motionSwitch", false), SensorService.class);

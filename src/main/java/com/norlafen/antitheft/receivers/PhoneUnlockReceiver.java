@@ -22,10 +22,10 @@ public class PhoneUnlockReceiver extends BroadcastReceiver {
             // preferences.
             PasswordReceiver.wrongCount = 0;
             // "prefrences" is a different file from the default preferences written below.
-            SharedPreferences sharedPrefs2 = context.getSharedPreferences("prefrences", Context.MODE_PRIVATE);
-            SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(context);
-            SharedPreferences.Editor editor2 = sharedPref2.edit();
-            editor2.putInt("attempts_no", 0).apply();
+            SharedPreferences preferences = context.getSharedPreferences("prefrences", Context.MODE_PRIVATE);
+            SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences.Editor editor = defaultPreferences.edit();
+            editor.putInt("attempts_no", 0).apply();
 //                        alaram code
             if (PasswordReceiver.intruder_alert_mediaplayer != null) {
                 // isReleased guards against calling isPlaying() on an already released player. The
@@ -39,7 +39,7 @@ public class PhoneUnlockReceiver extends BroadcastReceiver {
                     PasswordReceiver.isReleased = true;
                 }
             }
-            if (sharedPrefs2.getBoolean("intruder", false)) {
+            if (preferences.getBoolean("intruder", false)) {
                 if (PasswordReceiver.intruder_alert_mediaplayer != null) {
                     if (!PasswordReceiver.isReleased && PasswordReceiver.intruder_alert_mediaplayer.isPlaying()) {
                         PasswordReceiver.intruder_alert_mediaplayer.pause();

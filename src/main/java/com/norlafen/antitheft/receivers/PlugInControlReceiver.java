@@ -17,9 +17,9 @@ public class PlugInControlReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences prefrences = context.getSharedPreferences(
-                "prefrences", 0);
+                "prefrences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = context.getSharedPreferences(
-                "prefrences", 0).edit();
+                "prefrences", Context.MODE_PRIVATE).edit();
 
         boolean isNotice = prefrences.getBoolean("notification", false);
         boolean isSwitchOnPlugIn = prefrences.getBoolean("switch", false);
@@ -49,16 +49,16 @@ public class PlugInControlReceiver extends BroadcastReceiver {
                         Log.d(TAG, "onReceive: exception: " + e.getMessage());
                     }
                 }
-                NotificationManager nc = (NotificationManager) context
+                NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Notification 10 is cancelled on every unplug; channels exist only from Android
                 // O, so deletion runs only there.
-                nc.cancel(10);
+                notificationManager.cancel(10);
 
                 // Remove the notification channel
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    nc.deleteNotificationChannel("10001");
+                    notificationManager.deleteNotificationChannel("10001");
                 }
             }
         }
