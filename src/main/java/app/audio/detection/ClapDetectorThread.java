@@ -2,6 +2,7 @@ package app.audio.detection;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.util.Log;
 
@@ -45,18 +46,18 @@ public final class ClapDetectorThread extends Thread {
         AudioRecord audioRecord = audioFrameRecorder.audioRecord;
         // 2 and 3 are AudioFormat.ENCODING_PCM_16BIT and ENCODING_PCM_8BIT; any other encoding
         // gives 0 bits.
-        int bitsPerSample = audioRecord.getAudioFormat() == 2 ? 16 : audioRecord.getAudioFormat() == 3 ? 8 : 0;
+        int bitsPerSample = audioRecord.getAudioFormat() == AudioFormat.ENCODING_PCM_16BIT ? 16 : audioRecord.getAudioFormat() == AudioFormat.ENCODING_PCM_8BIT ? 8 : 0;
         // 16 is AudioFormat.CHANNEL_IN_MONO; any other configuration gives 0 channels.
-        int channels = audioRecord.getChannelConfiguration() != 16 ? 0 : 1;
+        int channels = audioRecord.getChannelConfiguration() != AudioFormat.CHANNEL_IN_MONO ? 0 : 1;
         WaveHeader audioFormatConfig = new WaveHeader();
         audioFormatConfig.setChannels(channels);
         audioFormatConfig.setBitsPerSample(bitsPerSample);
         audioFormatConfig.setSampleRate(audioRecord.getSampleRate());
 
-        int calssifierVal = this.detectorType - 1;
+        int classifierOrdinal = this.detectorType - 1;
 
         // Only ordinal 0 assigns the classifier; any other value throws, so construction fails.
-        switch (calssifierVal) {
+        switch (classifierOrdinal) {
             case 0:
                 this.classifier = new ClapApi(audioFormatConfig);
                 return;
@@ -90,12 +91,11 @@ public final class ClapDetectorThread extends Thread {
                 } else {
                     // A failure while handling one frame is logged and detection goes on
                     try {
-                        int calssifierVal = this.detectorType - 1;
+                        int classifierOrdinal = this.detectorType - 1;
 
-                        switch (calssifierVal) {
+                        switch (classifierOrdinal) {
                             case 0:
-                                ClapApi clapClassifier = this.classifier;
-                                this.clapDetected = clapClassifier.isClap(frameBytes);
+                                this.clapDetected = this.classifier.isClap(frameBytes);
                                 Log.e("", "isClap : " + this.clapDetected + " " + frameBytes.length);
                                 Log.d("isClaprunning", "" + this.clapDetected + frameBytes.length);
                                 break;
@@ -133,7 +133,7 @@ public final class ClapDetectorThread extends Thread {
                                 // A missing preference, or any text other than "true" in any case,
                                 // leaves the sound off.
                                 if (Boolean.parseBoolean(AlarmToneUpdater.getString(context.getApplicationContext(), "enable_preference"))) {
-                                    Intent intent = new Intent(context, (Class<?>) SoundPlayService.class);
+                                    Intent intent = new Intent(context, SoundPlayService.class);
                                     intent.putExtra("data", "start");
                                     context.startService(intent);
                                 }

@@ -2,6 +2,7 @@ package app.audio.detection;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.util.Log;
 
@@ -36,10 +37,10 @@ public final class WhistleDetectorThread extends Thread {
         AudioRecord audioRecord = audioSource.audioRecord;
         // 2 and 3 are AudioFormat.ENCODING_PCM_16BIT and ENCODING_PCM_8BIT; any other encoding
         // gives 0 bits.
-        int bitsPerSample = audioRecord.getAudioFormat() == 2 ? 16 : audioRecord.getAudioFormat() == 3 ? 8 : 0;
+        int bitsPerSample = audioRecord.getAudioFormat() == AudioFormat.ENCODING_PCM_16BIT ? 16 : audioRecord.getAudioFormat() == AudioFormat.ENCODING_PCM_8BIT ? 8 : 0;
         int channels = 1;
         // 16 is AudioFormat.CHANNEL_IN_MONO; any other configuration gives 0 channels.
-        if (audioRecord.getChannelConfiguration() != 16) {
+        if (audioRecord.getChannelConfiguration() != AudioFormat.CHANNEL_IN_MONO) {
             channels = 0;
         }
         WaveHeader audioFormatConfig = new WaveHeader();
@@ -74,8 +75,8 @@ public final class WhistleDetectorThread extends Thread {
             // wifiDisconnectorEnabled is false.
             if (serviceRunning != 0 && !whistleService.wifiDisconnectorEnabled) {
                 Log.d("dsdsdsds", "onReceive: 4 ");
-                Intent intent = new Intent(whistleService, (Class<?>) EnterPin.class);
-                intent.setFlags(872415232);
+                Intent intent = new Intent(whistleService, EnterPin.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("whistleservice", "whistleservice");
                 whistleService.startActivity(intent);
                 Log.d("dsdsdsds", "onReceive: 4 two");
