@@ -51,8 +51,8 @@ public class WifiDetectService extends Service {
         // The channel is created before startForeground below. Creating an existing channel again
         // does not add a second one.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel pictureTakenChannel = NotificationHelper.createWifiChannel();
-            notificationManager.createNotificationChannel(pictureTakenChannel);
+            NotificationChannel wifiChannel = NotificationHelper.createWifiChannel();
+            notificationManager.createNotificationChannel(wifiChannel);
         }
         // Only networks with Wi-Fi transport are reported to the callback.
         NetworkRequest networkRequest = new NetworkRequest.Builder()
