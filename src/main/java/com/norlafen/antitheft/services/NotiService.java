@@ -103,7 +103,7 @@ public class NotiService extends Service {
 
     /**
      * Field initializers run before onCreate, so this receiver already exists when it is
-     * registered on line 235.
+     * registered in onCreate.
      */
     public final j0_2 powerReceiver = new j0_2(this, 9);
 

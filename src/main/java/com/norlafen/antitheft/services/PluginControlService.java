@@ -26,7 +26,7 @@ import com.norlafen.antitheft.receivers.PlugInControlReceiver;
  */
 public class PluginControlService extends Service {
     /**
-     * This id also serves as the notification id on lines 445–452. NotiService uses 17 and
+     * This id also serves as the notification id. NotiService uses 17 and
      * "19911", so the two services' notifications don't replace each other.
      */
     public final String channelId = "19912";
