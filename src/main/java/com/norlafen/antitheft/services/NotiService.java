@@ -59,7 +59,7 @@ public class NotiService extends Service {
             notificationBuilder.setContentText("Charger detection Service ready");
             notificationBuilder.setTicker("Notification Service ready");
             notificationBuilder.setSmallIcon(R.drawable.icon);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setColor(Color.WHITE);
             notificationBuilder.setOngoing(true);
             notificationBuilder.setAutoCancel(true);
@@ -103,7 +103,7 @@ public class NotiService extends Service {
 
     /**
      * Field initializers run before onCreate, so this receiver already exists when it is
-     * registered on line 235.
+     * registered in onCreate.
      */
     public final j0_2 powerReceiver = new j0_2(this, 9);
 
