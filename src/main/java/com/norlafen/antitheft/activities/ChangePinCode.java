@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.q2_2;
+import app.listeners.PinConfirmClickListener;
+import app.listeners.PinFieldTouchListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
@@ -86,8 +86,8 @@ public class ChangePinCode extends AppCompatActivity {
         password = prefs.getString("password", "1234");
         pinEditText.setText(password);
         
-        saveButton.setOnClickListener(new c_2(this, editor, 2));
+        saveButton.setOnClickListener(new PinConfirmClickListener(this, editor, 2));
         backImage.setOnClickListener(new b_2(this, 6));
-        pinEditText.setOnTouchListener(new q2_2(this, 2));
+        pinEditText.setOnTouchListener(new PinFieldTouchListener(this, 2));
     }
 }

@@ -26,7 +26,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.c_2;
+import app.listeners.PinConfirmClickListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
@@ -102,7 +102,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         Button confirmBtn = aboutDialog.findViewById(R.id.confirm_btn);
-        confirmBtn.setOnClickListener(new c_2(context, aboutDialog, 3));
+        confirmBtn.setOnClickListener(new PinConfirmClickListener(context, aboutDialog, 3));
         aboutDialog.show();
     }
 

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.c_2;
+import app.listeners.PinConfirmClickListener;
 
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.services.WhistleService;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * ChargerRemoval from the charger receiver). It sounds the tone chosen in Settings ("tone" file:
  * toneId, or 1212 with toneurl for a picked ringtone) at the saved alarm volume, vibrating and
  * flashing the torch when Settings says so ("prefrences": vib, flash), until the PIN
- * ("prefrences"/password) is typed on its pad and confirmed with OK (c_2 kind 1).
+ * ("prefrences"/password) is typed on its pad and confirmed with OK (PinConfirmClickListener kind 1).
  */
 public class EnterPin extends AppCompatActivity {
 
@@ -91,7 +91,7 @@ public class EnterPin extends AppCompatActivity {
             findViewById(keys[i]).setOnClickListener(new PinPadClickListener(this, i));
         }
         SharedPreferences prefs = getSharedPreferences("prefrences", MODE_PRIVATE);
-        findViewById(R.id.pin_ok).setOnClickListener(new c_2(this, prefs, 1));
+        findViewById(R.id.pin_ok).setOnClickListener(new PinConfirmClickListener(this, prefs, 1));
 
         whistleStopped = stopService(new Intent(this, WhistleService.class));
         startAlarm(prefs);

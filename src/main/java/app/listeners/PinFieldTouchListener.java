@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.listeners;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -6,15 +6,15 @@ import android.view.View;
 import com.norlafen.antitheft.activities.ChangePinCode;
 
 /**
- * The app's touch listener (not an AppCompat class); kind selects the role and the type of owner.
+ * The app's touch listener; kind selects the role and the type of owner.
  * Kind 2: touching ChangePinCode's PIN field shows its cursor; the touch then goes on to the
  * field as usual (focus and keyboard).
  */
-public final class q2_2 implements View.OnTouchListener {
+public final class PinFieldTouchListener implements View.OnTouchListener {
     public final Object owner;
     public final int kind;
 
-    public q2_2(Object owner, int kind) {
+    public PinFieldTouchListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

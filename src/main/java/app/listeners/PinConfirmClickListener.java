@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.listeners;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -12,10 +12,8 @@ import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.ChangePinCode;
 import com.norlafen.antitheft.activities.EnterPin;
 
-import app.listeners.StartWhistleServiceTask;
-
 /**
- * The app's merged click listener (it only lives in this package), by kind:
+ * Click listener, by kind:
  * 1: EnterPin's OK key (extra: the "prefrences" file). A wrong PIN keeps the alarm on and counts
  *    the attempt; the right one stops the alarm, sets EnterPin.isLockActive, posts
  *    StartWhistleServiceTask to bring back the whistle detection it paused, and leaves.
@@ -23,15 +21,15 @@ import app.listeners.StartWhistleServiceTask;
  *    with a message, otherwise the PIN is stored under "password" and the screen closes.
  * 3: the confirm button of ChargerRemovalAlert's permission-info dialog (extra: the dialog) closes it.
  */
-public final class c_2 implements View.OnClickListener {
+public final class PinConfirmClickListener implements View.OnClickListener {
 
     /** The screen that owns the listener; StartWhistleServiceTask reads it as the EnterPin. */
-    public final Object w;
+    public final Object owner;
     public final Object extra;
     public final int kind;
 
-    public c_2(Object owner, Object extra, int kind) {
-        this.w = owner;
+    public PinConfirmClickListener(Object owner, Object extra, int kind) {
+        this.owner = owner;
         this.extra = extra;
         this.kind = kind;
     }
@@ -40,7 +38,7 @@ public final class c_2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 1: {
-                EnterPin enterPin = (EnterPin) w;
+                EnterPin enterPin = (EnterPin) owner;
                 SharedPreferences prefs = (SharedPreferences) extra;
                 if (!enterPin.pinInput.getText().toString().equals(prefs.getString("password", "1234"))) {
                     enterPin.wrongAttempts++;
@@ -62,7 +60,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ChangePinCode changePinCode = (ChangePinCode) w;
+                ChangePinCode changePinCode = (ChangePinCode) owner;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) extra;
                 String pin = changePinCode.pinEditText.getText().toString();
                 if (pin.isEmpty()) {
