@@ -41,7 +41,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.ClickActionListener;
+import app.listeners.IntruderAlertDialogClickListener;
 
 import com.bumptech.glide.InterstitialAds;
 import com.google.android.gms.location.LocationRequest;
@@ -375,7 +375,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         rd1.setOnClickListener(new IntruderAlertClickListener(this, 1));
         rd2.setOnClickListener(new IntruderAlertClickListener(this, 2));
         save.setOnClickListener(new EmailDialogListener(this, rd1, t1, dialog, rd2, e1));
-        noThanks.setOnClickListener(new ClickActionListener(this, dialog, 6));
+        noThanks.setOnClickListener(new IntruderAlertDialogClickListener(this, dialog, 6));
         dialog.show();
     }
 
@@ -510,7 +510,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         unAlertDialog.getWindow().setAttributes(lp);
         unAlertDialog.show();
         Button ok = (Button) unAlertDialog.findViewById(R.id.ok_btn);
-        ok.setOnClickListener(new ClickActionListener(this, savedInstanceState, 5));
+        ok.setOnClickListener(new IntruderAlertDialogClickListener(this, savedInstanceState, 5));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.listeners;
 
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
@@ -14,13 +14,13 @@ import com.norlafen.antitheft.activities.IntruderAlert;
  * onActivityResult takes up as request 101. Kind 6 is "no thanks" in the e-mail dialog: it closes
  * that dialog (held in arg).
  */
-public final class ClickActionListener implements View.OnClickListener {
+public final class IntruderAlertDialogClickListener implements View.OnClickListener {
 
     public final IntruderAlert alert;
     public final Object arg;
     public final int kind;
 
-    public ClickActionListener(IntruderAlert alert, Object arg, int kind) {
+    public IntruderAlertDialogClickListener(IntruderAlert alert, Object arg, int kind) {
         this.alert = alert;
         this.arg = arg;
         this.kind = kind;
