@@ -10,7 +10,7 @@ import app.antitheft.ui.PinEntryFragment;
 import app.antitheft.ui.PinSetupFragment;
 
 import com.norlafen.antitheft.StartingActivity;
-import com.norlafen.antitheft.StartingActivity1;
+import com.norlafen.antitheft.PinEntryStartingActivity;
 
 public final class OnboardingPagerAdapter extends FragmentPagerAdapter {
     public final int kind;
@@ -30,14 +30,14 @@ public final class OnboardingPagerAdapter extends FragmentPagerAdapter {
                 ((StartingActivity) owner).pageCount = 2;
                 return 2;
             default:
-                ((StartingActivity1) owner).pageCount = 1;
+                ((PinEntryStartingActivity) owner).pageCount = 1;
                 return 1;
         }
     }
 
     /**
      * Kind 0 (StartingActivity): page 0 is the agreement, page 1 the PIN setup. Any other kind
-     * (StartingActivity1) has its one page, the PIN entry.
+     * (PinEntryStartingActivity) has its one page, the PIN entry.
      */
     @Override
     public final Fragment getItem(int position) {

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norlafen.antitheft.StartingActivity;
-import com.norlafen.antitheft.StartingActivity1;
+import com.norlafen.antitheft.PinEntryStartingActivity;
 
 /**
- * Kind 0 drives StartingActivity, any other kind StartingActivity1; owner must be that type or the
+ * Kind 0 drives StartingActivity, any other kind PinEntryStartingActivity; owner must be that type or the
  * cast fails.
  */
 public final class PagerChangeListener implements ViewPager.OnPageChangeListener {
@@ -28,8 +28,8 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
                 }
                 break;
             default:
-                if (!((StartingActivity1)owner).getSharedPreferences("prefrences", 0).getBoolean("agree", false)) {
-                    StartingActivity1.viewPager.setCurrentItem(0);
+                if (!((PinEntryStartingActivity)owner).getSharedPreferences("prefrences", 0).getBoolean("agree", false)) {
+                    PinEntryStartingActivity.viewPager.setCurrentItem(0);
                 }
                 break;
         }
@@ -54,7 +54,7 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
                 }
                 break;
             default:
-                int pageCount = ((StartingActivity1)owner).pageCount;
+                int pageCount = ((PinEntryStartingActivity)owner).pageCount;
                 break;
         }
     }
