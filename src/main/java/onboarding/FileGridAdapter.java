@@ -91,11 +91,11 @@ public final class FileGridAdapter extends BaseAdapter {
         if (this.context == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        RequestManager m2 = Glide.with(this.context);
-         String s1 = (String) this.files.get(position);
-         RequestBuilder m3 = m2.load(s1).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestManager requestManager = Glide.with(this.context);
+         String path = (String) this.files.get(position);
+         RequestBuilder request = requestManager.load(path).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        m3.into(this.holder.image);
+        request.into(this.holder.image);
         // Rotation is reset on every bind, for fresh and recycled cells alike.
         this.holder.image.setRotation(0.0f);
         this.holder.image.setOnClickListener(new x_2(position,1, this));
