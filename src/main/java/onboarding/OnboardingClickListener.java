@@ -3,13 +3,15 @@ package onboarding;
 import analytics.AnalyticsHelper;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,9 +58,9 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 {
                     Bundle bundle = AnalyticsHelper.createBundle("Decline", "decline");
                     activity.analytics.logEvent("Decline", bundle);
-                    activity.languagePrefs = activity.getSharedPreferences("Languages", 0);
-                    String string = activity.languagePrefs.getString("languageName", "");
-                    String string2 = activity.languagePrefs.getString("languageName", "");
+                    activity.languagePrefs = activity.getSharedPreferences("Languages", Context.MODE_PRIVATE);
+                    activity.languagePrefs.getString("languageName", "");
+                    activity.languagePrefs.getString("languageName", "");
                     activity.languageCode = activity.languagePrefs.getString("languageCode", "");
                     int checkedItem = activity.languagePrefs.getInt("checkedItem", 0);
                     // Apply the saved language before building the dialog, so its strings resolve
@@ -70,19 +72,19 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     // Replaces the activity's dialog field; actions 0 to 2 close whichever dialog
                     // it holds.
                     activity.dialog = new Dialog(activity);
-                    // Must come before setContentView; 1 is Window.FEATURE_NO_TITLE.
-                    activity.dialog.requestWindowFeature(1);
+                    // Must come before setContentView.
+                    activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     activity.dialog.setContentView(R.layout.exit_dialogue1);
                     // Back press and outside touches do not close it, only its buttons.
                     activity.dialog.setCancelable(false);
                     Window window = activity.dialog.getWindow();
-                    // Full width, wrapped height, centred (17 is Gravity.CENTER).
-                    window.setLayout(-1, -2);
-                    window.setGravity(17);
-                    TextView textView = (TextView) activity.dialog.findViewById(R.id.textView);
-                    TextView noBtn = (TextView) activity.dialog.findViewById(R.id.no_btn);
-                    TextView okBtn = (TextView) activity.dialog.findViewById(R.id.ok_btn);
-                    ((Button) activity.dialog.findViewById(R.id.ratesus_btn)).setOnClickListener(new OnboardingClickListener(activity, 0));
+                    // Full width, wrapped height, centred.
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window.setGravity(Gravity.CENTER);
+                    TextView textView = activity.dialog.findViewById(R.id.textView);
+                    TextView noBtn = activity.dialog.findViewById(R.id.no_btn);
+                    TextView okBtn = activity.dialog.findViewById(R.id.ok_btn);
+                    activity.dialog.findViewById(R.id.ratesus_btn).setOnClickListener(new OnboardingClickListener(activity, 0));
                     noBtn.setText(activity.getResources().getString(R.string.go_back));
                     noBtn.setOnClickListener(new OnboardingClickListener(activity, 1));
                     okBtn.setText(activity.getResources().getString(R.string.yes));
@@ -95,7 +97,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     Bundle bundle = AnalyticsHelper.createBundle("Agree", "agree");
                     activity.analytics.logEvent("Agree", bundle);
                     // PagerChangeListener reads this flag to stop snapping back to page 0.
-                    SharedPreferences.Editor editor = Objects.requireNonNull(activity.getApplicationContext()).getSharedPreferences("prefrences", 0).edit();
+                    SharedPreferences.Editor editor = Objects.requireNonNull(activity.getApplicationContext()).getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("agree", true);
                     editor.apply();
 
@@ -104,12 +106,12 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     AgreementFragment.pagerPosition = 1 + StartingActivity.viewPager.getCurrentItem();
                     if (AgreementFragment.pagerPosition < 2) {
                         StartingActivity.viewPager.setCurrentItem(AgreementFragment.pagerPosition);
-                    } else if (activity.getApplicationContext().getSharedPreferences("prefrences", 0).getString("password", null) == null) {
-                        Toast.makeText(activity.getApplicationContext(), "Please enter pin code first.", 0).show();
+                    } else if (activity.getApplicationContext().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("password", null) == null) {
+                        Toast.makeText(activity.getApplicationContext(), "Please enter pin code first.", Toast.LENGTH_SHORT).show();
                     }
-                    // 8 is View.GONE, hiding both buttons once agreed.
-                    activity.agreeButton.setVisibility(8);
-                    activity.declineButton.setVisibility(8);
+                    // Hides both buttons once agreed.
+                    activity.agreeButton.setVisibility(View.GONE);
+                    activity.declineButton.setVisibility(View.GONE);
                     break;
                 }
         }

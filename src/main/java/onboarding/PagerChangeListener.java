@@ -1,5 +1,8 @@
 package onboarding;
 
+import android.content.Context;
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,12 +26,12 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
         switch (kind) {
             case 0:
                 // Until the agree flag is saved, any scroll snaps back to the first page.
-                if (!((StartingActivity)owner).getSharedPreferences("prefrences", 0).getBoolean("agree", false)) {
+                if (!((StartingActivity)owner).getSharedPreferences("prefrences", Context.MODE_PRIVATE).getBoolean("agree", false)) {
                     StartingActivity.viewPager.setCurrentItem(0);
                 }
                 break;
             default:
-                if (!((PinEntryStartingActivity)owner).getSharedPreferences("prefrences", 0).getBoolean("agree", false)) {
+                if (!((PinEntryStartingActivity)owner).getSharedPreferences("prefrences", Context.MODE_PRIVATE).getBoolean("agree", false)) {
                     PinEntryStartingActivity.viewPager.setCurrentItem(0);
                 }
                 break;
@@ -39,18 +42,17 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
         switch (kind) {
             case 0:
                 StartingActivity activity = ((StartingActivity)owner);
-                ViewPager viewPager = StartingActivity.viewPager;
                 activity.updateDots(position);
                 // The last page shows the dots and hides agree and decline; other pages do the
-                // reverse. 0 is VISIBLE, 8 is GONE.
+                // reverse.
                 if (position == activity.pageCount - 1) {
-                    activity.dotsLayout.setVisibility(0);
-                    activity.declineButton.setVisibility(8);
-                    activity.agreeButton.setVisibility(8);
+                    activity.dotsLayout.setVisibility(View.VISIBLE);
+                    activity.declineButton.setVisibility(View.GONE);
+                    activity.agreeButton.setVisibility(View.GONE);
                 } else {
-                    activity.dotsLayout.setVisibility(8);
-                    activity.agreeButton.setVisibility(0);
-                    activity.declineButton.setVisibility(0);
+                    activity.dotsLayout.setVisibility(View.GONE);
+                    activity.agreeButton.setVisibility(View.VISIBLE);
+                    activity.declineButton.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
