@@ -21,7 +21,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public CountryAdapter(Context context, List items, LanguageSelectionListener clickListener) {
         this.items = items;
         this.clickListener = clickListener;
-        context.getSharedPreferences("Languages", 0);
+        context.getSharedPreferences("Languages", Context.MODE_PRIVATE);
     }
     public final List items;
     public final LanguageSelectionListener clickListener;
@@ -38,9 +38,9 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder viewHolder = (CountryViewHolder) holder;
-        boolean areEqual = this.selectedCode.equals(((LanguageItem) this.items.get(position)).code);
+        boolean isSelected = this.selectedCode.equals(((LanguageItem) this.items.get(position)).code);
         // The selected row gets a blue card and every other row a white card.
-        viewHolder.card.setCardBackgroundColor(Color.parseColor(areEqual ? "#0075FF" : "#ffffff"));
+        viewHolder.card.setCardBackgroundColor(Color.parseColor(isSelected ? "#0075FF" : "#ffffff"));
         // A fresh listener is attached on every bind, carrying the row position and this adapter.
         viewHolder.card.setOnClickListener(new x_2(position, 2, this));
         viewHolder.countryName.setText(((LanguageItem) this.items.get(position)).name);
@@ -50,7 +50,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_sample_item, parent, false);
-        return new CountryViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_sample_item, parent, false);
+        return new CountryViewHolder(view);
     }
 }

@@ -20,11 +20,8 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
      */
     public CountryViewHolder(View itemView) {
         super(itemView);
-        View viewById = itemView.findViewById(R.id.countryName);
-        this.countryName = (TextView) viewById;
-        View viewById2 = itemView.findViewById(R.id.countryFlag);
-        this.countryFlag = (ImageView) viewById2;
-        View viewById3 = itemView.findViewById(R.id.card);
-        this.card = (CardView) viewById3;
+        this.countryName = itemView.findViewById(R.id.countryName);
+        this.countryFlag = itemView.findViewById(R.id.countryFlag);
+        this.card = itemView.findViewById(R.id.card);
     }
 }

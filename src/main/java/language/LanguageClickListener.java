@@ -44,7 +44,7 @@ public final class LanguageClickListener implements View.OnClickListener {
         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
         Intent intent;
         // IsFirstTimeLaunch defaults to true, so with no stored value StartingActivity opens.
-        if (!((SharedPreferences) prefManager.preferences).getBoolean("IsFirstTimeLaunch", true)) {
+        if (!prefManager.preferences.getBoolean("IsFirstTimeLaunch", true)) {
             Log.d("dsdskjdhsds", "onCreate: if");
             intent = new Intent(activity, MainActivity.class);
         } else {
