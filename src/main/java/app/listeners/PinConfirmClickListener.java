@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,7 +50,7 @@ public final class PinConfirmClickListener implements View.OnClickListener {
                 enterPin.stopAlarm();
                 EnterPin.isLockActive = true;
                 boolean isRunning = false;
-                for (ActivityManager.RunningServiceInfo info : ((ActivityManager) enterPin.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+                for (ActivityManager.RunningServiceInfo info : ((ActivityManager) enterPin.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
                     if ("com.norlafen.antitheft.services.WhistleService".equals(info.service.getClassName())) {
                         isRunning = true;
                         break;

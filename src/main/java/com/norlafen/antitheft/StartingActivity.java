@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -54,9 +55,9 @@ public class StartingActivity extends FragmentActivity {
         // The flag defaults to true, so this branch runs only after false has been stored. It
         // writes false again, opens Splash and finishes, and the rest of onCreate still runs
         // afterwards.
-        if (!((SharedPreferences) prefHelper.preferences).getBoolean("IsFirstTimeLaunch", true)) {
-            ((SharedPreferences.Editor) prefHelper.editor).putBoolean("IsFirstTimeLaunch", false);
-            ((SharedPreferences.Editor) prefHelper.editor).commit();
+        if (!prefHelper.preferences.getBoolean("IsFirstTimeLaunch", true)) {
+            prefHelper.editor.putBoolean("IsFirstTimeLaunch", false);
+            prefHelper.editor.commit();
             startActivity(new Intent(StartingActivity.this, Splash.class));
             finish();
             finish();
@@ -95,7 +96,7 @@ public class StartingActivity extends FragmentActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // A transparent status bar colour only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         // set. Together with the fullscreen layout flags, the content draws behind the bar.
-        window.setStatusBarColor(0x00000000);
+        window.setStatusBarColor(Color.TRANSPARENT);
         
         // Adapter
         OnboardingPagerAdapter myViewPagerAdapter = new OnboardingPagerAdapter(this, getSupportFragmentManager(), 0);
