@@ -71,9 +71,9 @@ public final class FileGridAdapter extends BaseAdapter {
         if (view == null) {
             this.holder = new GridItemHolder();
             view = LayoutInflater.from(this.context).inflate(R.layout.grid_itemslayout, parentGroup, false);
-            this.holder.image = (ImageView) view.findViewById(R.id.imageV);
+            this.holder.image = view.findViewById(R.id.imageV);
 
-            this.holder.dateTime = (TextView) view.findViewById(R.id.TextView_dateTime);
+            this.holder.dateTime = view.findViewById(R.id.TextView_dateTime);
             view.setTag(this.holder);
         } else {
             this.holder = (GridItemHolder) view.getTag();

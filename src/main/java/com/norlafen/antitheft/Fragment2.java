@@ -38,7 +38,7 @@ public class Fragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_fragment2, container, false);
 
         // button click
-        Button boton = (Button) view.findViewById(R.id.btn_save);
+        Button boton = view.findViewById(R.id.btn_save);
 
         EditText pas = view.findViewById(R.id.etFragSecond);
 

@@ -124,7 +124,7 @@ public class IntruderSingleImgActivity extends AppCompatActivity {
         final SimpleDateFormat s = new SimpleDateFormat("EEEE, dd MMMM yyyy'\n' HH:mm:ss");
         timeDateText.setText(s.format(lastModDate));
 
-        final Button open = (Button) findViewById(R.id.openingallery);
+        final Button open = findViewById(R.id.openingallery);
         open.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -144,7 +144,7 @@ public class IntruderSingleImgActivity extends AppCompatActivity {
                 }
             }
         });
-        final Button share = (Button) findViewById(R.id.sharebtn);
+        final Button share = findViewById(R.id.sharebtn);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -219,8 +219,8 @@ public class IntruderSingleImgActivity extends AppCompatActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.delete_img_dialog, null);
-        final Button delete_yes = (Button) dialogView.findViewById(R.id.deleteYes);
-        final Button delete_no = (Button) dialogView.findViewById(R.id.deleteNo);
+        final Button delete_yes = dialogView.findViewById(R.id.deleteYes);
+        final Button delete_no = dialogView.findViewById(R.id.deleteNo);
 
         dialogBuilder.setView(dialogView);
         final AlertDialog alertDialog = dialogBuilder.create();

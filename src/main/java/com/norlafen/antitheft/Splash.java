@@ -78,7 +78,7 @@ public class Splash extends AppCompatActivity {
         tv2 = findViewById(R.id.tv2);
         tvload = findViewById(R.id.loading);
 
-        textView = (TextView) findViewById(R.id.textView_splash);
+        textView = findViewById(R.id.textView_splash);
 
         // createFromAsset throws if the font asset is missing. The same Typeface is shared by the
         // title and the loading label.
@@ -88,7 +88,7 @@ public class Splash extends AppCompatActivity {
 
         progressBar2 = findViewById(R.id.prog2);
 
-        imageanim = (ImageView) findViewById(R.id.icon_splash);
+        imageanim = findViewById(R.id.icon_splash);
 
         // Five frames of 500 ms each, looping, so one cycle lasts 2500 ms. animation1 is both the
         // first and last frame, so it stays on screen for 1000 ms across each wrap.

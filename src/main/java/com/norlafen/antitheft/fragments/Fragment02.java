@@ -39,8 +39,8 @@ public class Fragment02 extends Fragment {
         }
         View view = inflater.inflate(R.layout.fragment_fragment2, container, false);
 
-        Button saveBtn = (Button)view.findViewById(R.id.btn_save);
-        final EditText pasEditText = (EditText)view.findViewById(R.id.etFragSecond);
+        Button saveBtn = view.findViewById(R.id.btn_save);
+        final EditText pasEditText = view.findViewById(R.id.etFragSecond);
         SharedPreferences prefs = requireActivity().getSharedPreferences(
                 "prefrences", Context.MODE_PRIVATE);
 

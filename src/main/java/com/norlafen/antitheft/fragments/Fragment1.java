@@ -39,7 +39,7 @@ public class Fragment1 extends Fragment {
         }
         View view = inflater.inflate(R.layout.fragment_fragment1, container, false);
 
-        Button decline = (Button) view.findViewById(R.id.decline);
+        Button decline = view.findViewById(R.id.decline);
         // Both buttons start hidden, and nothing in this class makes them visible.
         decline.setVisibility(View.INVISIBLE);
         decline.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class Fragment1 extends Fragment {
             }
         });
 
-        Button agree = (Button) view.findViewById(R.id.agree);
+        Button agree = view.findViewById(R.id.agree);
         agree.setVisibility(View.INVISIBLE);
         agree.setOnClickListener(new View.OnClickListener() {
 

@@ -75,7 +75,7 @@ public class Languages {
                         popWindow.setFocusable(true);
                         // list_v must contain a ListView with the id android:id/list. If it does
                         // not, this is null and setAdapter throws.
-                        final ListView listView = (ListView) layout
+                        final ListView listView = layout
                                 .findViewById(android.R.id.list);
                         // The list shows the strings of R.array.localization in array order. The
                         // tapped row's text is what the switch below compares, so those strings
