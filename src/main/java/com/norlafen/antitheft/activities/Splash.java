@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.norlafen.antitheft.R;
@@ -31,7 +32,6 @@ import consent.ConsentFailureListener;
 import consent.PermissionPromptListener;
 
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import common.SubscriptionListener;
 
@@ -59,12 +59,12 @@ public class Splash extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 123 is checked. A result other than -1 (RESULT_OK) is logged, and
         // nothing else here reacts to it.
-        if (i == 123 && i2 != -1) {
-            Log.d("dffdf", "onActivityResult: Update flow failed! Result code: " + i2);
+        if (requestCode == 123 && resultCode != RESULT_OK) {
+            Log.d("dffdf", "onActivityResult: Update flow failed! Result code: " + resultCode);
         }
     }
 
@@ -72,16 +72,16 @@ public class Splash extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // 16908290 is android.R.id.content. The loop runs before setContentView, so it only
         // touches children already in that frame at this point.
-        ViewGroup viewGroup = (ViewGroup) findViewById(16908290);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = viewGroup.getChildAt(i);
-            if (childAt instanceof ViewGroup) {
-                childAt.setFitsSystemWindows(true);
-                ((ViewGroup) childAt).setClipToPadding(true);
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                child.setFitsSystemWindows(true);
+                ((ViewGroup) child).setClipToPadding(true);
             }
         }
         setContentView(R.layout.activity_splash);
@@ -90,18 +90,17 @@ public class Splash extends BaseActivity {
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
-        int i2 = Build.VERSION.SDK_INT;
         // Notification channels exist only from API 26; older versions skip creating one.
-        if (i2 >= 26) {
-            NotificationChannel x = NotificationHelper.createDownloaderChannel();
-            ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(x);
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = NotificationHelper.createDownloaderChannel();
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         messaging.subscribeToTopic("vd").addOnCompleteListener(new SubscriptionListener(this, 10));
         startService(new Intent(this, com.norlafen.antitheft.services.FirebaseMessaging.class));
         // The locale is applied after setContentView. It affects resources loaded from here on,
         // not the splash layout already inflated.
-        Locale locale = Locale.forLanguageTag(getSharedPreferences("Languages", 0).getString("languageCode", ""));
+        Locale locale = Locale.forLanguageTag(getSharedPreferences("Languages", MODE_PRIVATE).getString("languageCode", ""));
         Log.d("shdsgdsjkdghs", "onCreate: splash" + locale);
         Configuration configuration = getBaseContext().getResources().getConfiguration();
         configuration.locale = locale;
@@ -113,8 +112,8 @@ public class Splash extends BaseActivity {
             extraSessionState.flag = false;
             SessionState sessionState = (SessionState) (consentManager.sessionState = new SessionState(extraSessionState));
             final SplashAdCallback splashCallback = new SplashAdCallback(this);
-            ConsentState consentState = (ConsentState) consentManager.consentInfo;
-            Activity activity = (Activity) consentManager.activity;
+            ConsentState consentState = consentManager.consentInfo;
+            Activity activity = consentManager.activity;
             ConsentCallback request = new ConsentCallback(1, consentManager, splashCallback);
             ConsentFailureListener callback = new ConsentFailureListener(1);
             // ready is set under the consent state's lock before the request is queued on the
@@ -123,9 +122,9 @@ public class Splash extends BaseActivity {
                 consentState.ready = true;
             }
             ConsentLoader loader = consentState.loader;
-            ((Executor) loader.executor).execute(new ConsentRequestTask(loader, activity, sessionState, request, callback, 3));
+            loader.executor.execute(new ConsentRequestTask(loader, activity, sessionState, request, callback, 3));
             // The form is shown here only if canRequestAds already returns true at this point.
-            if (((ConsentState) consentManager.consentInfo).canRequestAds()) {
+            if (consentManager.consentInfo.canRequestAds()) {
                 consentManager.showForm(splashCallback);
             }
         } else if (AdConfig.splashAdEnabled) {
@@ -134,7 +133,7 @@ public class Splash extends BaseActivity {
         } else {
             // Mode 0 is MODE_PRIVATE. IsFirstTimeLaunch defaults to true, so with no stored value
             // the starting screen opens. Nothing in this class writes that flag.
-            SharedPreferences preferences = getSharedPreferences("myPreferences", DEFAULT_VALUE);
+            SharedPreferences preferences = getSharedPreferences("myPreferences", MODE_PRIVATE);
             preferences.edit();
             if (preferences.getBoolean("IsFirstTimeLaunch", true)) {
                 openStartingActivity();
