@@ -78,8 +78,8 @@ public class ChangePinCode extends AppCompatActivity {
 
         // The file name is spelled "prefrences", and every reader and writer of the PIN must use
         // this exact name. Both calls name the same file, so the editor writes where prefs reads.
-        prefs = getSharedPreferences("prefrences", 0);
-        SharedPreferences.Editor editor = getSharedPreferences("prefrences", 0).edit();
+        prefs = getSharedPreferences("prefrences", MODE_PRIVATE);
+        SharedPreferences.Editor editor = getSharedPreferences("prefrences", MODE_PRIVATE).edit();
         
         // With no saved PIN the field shows 1234, so that value counts as the current PIN until
         // one is stored.

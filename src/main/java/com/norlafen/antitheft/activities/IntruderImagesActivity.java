@@ -52,7 +52,7 @@ public class IntruderImagesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The stored locale must be applied before setContentView so the layout inflates with the
         // chosen language's strings.
-        prefs = getSharedPreferences("Languages", 0);
+        prefs = getSharedPreferences("Languages", MODE_PRIVATE);
         prefs.getString("languageName", "");
         prefs.getString("languageName", "");
         languageCode = prefs.getString("languageCode", "");

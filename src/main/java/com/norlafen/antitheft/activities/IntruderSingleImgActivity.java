@@ -46,7 +46,7 @@ public class IntruderSingleImgActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = getSharedPreferences("Languages", 0);
+        prefs = getSharedPreferences("Languages", MODE_PRIVATE);
         prefs.getString("languageName", "");
         prefs.getString("languageName", "");
         languageCode = prefs.getString("languageCode", "");

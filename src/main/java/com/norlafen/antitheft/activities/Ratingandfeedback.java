@@ -31,7 +31,7 @@ public class Ratingandfeedback extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = getSharedPreferences("Languages", 0);
+        prefs = getSharedPreferences("Languages", MODE_PRIVATE);
         prefs.getString("languageName", "");
         prefs.getString("languageName", "");
         language = prefs.getString("languageCode", "");

@@ -119,7 +119,7 @@ public final class RingToneActivity extends BaseActivity {
         super.onCreate(bundle);
         // The saved "languageCode" is applied to the resources before the layout is inflated, so
         // the inflated views get their strings from that locale.
-        this.languagePreferences = getSharedPreferences("Languages", 0);
+        this.languagePreferences = getSharedPreferences("Languages", MODE_PRIVATE);
         this.languagePreferences.getString("languageName", "");
         SharedPreferences sharedPreferences = this.languagePreferences;
         sharedPreferences.getString("languageName", "");
@@ -231,7 +231,7 @@ public final class RingToneActivity extends BaseActivity {
                                                                             // package. It stays null when there is no
                                                                             // application context or no saved title, and setText
                                                                             // then receives null.
-                                                                            this.selectedTitle = applicationContext != null ? applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0).getString("ringTitleKey", null) : null;
+                                                                            this.selectedTitle = applicationContext != null ? applicationContext.getSharedPreferences(applicationContext.getPackageName(), MODE_PRIVATE).getString("ringTitleKey", null) : null;
                                                                             ActivityRingToneBinding ringToneBinding2 = this.binding;
                                                                             TextView textView3 = ringToneBinding2 != null ? ringToneBinding2.tvTone : null;
                                                                             if (textView3 != null) {
@@ -329,7 +329,7 @@ public final class RingToneActivity extends BaseActivity {
                                                                             this.selectedTitle = string3;
                                                                             Context applicationContext2 = getApplicationContext();
                                                                             if (applicationContext2 != null) {
-                                                                                SharedPreferences sharedPreferences3 = applicationContext2.getSharedPreferences(applicationContext2.getPackageName(), 0);
+                                                                                SharedPreferences sharedPreferences3 = applicationContext2.getSharedPreferences(applicationContext2.getPackageName(), MODE_PRIVATE);
                                                                                 SharedPreferences.Editor edit = sharedPreferences3.edit();
                                                                                 edit.putString("ringTitleKey", string3);
                                                                                 edit.apply();

@@ -113,7 +113,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Retrieve State of checkBoxes from shared pref
         SharedPreferences checkBoxesStates = getSharedPreferences("prefrences",
-                0);
+                MODE_PRIVATE);
         // All three default to false, so on a fresh install every box starts unchecked.
         vibEnabled = checkBoxesStates.getBoolean("vib", false);
         notificationEnabled = checkBoxesStates.getBoolean("notification", false);

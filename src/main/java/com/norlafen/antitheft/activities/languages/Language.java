@@ -109,7 +109,7 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
                                     // Mode 0 is MODE_PRIVATE. The same "Languages" preferences
                                     // object is handed to LanguageClickListener, so the saved code
                                     // is read and written through one file.
-                                    SharedPreferences preferences = this.getSharedPreferences("Languages", 0);
+                                    SharedPreferences preferences = this.getSharedPreferences("Languages", MODE_PRIVATE);
                                     // "en" is the fallback when nothing is saved, and it matches
                                     // the English(US) entry.
                                     this.languageCode = preferences.getString("languageCode", "en");
