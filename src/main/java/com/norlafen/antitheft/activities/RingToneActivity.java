@@ -79,10 +79,10 @@ public final class RingToneActivity extends BaseActivity {
     }
 
     public RingToneActivity() {
-        ActivityResultContracts.StartActivityForResult obj = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // Registered during construction, so the launcher exists before onCreate runs and stays
         // the same object for the life of this instance.
-        this.resultLauncher = registerForResult(new ActivityResultHandler(this, 21), obj);
+        this.resultLauncher = registerForResult(new ActivityResultHandler(this, 21), contract);
     }
 
     @Override
@@ -96,7 +96,6 @@ public final class RingToneActivity extends BaseActivity {
 
     // Stops the preview tone and turns clap detection back on when it was enabled.
     public final void stopTone() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             // When no tone has been previewed yet there is no player, and only the clap part below
             // runs.
@@ -121,87 +120,80 @@ public final class RingToneActivity extends BaseActivity {
         // the inflated views get their strings from that locale.
         this.languagePreferences = getSharedPreferences("Languages", MODE_PRIVATE);
         this.languagePreferences.getString("languageName", "");
-        SharedPreferences sharedPreferences = this.languagePreferences;
-        sharedPreferences.getString("languageName", "");
-        String string = sharedPreferences.getString("languageCode", "");
-        this.languageCode = string;
-        SharedPreferences sharedPreferences2 = this.languagePreferences;
-        sharedPreferences2.getInt("checkedItem", 0);
+        this.languagePreferences.getString("languageName", "");
+        this.languageCode = this.languagePreferences.getString("languageCode", "");
+        this.languagePreferences.getInt("checkedItem", 0);
         Locale locale = Locale.forLanguageTag(this.languageCode);
         Configuration configuration = getResources().getConfiguration();
         configuration.locale = locale;
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         // Inflated with no parent and attached later through setContentView. Each required view is
-        // checked in turn, and i always holds the id of the current check. A null result skips all
+        // checked in turn, and missingId always holds the id of the current check. A null result skips all
         // remaining steps and reaches the exception at the end of the method, which names that id.
-        View inflate = getLayoutInflater().inflate(R.layout.activity_ring_tone, null, false);
-        int i = R.id.adNativeRingtone;
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.adNativeRingtone);
-        if (frameLayout != null) {
-            i = R.id.btn_cancel;
-            Button button = (Button) inflate.findViewById(R.id.btn_cancel);
-            if (button != null) {
-                i = R.id.btn_save;
-                Button button2 = (Button) inflate.findViewById(R.id.btn_save);
-                if (button2 != null) {
-                    i = R.id.llbutton;
-                    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.llbutton);
-                    if (linearLayout != null) {
-                        i = R.id.nested_scroll_view;
-                        NestedScrollView nestedScrollView = (NestedScrollView) inflate.findViewById(R.id.nested_scroll_view);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_ring_tone, null, false);
+        int missingId = R.id.adNativeRingtone;
+        FrameLayout adNativeRingtone = (FrameLayout) rootView.findViewById(R.id.adNativeRingtone);
+        if (adNativeRingtone != null) {
+            missingId = R.id.btn_cancel;
+            Button btnCancel = (Button) rootView.findViewById(R.id.btn_cancel);
+            if (btnCancel != null) {
+                missingId = R.id.btn_save;
+                Button btnSave = (Button) rootView.findViewById(R.id.btn_save);
+                if (btnSave != null) {
+                    missingId = R.id.llbutton;
+                    LinearLayout llbutton = (LinearLayout) rootView.findViewById(R.id.llbutton);
+                    if (llbutton != null) {
+                        missingId = R.id.nested_scroll_view;
+                        NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nested_scroll_view);
                         if (nestedScrollView != null) {
-                            i = R.id.radio1;
-                            RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.radio1);
-                            if (radioButton != null) {
-                                i = R.id.radio2;
-                                RadioButton radioButton2 = (RadioButton) inflate.findViewById(R.id.radio2);
-                                if (radioButton2 != null) {
-                                    i = R.id.radio3;
-                                    RadioButton radioButton3 = (RadioButton) inflate.findViewById(R.id.radio3);
-                                    if (radioButton3 != null) {
-                                        i = R.id.radio4;
-                                        RadioButton radioButton4 = (RadioButton) inflate.findViewById(R.id.radio4);
-                                        if (radioButton4 != null) {
-                                            i = R.id.radio5;
-                                            RadioButton radioButton5 = (RadioButton) inflate.findViewById(R.id.radio5);
-                                            if (radioButton5 != null) {
-                                                i = R.id.radio6;
-                                                RadioButton radioButton6 = (RadioButton) inflate.findViewById(R.id.radio6);
-                                                if (radioButton6 != null) {
-                                                    i = R.id.radio7;
-                                                    RadioButton radioButton7 = (RadioButton) inflate.findViewById(R.id.radio7);
-                                                    if (radioButton7 != null) {
-                                                        i = R.id.radioGroup;
-                                                        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup);
+                            missingId = R.id.radio1;
+                            RadioButton radio1 = (RadioButton) rootView.findViewById(R.id.radio1);
+                            if (radio1 != null) {
+                                missingId = R.id.radio2;
+                                RadioButton radio2 = (RadioButton) rootView.findViewById(R.id.radio2);
+                                if (radio2 != null) {
+                                    missingId = R.id.radio3;
+                                    RadioButton radio3 = (RadioButton) rootView.findViewById(R.id.radio3);
+                                    if (radio3 != null) {
+                                        missingId = R.id.radio4;
+                                        RadioButton radio4 = (RadioButton) rootView.findViewById(R.id.radio4);
+                                        if (radio4 != null) {
+                                            missingId = R.id.radio5;
+                                            RadioButton radio5 = (RadioButton) rootView.findViewById(R.id.radio5);
+                                            if (radio5 != null) {
+                                                missingId = R.id.radio6;
+                                                RadioButton radio6 = (RadioButton) rootView.findViewById(R.id.radio6);
+                                                if (radio6 != null) {
+                                                    missingId = R.id.radio7;
+                                                    RadioButton radio7 = (RadioButton) rootView.findViewById(R.id.radio7);
+                                                    if (radio7 != null) {
+                                                        missingId = R.id.radioGroup;
+                                                        RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
                                                         if (radioGroup != null) {
-                                                            i = R.id.textLabel;
-                                                            TextView textView = (TextView) inflate.findViewById(R.id.textLabel);
-                                                            if (textView != null) {
-                                                                i = R.id.toolbarmain;
-                                                                Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.toolbarmain);
+                                                            missingId = R.id.textLabel;
+                                                            TextView textLabel = (TextView) rootView.findViewById(R.id.textLabel);
+                                                            if (textLabel != null) {
+                                                                missingId = R.id.toolbarmain;
+                                                                Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbarmain);
                                                                 if (toolbar != null) {
-                                                                    i = R.id.tv_tone;
-                                                                    TextView textView2 = (TextView) inflate.findViewById(R.id.tv_tone);
-                                                                    if (textView2 != null) {
+                                                                    missingId = R.id.tv_tone;
+                                                                    TextView tvTone = (TextView) rootView.findViewById(R.id.tv_tone);
+                                                                    if (tvTone != null) {
                                                                         // llbutton, nested_scroll_view, radioGroup,
                                                                         // textLabel and toolbarmain must be present, but
                                                                         // they are not kept in the binding.
-                                                                        this.binding = new ActivityRingToneBinding((ConstraintLayout) inflate, frameLayout, button, button2, radioButton, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6, radioButton7, textView2);
-                                                                        setContentView((ConstraintLayout) inflate);
-                                                                        // This is the same view as frameLayout, looked up
+                                                                        this.binding = new ActivityRingToneBinding((ConstraintLayout) rootView, adNativeRingtone, btnCancel, btnSave, radio1, radio2, radio3, radio4, radio5, radio6, radio7, tvTone);
+                                                                        setContentView((ConstraintLayout) rootView);
+                                                                        // This is the same view as adNativeRingtone, looked up
                                                                         // again after setContentView. It hosts the banner
                                                                         // whose ad unit comes from the
                                                                         // admob_banner_collapsable string.
-                                                                        View findViewById = findViewById(R.id.adNativeRingtone);
-                                                                        FrameLayout frameLayout2 = (FrameLayout) findViewById;
-                                                                        String string2 = getString(R.string.admob_banner_collapsable);
-                                                                        AdBannerBuilder bannerBuilder = AdBannerHelper.createBanner(this, frameLayout2, string2);
+                                                                        AdBannerBuilder bannerBuilder = AdBannerHelper.createBanner(this, findViewById(R.id.adNativeRingtone), getString(R.string.admob_banner_collapsable));
                                                                         bannerBuilder.collapsible = false;
                                                                         bannerBuilder.backgroundColor = "#000000";
                                                                         bannerBuilder.position = 2;
                                                                         bannerBuilder.load();
-                                                                        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-                                                                        this.analytics = instance;
+                                                                        this.analytics = FirebaseAnalytics.getInstance(this);
                                                                         setSupportActionBar(toolbar);
                                                                         // getSupportActionBar can return null, so each call
                                                                         // is checked on its own. Without an action bar, both
@@ -232,10 +224,9 @@ public final class RingToneActivity extends BaseActivity {
                                                                             // application context or no saved title, and setText
                                                                             // then receives null.
                                                                             this.selectedTitle = applicationContext != null ? applicationContext.getSharedPreferences(applicationContext.getPackageName(), MODE_PRIVATE).getString("ringTitleKey", null) : null;
-                                                                            ActivityRingToneBinding ringToneBinding2 = this.binding;
-                                                                            TextView textView3 = ringToneBinding2 != null ? ringToneBinding2.tvTone : null;
-                                                                            if (textView3 != null) {
-                                                                                textView3.setText(this.selectedTitle);
+                                                                            TextView toneText = binding != null ? binding.tvTone : null;
+                                                                            if (toneText != null) {
+                                                                                toneText.setText(this.selectedTitle);
                                                                             }
                                                                         }
                                                                         // tone_id picks the checked button. Values 1 to 6
@@ -245,67 +236,54 @@ public final class RingToneActivity extends BaseActivity {
                                                                         // without changing tone_id. The value is read again
                                                                         // for each comparison.
                                                                         if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 1) {
-                                                                            RadioButton radioButton8 = this.toneButton1;
-                                                                            if (radioButton8 != null) {
-                                                                                radioButton8.setChecked(true);
+                                                                            if (toneButton1 != null) {
+                                                                                toneButton1.setChecked(true);
                                                                             }
                                                                         } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 2) {
-                                                                            RadioButton radioButton9 = this.toneButton2;
-                                                                            if (radioButton9 != null) {
-                                                                                radioButton9.setChecked(true);
+                                                                            if (toneButton2 != null) {
+                                                                                toneButton2.setChecked(true);
                                                                             }
                                                                         } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 3) {
-                                                                            RadioButton radioButton10 = this.toneButton3;
-                                                                            if (radioButton10 != null) {
-                                                                                radioButton10.setChecked(true);
+                                                                            if (toneButton3 != null) {
+                                                                                toneButton3.setChecked(true);
                                                                             }
                                                                         } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 4) {
-                                                                            RadioButton radioButton11 = this.toneButton4;
-                                                                            if (radioButton11 != null) {
-                                                                                radioButton11.setChecked(true);
+                                                                            if (toneButton4 != null) {
+                                                                                toneButton4.setChecked(true);
                                                                             }
                                                                         } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 5) {
-                                                                            RadioButton radioButton12 = this.toneButton5;
-                                                                            if (radioButton12 != null) {
-                                                                                radioButton12.setChecked(true);
+                                                                            if (toneButton5 != null) {
+                                                                                toneButton5.setChecked(true);
                                                                             }
                                                                         } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 6) {
-                                                                            RadioButton radioButton13 = this.toneButton6;
-                                                                            if (radioButton13 != null) {
-                                                                                radioButton13.setChecked(true);
+                                                                            if (toneButton6 != null) {
+                                                                                toneButton6.setChecked(true);
                                                                             }
                                                                         } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 5555) {
                                                                             // A custom ringtone picked from the system
-                                                                            RadioButton radioButton14 = this.toneButton1;
                                                                             // The six preset buttons are unchecked explicitly
                                                                             // before button 7 is checked, so only button 7 shows
                                                                             // as selected.
-                                                                            if (radioButton14 != null) {
-                                                                                radioButton14.setChecked(false);
+                                                                            if (toneButton1 != null) {
+                                                                                toneButton1.setChecked(false);
                                                                             }
-                                                                            RadioButton radioButton15 = this.toneButton2;
-                                                                            if (radioButton15 != null) {
-                                                                                radioButton15.setChecked(false);
+                                                                            if (toneButton2 != null) {
+                                                                                toneButton2.setChecked(false);
                                                                             }
-                                                                            RadioButton radioButton16 = this.toneButton3;
-                                                                            if (radioButton16 != null) {
-                                                                                radioButton16.setChecked(false);
+                                                                            if (toneButton3 != null) {
+                                                                                toneButton3.setChecked(false);
                                                                             }
-                                                                            RadioButton radioButton17 = this.toneButton4;
-                                                                            if (radioButton17 != null) {
-                                                                                radioButton17.setChecked(false);
+                                                                            if (toneButton4 != null) {
+                                                                                toneButton4.setChecked(false);
                                                                             }
-                                                                            RadioButton radioButton18 = this.toneButton5;
-                                                                            if (radioButton18 != null) {
-                                                                                radioButton18.setChecked(false);
+                                                                            if (toneButton5 != null) {
+                                                                                toneButton5.setChecked(false);
                                                                             }
-                                                                            RadioButton radioButton19 = this.toneButton6;
-                                                                            if (radioButton19 != null) {
-                                                                                radioButton19.setChecked(false);
+                                                                            if (toneButton6 != null) {
+                                                                                toneButton6.setChecked(false);
                                                                             }
-                                                                            RadioButton radioButton20 = this.radioTone7;
-                                                                            if (radioButton20 != null) {
-                                                                                radioButton20.setChecked(true);
+                                                                            if (radioTone7 != null) {
+                                                                                radioTone7.setChecked(true);
                                                                             }
                                                                             // The title shown comes from the ringtone at the
                                                                             // stored "toneurl", not from "ringTitleKey", so it
@@ -313,57 +291,48 @@ public final class RingToneActivity extends BaseActivity {
                                                                             // sound no longer opens, the saved title stays.
                                                                             Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(AlarmToneUpdater.getString(this, "toneurl")));
                                                                             String title = ringtone != null ? ringtone.getTitle(this) : this.selectedTitle;
-                                                                            ActivityRingToneBinding ringToneBinding3 = this.binding;
-                                                                            TextView textView4 = ringToneBinding3 != null ? ringToneBinding3.tvTone : null;
-                                                                            if (textView4 != null) {
-                                                                                textView4.setText(title);
+                                                                            TextView toneText = binding != null ? binding.tvTone : null;
+                                                                            if (toneText != null) {
+                                                                                toneText.setText(title);
                                                                             }
                                                                         } else {
-                                                                            RadioButton radioButton21 = this.toneButton1;
-                                                                            if (radioButton21 != null) {
-                                                                                radioButton21.setChecked(true);
+                                                                            if (toneButton1 != null) {
+                                                                                toneButton1.setChecked(true);
                                                                             }
                                                                             // apply() updates the in-memory preferences at once
                                                                             // and writes to disk in the background.
-                                                                            String string3 = getString(R.string.tone_one);
-                                                                            this.selectedTitle = string3;
-                                                                            Context applicationContext2 = getApplicationContext();
-                                                                            if (applicationContext2 != null) {
-                                                                                SharedPreferences sharedPreferences3 = applicationContext2.getSharedPreferences(applicationContext2.getPackageName(), MODE_PRIVATE);
-                                                                                SharedPreferences.Editor edit = sharedPreferences3.edit();
-                                                                                edit.putString("ringTitleKey", string3);
-                                                                                edit.apply();
+                                                                            String defaultTitle = getString(R.string.tone_one);
+                                                                            this.selectedTitle = defaultTitle;
+                                                                            Context applicationContext = getApplicationContext();
+                                                                            if (applicationContext != null) {
+                                                                                SharedPreferences titlePreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), MODE_PRIVATE);
+                                                                                SharedPreferences.Editor editor = titlePreferences.edit();
+                                                                                editor.putString("ringTitleKey", defaultTitle);
+                                                                                editor.apply();
                                                                             }
                                                                         }
                                                                         // Buttons 1 to 7 get codes 2 to 8, cancel gets 0 and
                                                                         // save gets 1, all on the same listener class.
-                                                                        RadioButton radioButton22 = this.toneButton1;
-                                                                        if (radioButton22 != null) {
-                                                                            radioButton22.setOnClickListener(new ToneSelectClickListener(this, 2));
+                                                                        if (toneButton1 != null) {
+                                                                            toneButton1.setOnClickListener(new ToneSelectClickListener(this, 2));
                                                                         }
-                                                                        RadioButton radioButton23 = this.toneButton2;
-                                                                        if (radioButton23 != null) {
-                                                                            radioButton23.setOnClickListener(new ToneSelectClickListener(this, 3));
+                                                                        if (toneButton2 != null) {
+                                                                            toneButton2.setOnClickListener(new ToneSelectClickListener(this, 3));
                                                                         }
-                                                                        RadioButton radioButton24 = this.toneButton3;
-                                                                        if (radioButton24 != null) {
-                                                                            radioButton24.setOnClickListener(new ToneSelectClickListener(this, 4));
+                                                                        if (toneButton3 != null) {
+                                                                            toneButton3.setOnClickListener(new ToneSelectClickListener(this, 4));
                                                                         }
-                                                                        RadioButton radioButton25 = this.toneButton4;
-                                                                        if (radioButton25 != null) {
-                                                                            radioButton25.setOnClickListener(new ToneSelectClickListener(this, 5));
+                                                                        if (toneButton4 != null) {
+                                                                            toneButton4.setOnClickListener(new ToneSelectClickListener(this, 5));
                                                                         }
-                                                                        RadioButton radioButton26 = this.toneButton5;
-                                                                        if (radioButton26 != null) {
-                                                                            radioButton26.setOnClickListener(new ToneSelectClickListener(this, 6));
+                                                                        if (toneButton5 != null) {
+                                                                            toneButton5.setOnClickListener(new ToneSelectClickListener(this, 6));
                                                                         }
-                                                                        RadioButton radioButton27 = this.toneButton6;
-                                                                        if (radioButton27 != null) {
-                                                                            radioButton27.setOnClickListener(new ToneSelectClickListener(this, 7));
+                                                                        if (toneButton6 != null) {
+                                                                            toneButton6.setOnClickListener(new ToneSelectClickListener(this, 7));
                                                                         }
-                                                                        RadioButton radioButton28 = this.radioTone7;
-                                                                        if (radioButton28 != null) {
-                                                                            radioButton28.setOnClickListener(new ToneSelectClickListener(this, 8));
+                                                                        if (radioTone7 != null) {
+                                                                            radioTone7.setOnClickListener(new ToneSelectClickListener(this, 8));
                                                                         }
                                                                         ActivityRingToneBinding ringToneBinding4 = this.binding;
                                                                         // Cancel and save are wired last. If the binding or
@@ -395,8 +364,8 @@ public final class RingToneActivity extends BaseActivity {
             }
         }
         // Reached only when a required view check yields null. The message names the resource for
-        // the id held in i at that moment.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // the id held in missingId at that moment.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -415,7 +384,7 @@ public final class RingToneActivity extends BaseActivity {
         // 16908332 is android.R.id.home, the Up arrow. It goes through onBackPressed, which
         // already calls stopTone, before stopTone is called here. The item is still passed to the
         // superclass afterwards.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             stopTone();
         }
@@ -423,27 +392,20 @@ public final class RingToneActivity extends BaseActivity {
     }
 
     /**
-     * i must be a raw resource id for MediaPlayer.create. Any previous player is stopped and released
+     * resId must be a raw resource id for MediaPlayer.create. Any previous player is stopped and released
      * before it is replaced. create returns null when the resource cannot be prepared; then
      * nothing plays and mediaPlayer becomes null.
      */
-    public final void playTone(int i) {
+    public final void playTone(int resId) {
         // A built-in tone replaces a ringtone picked from the phone as the choice Save stores.
         this.isPlaying = false;
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-            }
-            MediaPlayer mediaPlayer3 = this.mediaPlayer;
-            if (mediaPlayer3 != null) {
-                mediaPlayer3.release();
-            }
+            mediaPlayer.stop();
+            mediaPlayer.release();
         }
-        MediaPlayer create = MediaPlayer.create(getApplicationContext(), i);
-        this.mediaPlayer = create;
-        if (create != null) {
-            create.start();
+        this.mediaPlayer = MediaPlayer.create(getApplicationContext(), resId);
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 
