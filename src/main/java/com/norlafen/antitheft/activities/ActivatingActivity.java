@@ -56,32 +56,23 @@ public final class ActivatingActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_activating);
 
-        View tvNumberView = findViewById(R.id.tvnumber);
-        tvNumber = (TextView) tvNumberView;
+        tvNumber = findViewById(R.id.tvnumber);
         
-        View activatedView = findViewById(R.id.activated);
-        activatedText = (TextView) activatedView;
+        activatedText = findViewById(R.id.activated);
         
-        View activatingInView = findViewById(R.id.activatinin);
-        activatingInText = (TextView) activatingInView;
+        activatingInText = findViewById(R.id.activatinin);
 
-        View activatedLayoutView = findViewById(R.id.llayoutactivating);
-        activatedLayout = (LinearLayout) activatedLayoutView;
+        activatedLayout = findViewById(R.id.llayoutactivating);
 
-        View animationView = findViewById(R.id.activatinganimation);
-        activatingAnimation = (LottieAnimationView) animationView;
+        activatingAnimation = findViewById(R.id.activatinganimation);
 
-        View activatedImageView = findViewById(R.id.activatedimage);
-        activatedImage = (ImageView) activatedImageView;
+        activatedImage = findViewById(R.id.activatedimage);
 
-        View homeButtonView = findViewById(R.id.btn_home_activatedscreeen);
-        homeButton = (Button) homeButtonView;
+        homeButton = findViewById(R.id.btn_home_activatedscreeen);
 
-        View backButtonView = findViewById(R.id.btn_activatedscreeen);
-        backButton = (Button) backButtonView;
+        backButton = findViewById(R.id.btn_activatedscreeen);
 
-        View backImageView = findViewById(R.id.btnBack);
-        backImage = (ImageView) backImageView;
+        backImage = findViewById(R.id.btnBack);
 
         getHomeButton().setOnClickListener(new ActivatingClickListener(this, 0));
         getBackButton().setOnClickListener(new ActivatingClickListener(this, 1));
