@@ -55,8 +55,8 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
     }
 
     @Override
-    public final void onCreate(Bundle savedNullable) {
-        super.onCreate(savedNullable);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Bind every required view; the first missing one is reported by the exception at the end.
         View root = this.getLayoutInflater().inflate(R.layout.activity_language, null, false);
         // missingId is set before each lookup, so when a lookup returns null, the id reported
@@ -86,8 +86,8 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
                                     // getBinding() fails while it is still unset.
                                     this.binding = new ActivityLanguageBinding((RelativeLayout) root, adContainer, card,
                                             countryFlag, countryName, recycler, setLanguage, toolbar);
-                                    this.setContentView((RelativeLayout) this.getBinding().root);
-                                    this.setSupportActionBar((Toolbar) this.getBinding().toolbar);
+                                    this.setContentView(this.getBinding().root);
+                                    this.setSupportActionBar(this.getBinding().toolbar);
                                     ActionBar actionBar = this.getSupportActionBar();
                                     if (actionBar != null) {
                                         actionBar.setDisplayShowHomeEnabled(true);
@@ -95,9 +95,9 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
 
                                     AlarmToneUpdater toneUpdater = new AlarmToneUpdater(this);
                                     // A missing key counts as a first launch. In that case the
-                                    // D(true) call below is skipped, and it runs only once the
+                                    // setDisplayHomeAsUpEnabled(true) call below is skipped, and it runs only once the
                                     // flag has been stored as false.
-                                    boolean firstLaunch = ((SharedPreferences) toneUpdater.preferences).getBoolean("IsFirstTimeLaunch", true);
+                                    boolean firstLaunch = toneUpdater.preferences.getBoolean("IsFirstTimeLaunch", true);
                                     if (!firstLaunch) {
                                         actionBar = this.getSupportActionBar();
                                         if (actionBar != null) {
@@ -105,7 +105,7 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
                                         }
                                     }
 
-                                    ((Toolbar) this.getBinding().toolbar).setNavigationOnClickListener(new ClickHandler(this, 5));
+                                    this.getBinding().toolbar.setNavigationOnClickListener(new ClickHandler(this, 5));
                                     // Mode 0 is MODE_PRIVATE. The same "Languages" preferences
                                     // object is handed to LanguageClickListener, so the saved code
                                     // is read and written through one file.
@@ -121,19 +121,19 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
                                     // set.
                                     for (int index = 0; index < languages.size(); ++index) {
                                         if (((LanguageItem) languages.get(index)).code.equals(this.languageCode)) {
-                                            ((ImageView) this.getBinding().countryFlag).setImageResource(((LanguageItem) languages.get(index)).flagRes);
-                                            ((TextView) this.getBinding().countryName).setText(((LanguageItem) languages.get(index)).name);
+                                            this.getBinding().countryFlag.setImageResource(((LanguageItem) languages.get(index)).flagRes);
+                                            this.getBinding().countryName.setText(((LanguageItem) languages.get(index)).name);
                                         }
                                     }
 
-                                    LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-                                    ((RecyclerView) this.getBinding().recycler).setLayoutManager(layoutManager);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+                                    this.getBinding().recycler.setLayoutManager(layoutManager);
 
                                     // The activity passes itself as the selection listener, so the
                                     // adapter reports picks back through
                                     // LanguageSelectionListener.
-                                    this.adapter = new CountryAdapter(this, this.languages, (LanguageSelectionListener) this);
-                                    ((RecyclerView) this.getBinding().recycler).setAdapter(this.adapter);
+                                    this.adapter = new CountryAdapter(this, this.languages, this);
+                                    this.getBinding().recycler.setAdapter(this.adapter);
                                     CountryAdapter currentAdapter = this.adapter;
                                     if (currentAdapter != null) {
                                         // The adapter gets the saved code right after it is
@@ -143,9 +143,9 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
                                         currentAdapter.notifyDataSetChanged();
                                     }
 
-                                    ((TextView) this.getBinding().setLanguage).setOnClickListener(new LanguageClickListener(preferences, this, toneUpdater));
+                                    this.getBinding().setLanguage.setOnClickListener(new LanguageClickListener(preferences, this, toneUpdater));
 
-                                    FrameLayout adView = (FrameLayout) this.getBinding().adNativeLanguage;
+                                    FrameLayout adView = this.getBinding().adNativeLanguage;
                                     String adUnitId = this.getString(R.string.admob_banner_collapsable);
                                     AdBannerBuilder bannerBuilder = AdBannerHelper.createBanner(this, adView, adUnitId);
                                     bannerBuilder.collapsible = false;
@@ -173,8 +173,8 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
     @Override
     public final void onLanguageSelected(LanguageItem item) {
         this.languageCode = item.code;
-        ((ImageView) this.getBinding().countryFlag).setImageResource(item.flagRes);
-        ((TextView) this.getBinding().countryName).setText(item.name);
+        this.getBinding().countryFlag.setImageResource(item.flagRes);
+        this.getBinding().countryName.setText(item.name);
     }
 
     /**
