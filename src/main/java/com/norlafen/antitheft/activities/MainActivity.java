@@ -17,6 +17,7 @@ import android.os.StrictMode;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -169,7 +170,7 @@ public class MainActivity extends BaseActivity {
             packageFilter.addAction("android.intent.action.PACKAGE_FIRST_LAUNCH");
             // This three-argument registerReceiver overload with a flags value needs API 26. On
             // older versions this receiver is never registered.
-            registerReceiver(packageStatusReceiver, packageFilter, 2);
+            registerReceiver(packageStatusReceiver, packageFilter, Context.RECEIVER_EXPORTED);
         }
         myEventReceiver = new MyEventReceiver();
         IntentFilter eventFilter = new IntentFilter();
@@ -179,7 +180,7 @@ public class MainActivity extends BaseActivity {
         // applies the same version check, so it never unregisters a receiver that was not
         // registered.
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(myEventReceiver, eventFilter, 2);
+            registerReceiver(myEventReceiver, eventFilter, Context.RECEIVER_EXPORTED);
         }
 
         // Notification channels exist only from API 26. Creating a channel again with the same id
@@ -227,12 +228,12 @@ public class MainActivity extends BaseActivity {
                             // Minimum heights are in pixels: 610 for layout type 2 and 210 for
                             // layout type 1. A width of -1 is MATCH_PARENT.
                             adContainer.setMinimumHeight(610);
-                            adContainer.getLayoutParams().width = -1;
+                            adContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                             IntruderHolder.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
                         }
                         if (nativeAdSize == 1) {
                             adContainer.setMinimumHeight(210);
-                            adContainer.getLayoutParams().width = -1;
+                            adContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                             IntruderHolder.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
                         }
                     }
@@ -307,14 +308,12 @@ public class MainActivity extends BaseActivity {
             // for a receiver that was never registered.
             int sdkVersion = Build.VERSION.SDK_INT;
             if (sdkVersion >= 26) {
-                MyEventReceiver eventReceiver = myEventReceiver;
-                if (eventReceiver != null)
-                    unregisterReceiver(eventReceiver);
+                if (myEventReceiver != null)
+                    unregisterReceiver(myEventReceiver);
             }
             if (sdkVersion >= 26) {
-                PackageStatusReceiver statusReceiver = packageStatusReceiver;
-                if (statusReceiver != null)
-                    unregisterReceiver(statusReceiver);
+                if (packageStatusReceiver != null)
+                    unregisterReceiver(packageStatusReceiver);
             }
         } catch (Exception e) {
 
