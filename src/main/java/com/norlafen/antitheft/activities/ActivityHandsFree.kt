@@ -69,8 +69,8 @@ class ActivityHandsFree : BaseActivity() {
 
         activatedtextview = findViewById(R.id.txt_activate)
 
-        val firebaseKey = getString(R.string.admob_intertatial_activity_antitheft)
-        com.bumptech.glide.InterstitialAds.load(this, firebaseKey, GlideCallback(0))
+        val interstitialId = getString(R.string.admob_intertatial_activity_antitheft)
+        com.bumptech.glide.InterstitialAds.load(this, interstitialId, GlideCallback(0))
 
         analytics = FirebaseAnalytics.getInstance(this)
         val preferences = getSharedPreferences("switchValue", Context.MODE_PRIVATE)

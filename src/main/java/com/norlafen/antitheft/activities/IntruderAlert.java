@@ -173,11 +173,11 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         }
         analytics = FirebaseAnalytics.getInstance(this);
         if (AdConfig.bannerEnabled) {
-            AdBannerBuilder cb = AdBannerHelper.createBanner(this, (FrameLayout) findViewById(R.id.adBannerIntruderAlert), getString(R.string.admob_banner_collapsable));
-            cb.collapsible = false;
-            cb.backgroundColor = "#000000";
-            cb.position = 2;
-            cb.load();
+            AdBannerBuilder bannerBuilder = AdBannerHelper.createBanner(this, (FrameLayout) findViewById(R.id.adBannerIntruderAlert), getString(R.string.admob_banner_collapsable));
+            bannerBuilder.collapsible = false;
+            bannerBuilder.backgroundColor = "#000000";
+            bannerBuilder.position = 2;
+            bannerBuilder.load();
         }
         emailPreferences = getSharedPreferences("emailadress", MODE_PRIVATE);
         // Writes to the same "emailadress" file that emailPreferences reads.
@@ -319,17 +319,17 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         final RadioButton rd1, rd2;
-        final TextView t1;
-        final EditText e1;
+        final TextView emailView;
+        final EditText emailInput;
         Button save, noThanks;
         rd1 = (RadioButton) dialog.findViewById(R.id.rd_1);
         rd2 = (RadioButton) dialog.findViewById(R.id.rd_2);
-        t1 = (TextView) dialog.findViewById(R.id.email_tv1);
-        e1 = (EditText) dialog.findViewById(R.id.email_et1);
+        emailView = (TextView) dialog.findViewById(R.id.email_tv1);
+        emailInput = (EditText) dialog.findViewById(R.id.email_et1);
         // Pre-fills the edit field from the "emaildemo" key. The saved address shown on screen
         // comes from the "emails" key instead.
         emailAddress = emailPreferences.getString("emaildemo", "");
-        e1.setText(emailAddress);
+        emailInput.setText(emailAddress);
         save = (Button) dialog.findViewById(R.id.save_btn);
         noThanks = (Button) dialog.findViewById(R.id.notNow_btn);
         final Pattern emailPattern = Patterns.EMAIL_ADDRESS;
@@ -371,10 +371,10 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
                 }
             }
         }
-        t1.setText(emailAddress);
+        emailView.setText(emailAddress);
         rd1.setOnClickListener(new IntruderAlertClickListener(this, 1));
         rd2.setOnClickListener(new IntruderAlertClickListener(this, 2));
-        save.setOnClickListener(new EmailDialogListener(this, rd1, t1, dialog, rd2, e1));
+        save.setOnClickListener(new EmailDialogListener(this, rd1, emailView, dialog, rd2, emailInput));
         noThanks.setOnClickListener(new ClickActionListener(this, dialog, 6));
         dialog.show();
     }
