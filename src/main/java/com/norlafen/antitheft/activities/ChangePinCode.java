@@ -15,7 +15,7 @@ import androidx.appcompat.widget.q2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norlafen.antitheft.R;
 
-import g.b_2;
+import app.listeners.ChangePinClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
@@ -87,7 +87,7 @@ public class ChangePinCode extends AppCompatActivity {
         pinEditText.setText(password);
         
         saveButton.setOnClickListener(new c_2(this, editor, 2));
-        backImage.setOnClickListener(new b_2(this, 6));
+        backImage.setOnClickListener(new ChangePinClickListener(this, 6));
         pinEditText.setOnTouchListener(new q2_2(this, 2));
     }
 }

@@ -17,7 +17,7 @@ import com.norlafen.antitheft.R;
 
 import androidx.core.app.NotificationCompat;
 
-import g.j0_2;
+import receivers.ChargerReceiver;
 
 /**
  * Service that listens for charger connect and disconnect while running. START_STICKY asks the
@@ -105,7 +105,7 @@ public class NotiService extends Service {
      * Field initializers run before onCreate, so this receiver already exists when it is
      * registered on line 235.
      */
-    public final j0_2 powerReceiver = new j0_2(this, 9);
+    public final ChargerReceiver powerReceiver = new ChargerReceiver(this, 9);
 
     @Override
     public final void onDestroy() {

@@ -1,4 +1,4 @@
-package g;
+package app.listeners;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.norlafen.antitheft.activities.ChangePinCode;
  * The app's click listener for several screens; kind selects the role and the type of owner.
  * Kind 6: ChangePinCode's back image closes the screen.
  */
-public final class b_2 implements View.OnClickListener {
+public final class ChangePinClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public b_2(Object owner, int kind) {
+    public ChangePinClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

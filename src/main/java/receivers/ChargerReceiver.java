@@ -1,4 +1,4 @@
-package g;
+package receivers;
 
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -17,11 +17,11 @@ import com.norlafen.antitheft.services.NotiService;
  * ("prefrences"/notification) is on, connecting or disconnecting the charger posts the service's
  * notification (its channel and id) saying which one happened.
  */
-public final class j0_2 extends BroadcastReceiver {
+public final class ChargerReceiver extends BroadcastReceiver {
     public final Object owner;
     public final int kind;
 
-    public j0_2(Object owner, int kind) {
+    public ChargerReceiver(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -31,11 +31,11 @@ public final class j0_2 extends BroadcastReceiver {
         switch (kind) {
             case 9:
                 NotiService service = (NotiService) owner;
-                if (!context.getSharedPreferences("prefrences", 0).getBoolean("notification", false)) {
+                if (!context.getSharedPreferences("prefrences", Context.MODE_PRIVATE).getBoolean("notification", false)) {
                     return;
                 }
                 boolean connected = Intent.ACTION_POWER_CONNECTED.equals(intent.getAction());
-                Log.d("j0_2", "onReceive: charger " + (connected ? "connected" : "disconnected"));
+                Log.d("ChargerReceiver", "onReceive: charger " + (connected ? "connected" : "disconnected"));
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(service, service.channelId);
                 builder.setContentTitle(connected ? "Charger connected" : "Charger disconnected");
                 builder.setContentText(connected ? "Your phone is charging" : "Your phone is no longer charging");
