@@ -32,7 +32,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
         IntruderAlert intruderAlert = this.alert;
         intruderAlert.analytics.logEvent("IntruderSendSelfie", bundle);
         // This is read once, before any permission request, and handed to
-        // IntruderPermissionListener2 as a value. A later change to "signin" is not seen by that
+        // SelfiePermissionListener as a value. A later change to "signin" is not seen by that
         // listener.
         boolean signedIn = intruderAlert.preferences.getBoolean("signin", false);
         intruderAlert.getClass();
@@ -74,7 +74,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                     // API 33 and up ask for READ_MEDIA_IMAGES, which older versions lack. The
                     // listener gets mode 0 here and mode 1 for the older permission set.
                     DexterBuilder.MultiPermissionListener permissionRequest = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_MEDIA_IMAGES");
-                    permissionRequest.withListener(new IntruderPermissionListener2(this, signedIn, 0)).check();
+                    permissionRequest.withListener(new SelfiePermissionListener(this, signedIn, 0)).check();
                     // Returns before the apply() at the end, so this path writes nothing to
                     // editor itself.
                     return;
@@ -112,7 +112,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                 // API 23 to 32 ask for the shared-storage permissions instead of
                 // READ_MEDIA_IMAGES.
                 DexterBuilder.MultiPermissionListener permissionRequest2 = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-                permissionRequest2.withListener(new IntruderPermissionListener2(this, signedIn, 1)).check();
+                permissionRequest2.withListener(new SelfiePermissionListener(this, signedIn, 1)).check();
                 return;
             }
         } else {

@@ -10,24 +10,24 @@ import android.net.Uri;
  */
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final IntruderPermissionListener2 listener;
+    public final SelfiePermissionListener listener;
 
-    public SettingsDialogClickListener(IntruderPermissionListener2 intruderPermissionListener2, int type) {
+    public SettingsDialogClickListener(SelfiePermissionListener selfiePermissionListener, int type) {
         this.type = type;
-        this.listener = intruderPermissionListener2;
+        this.listener = selfiePermissionListener;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        IntruderPermissionListener2 intruderPermissionListener2 = this.listener;
+        SelfiePermissionListener selfiePermissionListener = this.listener;
         switch (this.type) {
             case 0:
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The "package" scheme with this app's package name picks which app's details page
                 // opens.
-                intent.setData(Uri.fromParts("package", intruderPermissionListener2.holder.alert.getApplicationContext().getPackageName(), null));
-                intruderPermissionListener2.holder.alert.startActivity(intent);
+                intent.setData(Uri.fromParts("package", selfiePermissionListener.holder.alert.getApplicationContext().getPackageName(), null));
+                selfiePermissionListener.holder.alert.startActivity(intent);
                 break;
             default:
                 dialogInterface.dismiss();

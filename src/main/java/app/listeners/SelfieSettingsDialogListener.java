@@ -4,11 +4,11 @@ package app.listeners;
  * Buttons of the permanently-denied dialog. Index 0 opens this app's system details page, where
  * permissions can be granted, and any other index only closes the dialog.
  */
-public final class AppSettingsDialogListener2 implements android.content.DialogInterface.OnClickListener {
+public final class SelfieSettingsDialogListener implements android.content.DialogInterface.OnClickListener {
     public final int index;
-    public final IntruderPermissionListener2 owner;
+    public final SelfiePermissionListener owner;
 
-    public AppSettingsDialogListener2(IntruderPermissionListener2 owner, int index) {
+    public SelfieSettingsDialogListener(SelfiePermissionListener owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class AppSettingsDialogListener2 implements android.content.DialogI
             case 0: {
                 android.content.Intent intent = new android.content.Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                IntruderPermissionListener2 owner = this.owner;
+                SelfiePermissionListener owner = this.owner;
                 // The "package" URI carrying this app's package name selects which app the details
                 // page shows.
                 android.net.Uri uri = android.net.Uri.fromParts("package",

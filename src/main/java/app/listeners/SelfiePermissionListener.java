@@ -7,12 +7,12 @@ import com.norlafen.antitheft.R;
  * non-zero index differs only in checking the network on API 23 and up, and in wiring the settings
  * dialog with SettingsDialogClickListener.
  */
-public final class IntruderPermissionListener2 implements com.karumi.dexter.listener.multi.MultiplePermissionsListener {
+public final class SelfiePermissionListener implements com.karumi.dexter.listener.multi.MultiplePermissionsListener {
     public final int index;
     public final SelfieCheckedListener holder;
     public final boolean isSilent;
 
-    public IntruderPermissionListener2(SelfieCheckedListener holder, boolean isSilent, int index) {
+    public SelfiePermissionListener(SelfieCheckedListener holder, boolean isSilent, int index) {
         this.index = index;
         this.holder = holder;
         this.isSilent = isSilent;
@@ -100,10 +100,10 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                     builder.setMessage(R.string.permission_rationale_message2);
                     String cancelText = alert.getResources().getString(R.string.cancelString);
                     // Callback index 1 only dismisses; index 0 opens the app's settings page.
-                    AppSettingsDialogListener2 callback = new AppSettingsDialogListener2(this, 1);
+                    SelfieSettingsDialogListener callback = new SelfieSettingsDialogListener(this, 1);
                     builder.setNegativeButton(cancelText, callback);
                     String settingsText = alert.getResources().getString(R.string.title_settings);
-                    AppSettingsDialogListener2 settingsCallback = new AppSettingsDialogListener2(this, 0);
+                    SelfieSettingsDialogListener settingsCallback = new SelfieSettingsDialogListener(this, 0);
                     builder.setPositiveButton(settingsText, settingsCallback);
                     builder.show();
                 }
@@ -161,7 +161,7 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                     builder.setMessage(R.string.permission_rationale_message2);
                     String cancelText = alert.getResources().getString(R.string.cancelString);
                     // Same dialog as in the first branch, but with SettingsDialogClickListener
-                    // callbacks in place of AppSettingsDialogListener2.
+                    // callbacks in place of SelfieSettingsDialogListener.
                     SettingsDialogClickListener callback = new SettingsDialogClickListener(this, 1);
                     builder.setNegativeButton(cancelText, callback);
                     String settingsText = alert.getResources().getString(R.string.title_settings);
