@@ -10,7 +10,7 @@ import com.norlafen.antitheft.activities.MainActivity;
 import com.norlafen.antitheft.activities.SettingsActivity;
 
 import analytics.AnalyticsHelper;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 
 public final class ChargerRemovalClickListener implements View.OnClickListener {
     public final ChargerRemovalAlert alert; public final int kind;
@@ -31,7 +31,7 @@ public final class ChargerRemovalClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 if (!alert.interstitialShown) {
-                    com.bumptech.glide.InterstitialAds.show(alert, new GlideCallback(5));
+                    com.bumptech.glide.InterstitialAds.show(alert, new NoOpCallback(5));
                 }
                 // After an unlock through EnterPin, back returns to MainActivity and clears the
                 // flag. finish() does not stop this method, so the reset still runs.

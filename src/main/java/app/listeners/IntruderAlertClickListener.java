@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.AnalyticsHelper;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 import com.norlafen.antitheft.activities.EnterPin;
 import com.norlafen.antitheft.activities.IntruderAlert;
 import com.norlafen.antitheft.activities.IntruderImagesActivity;
@@ -36,7 +36,7 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 if (!intruderAlert.adShown) {
-                    com.bumptech.glide.InterstitialAds.show(intruderAlert, new GlideCallback(7));
+                    com.bumptech.glide.InterstitialAds.show(intruderAlert, new NoOpCallback(7));
                 }
 
                 // A set lock flag routes to MainActivity and is then cleared, so the redirect

@@ -11,7 +11,7 @@ import com.norlafen.antitheft.activities.MainActivity;
 import com.norlafen.antitheft.activities.SettingsActivity;
 
 import analytics.AnalyticsHelper;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 
 public final class PocketClickListener implements View.OnClickListener {
     public final AntiPickPocket pocket; public final int kind;
@@ -34,7 +34,7 @@ public final class PocketClickListener implements View.OnClickListener {
                 Bundle bundle = AnalyticsHelper.createBundle("BtnBack", "btnBack");
                 pocket.analytics.logEvent("BtnBack", bundle);
                 if (!pocket.interstitialShown) {
-                    com.bumptech.glide.InterstitialAds.show(pocket, new GlideCallback(2));
+                    com.bumptech.glide.InterstitialAds.show(pocket, new NoOpCallback(2));
                 }
                 // After an unlock through EnterPin, back returns to MainActivity and clears the
                 // flag, so the next back press just finishes. finish() does not end this method,

@@ -16,7 +16,7 @@ import com.norlafen.antitheft.activities.AntiPickPocket;
 import com.norlafen.antitheft.services.AntiPickPocketService;
 
 import analytics.AnalyticsHelper;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 import helpers.OverlayDialogListener;
 import utils.NetworkUtils;
 
@@ -71,7 +71,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
                     if (NetworkUtils.isNetworkAvailable(pocket)) {
                         pocket.enableOverlay();
                         pocket.settingsButton.setClickable(true);
-                        com.bumptech.glide.InterstitialAds.show(pocket, new GlideCallback(1));
+                        com.bumptech.glide.InterstitialAds.show(pocket, new NoOpCallback(1));
                     } else {
                         Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
                         pocket.enableOverlay();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.AnalyticsHelper;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 import com.norlafen.antitheft.activities.EnterPin;
 import com.norlafen.antitheft.activities.MainActivity;
 import com.norlafen.antitheft.activities.SettingsActivity;
@@ -28,9 +28,9 @@ public final class WhistleClickListener implements View.OnClickListener {
             case 0:
                 Bundle backBundle = AnalyticsHelper.createBundle("BtnBack", "btnBack");
                 whistleToFindPhone.analytics.logEvent("BtnBack", backBundle);
-                // When adShown is false, E is called with GlideCallback(17) before leaving.
+                // When adShown is false, InterstitialAds.show is called with NoOpCallback(17) before leaving.
                 if (!whistleToFindPhone.adShown) {
-                    com.bumptech.glide.InterstitialAds.show(whistleToFindPhone, new GlideCallback(17));
+                    com.bumptech.glide.InterstitialAds.show(whistleToFindPhone, new NoOpCallback(17));
                 }
                 // A set lock flag routes to MainActivity and is then cleared, so only the first
                 // back press redirects.

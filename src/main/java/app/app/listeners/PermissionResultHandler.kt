@@ -19,7 +19,7 @@ import com.norlafen.antitheft.activities.IntruderAlert
 import helpers.OverlayDialogListener
 import launcher.ServiceLauncher
 import util.AlarmToneUpdater
-import callbacks.GlideCallback
+import callbacks.NoOpCallback
 
 // kind selects which screen's permission flow is handled; target is the object that screen passed in
 class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : PermissionListener {
@@ -117,7 +117,7 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                         Log.d("sksdjsldjskldjsdl", "onPermissionGranted: ")
                         whistle.phone.updateActivation()
                         whistle.phone.whistleButton.isClickable = true
-                        com.bumptech.glide.InterstitialAds.show(whistle.phone, GlideCallback(18))
+                        com.bumptech.glide.InterstitialAds.show(whistle.phone, NoOpCallback(18))
                     } else {
                         whistle.phone.updateActivation()
                         whistle.phone.whistleButton.isClickable = true

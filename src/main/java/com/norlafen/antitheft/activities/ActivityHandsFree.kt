@@ -21,7 +21,7 @@ import app.listeners.ConstantUnitFunction
 import app.listeners.HandsFreeClickListener
 import ads.AdBannerHelper
 import base.BaseActivity
-import callbacks.GlideCallback
+import callbacks.NoOpCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.norlafen.antitheft.R
 import dialogs.DialogClickListener
@@ -70,7 +70,7 @@ class ActivityHandsFree : BaseActivity() {
         activatedtextview = findViewById(R.id.txt_activate)
 
         val firebaseKey = getString(R.string.admob_intertatial_activity_antitheft)
-        com.bumptech.glide.InterstitialAds.load(this, firebaseKey, GlideCallback(0))
+        com.bumptech.glide.InterstitialAds.load(this, firebaseKey, NoOpCallback(0))
 
         analytics = FirebaseAnalytics.getInstance(this)
         val preferences = getSharedPreferences("switchValue", Context.MODE_PRIVATE)

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.listeners.PocketClickListener;
 import app.listeners.PocketToggleListener;
 import base.BaseActivity;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 import config.AdConfig;
 
 /**
@@ -59,7 +59,7 @@ public class AntiPickPocket extends BaseActivity {
         super.onCreate(savedInstanceState);
         languageCode = getSharedPreferences("Languages", MODE_PRIVATE).getString("languageCode", "");
         if (AdConfig.interstitialEnabled) {
-            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(12));
+            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new NoOpCallback(12));
         }
         Locale locale = Locale.forLanguageTag(languageCode);
         Configuration configuration = getResources().getConfiguration();

@@ -1,6 +1,6 @@
 package com.norlafen.antitheft.activities;
 
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -121,7 +121,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
             com.bumptech.glide.InterstitialAds.load(
                     this,
                     getString(R.string.admob_intertatial_activity_antitheft),
-                    new GlideCallback(1)
+                    new NoOpCallback(1)
             );
         }
         // This must run before setContentView, otherwise the layout resolves its strings under the
@@ -255,7 +255,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
         if (!interstitialShown) {
             com.bumptech.glide.InterstitialAds.show(
                     this,
-                    new GlideCallback(3)
+                    new NoOpCallback(3)
             );
         }
         // With EnterPin.isLockActive set, leaving goes back through MainActivity and the flag is

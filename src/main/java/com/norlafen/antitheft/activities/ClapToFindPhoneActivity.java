@@ -14,7 +14,7 @@ import com.norlafen.antitheft.R;
 import app.listeners.ClapClickListener;
 import app.listeners.ClapToggleListener;
 import base.BaseActivity;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 import util.AlarmToneUpdater;
 import utils.ClapViewHolder;
 
@@ -35,7 +35,7 @@ public class ClapToFindPhoneActivity extends BaseActivity {
     // Opens the settings pages of the permission dialogs (OverlayPermissionDialogListener); coming
     // back changes nothing here, the user switches clap on again.
     public final ActivityResultLauncher<Intent> resultLauncher =
-            registerForResult(new GlideCallback(8), new ActivityResultContracts.StartActivityForResult());
+            registerForResult(new NoOpCallback(8), new ActivityResultContracts.StartActivityForResult());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

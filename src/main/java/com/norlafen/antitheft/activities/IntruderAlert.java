@@ -1,6 +1,6 @@
 package com.norlafen.antitheft.activities;
 
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -139,7 +139,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
     public IntruderAlert() {
         // Registers the handler for results of activities started for a result
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        registerForResult(new GlideCallback(5), contract);
+        registerForResult(new NoOpCallback(5), contract);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         checkedItem = languagePreferences.getInt("checkedItem", 0);
         // The interstitial is loaded only when enabled in AdConfig. onBackPressed later shows it.
         if (AdConfig.interstitialEnabled) {
-            InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(2));
+            InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new NoOpCallback(2));
         }
         Log.d("hgfhgfhgfhgf", "onCreate: " + selectedLanguageName + " " + languageName + " " + languageCode + " " + checkedItem);
         // An empty stored code gives a Locale with no language. This must run before
@@ -464,7 +464,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         // The interstitial is requested only while adShown is false. The activity finishes on both
         // branches below, whether or not an ad shows.
         if (!adShown) {
-            InterstitialAds.show(this, new GlideCallback(6));
+            InterstitialAds.show(this, new NoOpCallback(6));
         }
         // When the lock flow opened this screen, back returns to MainActivity and clears the flag
         // so later visits just finish.

@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.listeners.ToggleChangeListener;
 import base.BackClickListener;
 import base.BaseActivity;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 import config.AdConfig;
 
 /**
@@ -52,7 +52,7 @@ public class WifiDisconnector extends BaseActivity {
 
         // ToggleChangeListener shows an interstitial when the switch is turned on.
         if (AdConfig.interstitialEnabled) {
-            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(22));
+            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new NoOpCallback(22));
         }
         devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         adminComponent = new ComponentName(this, PasswordReceiver.class);

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function3;
  * ClapToFindPhoneActivity, kind 8).
  * The kind only tells the call sites apart.
  */
-public final class GlideCallback implements Function2<Boolean, Boolean, Unit>, Function3<Boolean, Boolean, Boolean, Unit>, ActivityResultCallback<ActivityResult> {
+public final class NoOpCallback implements Function2<Boolean, Boolean, Unit>, Function3<Boolean, Boolean, Boolean, Unit>, ActivityResultCallback<ActivityResult> {
 
     public final int kind;
 
-    public GlideCallback(int kind) {
+    public NoOpCallback(int kind) {
         this.kind = kind;
     }
 
