@@ -21,19 +21,13 @@ public final class ActivatingClickListener implements View.OnClickListener {
 
         switch (this.mode) {
             case 0:
-                int i = ActivatingActivity.defaultMode;
-
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activatingActivity, "this$0");
-                Intent intent = new Intent(activatingActivity, (Class<?>) MainActivity.class);
+                Intent intent = new Intent(activatingActivity, MainActivity.class);
                 activatingActivity.startActivity(intent);
                 // The activity finishes after starting MainActivity, so Back does not return to
                 // this screen.
                 activatingActivity.finish();
                 break;
             case 1:
-                int i2 = ActivatingActivity.defaultMode;
-
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activatingActivity, "this$0");
                 // Each feature extra is passed to Intrinsics.areEqual together with its own key name. The
                 // activity finishes only on a true result; if no check passes, the click leaves
                 // the screen open.
@@ -65,9 +59,6 @@ public final class ActivatingClickListener implements View.OnClickListener {
                 break;
             // This branch repeats mode 1, so every mode other than 0 behaves like mode 1.
             default:
-                int i3 = ActivatingActivity.defaultMode;
-
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activatingActivity, "this$0");
                 Intent intent3 = activatingActivity.getIntent();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
                     activatingActivity.finish();

@@ -32,11 +32,9 @@ public final class ClapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i6 = ClapToFindPhoneActivity.pendingRequestCode;
                 this.activity.finish();
                 return;
             default:
-                int i7 = ClapToFindPhoneActivity.pendingRequestCode;
                 Bundle bundle = new Bundle();
                 bundle.putString("SelectRingtone", "Ringtone");
                 FirebaseAnalytics firebaseAnalytics = this.activity.analytics;
@@ -49,7 +47,6 @@ public final class ClapClickListener implements View.OnClickListener {
                 if (ClapToFindPhoneActivity.isClapEnabled) {
                     AlarmToneUpdater.putBoolean(activity.getApplicationContext(), "is_clap_shared_preference", Boolean.FALSE);
                     AlarmToneUpdater.putString(activity.getApplicationContext(), "enable_preference", "false");
-                    int i8 = VoiceDetectService.DEFAULT_FLAG;
                     Context applicationContext7 = activity.getApplicationContext();
                     Intent intent = new Intent(applicationContext7, VoiceDetectService.class);
                     applicationContext7.stopService(intent);

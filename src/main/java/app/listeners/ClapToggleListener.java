@@ -41,7 +41,6 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
         switch (this.kind) {
             // The order of labels does not matter here; kind 0 still goes to the case below.
             default:
-                int i3 = ClapToFindPhoneActivity.pendingRequestCode;
                 Bundle bundle = new Bundle();
                 bundle.putString("EnableCheckbox", "Enable");
                 FirebaseAnalytics firebaseAnalytics = this.activity.analytics;
@@ -73,7 +72,6 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     // the flashlight checkbox.
                     AlarmToneUpdater.setClapEnabled(this.activity, false);
                     AlarmToneUpdater.putString(this.activity, "enable_preference", "false");
-                    int i4 = VoiceDetectService.DEFAULT_FLAG;
                     this.activity.stopService(new Intent(this.activity, VoiceDetectService.class));
                     View view = this.activity.flashlightCheckBox;
                     view.setEnabled(false);
@@ -98,7 +96,6 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 }
                 return;
             case 0:
-                int i5 = ClapToFindPhoneActivity.pendingRequestCode;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("checkBoxFlash", "FlashLight");
                 FirebaseAnalytics firebaseAnalytics2 = this.activity.analytics;

@@ -25,9 +25,6 @@ public final class HandsFreeClickListener implements View.OnClickListener {
 
         switch (this.mode) {
             case 0:
-                boolean handsFree = ActivityHandsFree.handsFreeEnabled;
-
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityHandsFree, "this$0");
                 // When adShown is false, show is called with ARITY2, whose callback ignores its
                 // arguments.
                 if (!activityHandsFree.adShown) {
@@ -36,7 +33,7 @@ public final class HandsFreeClickListener implements View.OnClickListener {
                 // With EnterPin.isLockActive set, Back goes to MainActivity instead of just
                 // closing. The flag is then cleared, so later back presses only finish.
                 if (EnterPin.isLockActive) {
-                    activityHandsFree.startActivity(new Intent(activityHandsFree, (Class<?>) MainActivity.class));
+                    activityHandsFree.startActivity(new Intent(activityHandsFree, MainActivity.class));
                     activityHandsFree.finish();
                     EnterPin.isLockActive = false;
                     break;
@@ -45,15 +42,12 @@ public final class HandsFreeClickListener implements View.OnClickListener {
                     break;
                 }
             default:
-                boolean handsFreeState = ActivityHandsFree.handsFreeEnabled;
-
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityHandsFree, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("HandFreeRemovalSettings", "handfreeremovalsettings");
                 FirebaseAnalytics firebaseAnalytics = activityHandsFree.analytics;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(firebaseAnalytics);
                 firebaseAnalytics.logEvent("HandFreeRemovalSettings", bundle);
-                activityHandsFree.startActivity(new Intent(activityHandsFree, (Class<?>) SettingsActivity.class));
+                activityHandsFree.startActivity(new Intent(activityHandsFree, SettingsActivity.class));
                 break;
         }
     }

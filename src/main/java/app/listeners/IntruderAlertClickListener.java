@@ -42,7 +42,7 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
                 // A set lock flag routes to MainActivity and is then cleared, so the redirect
                 // happens once.
                 if (EnterPin.isLockActive) {
-                    Intent intent = new Intent(intruderAlert, (Class<?>) MainActivity.class);
+                    Intent intent = new Intent(intruderAlert, MainActivity.class);
                     intruderAlert.startActivity(intent);
                     intruderAlert.finish();
                     EnterPin.isLockActive = false;
@@ -58,7 +58,7 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
             case 3:
                 final Bundle imagesBundle = AnalyticsHelper.createBundle("BtnIntruderImages", "btnintruderimages");
                 intruderAlert.analytics.logEvent("BtnIntruderImages", imagesBundle);
-                intruderAlert.startActivity(new Intent(intruderAlert, (Class<?>) IntruderImagesActivity.class));
+                intruderAlert.startActivity(new Intent(intruderAlert, IntruderImagesActivity.class));
                 // This screen is finished after opening the images, so Back from there skips it.
                 intruderAlert.finish();
                 break;
@@ -66,7 +66,7 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
                 Bundle settingsBundle = AnalyticsHelper.createBundle("IntruderAlarmSettings", "intruderalarmsettings");
                 intruderAlert.analytics.logEvent("IntruderAlarmSettings", settingsBundle);
                 // Settings opens without finishing this screen, so Back returns here.
-                intruderAlert.startActivity(new Intent(intruderAlert, (Class<?>) SettingsActivity.class));
+                intruderAlert.startActivity(new Intent(intruderAlert, SettingsActivity.class));
                 break;
 
         }

@@ -54,7 +54,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
                 // A failed service start is only logged. The dialog and the stored flags below
                 // still follow, and the text already reads activated.
                 try {
-                    Intent intent = new Intent(intruderAlert, (Class<?>) IntruderAlertService.class);
+                    Intent intent = new Intent(intruderAlert, IntruderAlertService.class);
                     if (i >= 26) {
                         ContextCompat.startForegroundService(intruderAlert, intent);
                     } else {
@@ -78,7 +78,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
             }
         } else {
             intruderAlert.activateIntruderText.setText(R.string.activate);
-            intruderAlert.stopService(new Intent(intruderAlert, (Class<?>) IntruderAlertService.class));
+            intruderAlert.stopService(new Intent(intruderAlert, IntruderAlertService.class));
             this.prefsEditor.putBoolean("intruder", false);
             // Any failure removing the admin is swallowed, so switching off still completes after
             // the service is stopped.

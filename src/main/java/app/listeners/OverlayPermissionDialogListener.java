@@ -26,7 +26,6 @@ public final class OverlayPermissionDialogListener implements DialogInterface.On
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                int i4 = ClapToFindPhoneActivity.pendingRequestCode;
                 ClapToFindPhoneActivity activity = (ClapToFindPhoneActivity) this.owner;
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -43,7 +42,6 @@ public final class OverlayPermissionDialogListener implements DialogInterface.On
                 clapToFindPhoneActivity.resultLauncher.launch(intent3);
                 return;
             default:
-                boolean z = ActivityHandsFree.handsFreeEnabled;
                 ActivityHandsFree activityHandsFree = (ActivityHandsFree) owner;
                 Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 androidx.activity.result.ActivityResultLauncher<Intent> overlayLauncher = activityHandsFree.overlayLauncher;

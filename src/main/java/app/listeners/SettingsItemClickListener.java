@@ -43,7 +43,6 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 Bundle eventBundle = AnalyticsHelper.createBundle("AlarmRingtoneInSettings", "alarmringtoneinsettings");
                 settingsActivity.analytics.logEvent("AlarmRingtoneInSettings", eventBundle);
                 FragmentManager fragmentManager = settingsActivity.getSupportFragmentManager();
-                int i = ToneDialogFragment.initialIndex;
                 Bundle bundle = new Bundle();
                 ToneDialogFragment toneDialogFragment = new ToneDialogFragment();
                 toneDialogFragment.setArguments(bundle);

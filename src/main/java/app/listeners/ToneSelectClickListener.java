@@ -38,8 +38,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
         RingToneActivity ringToneActivity = this.activity;
         switch (this.type) {
             case 0:
-                int i2 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("Cancel", "cancel");
                 ringToneActivity.getAnalytics().logEvent("Cancel", bundle);
@@ -56,8 +54,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.finish();
                 break;
             case 1:
-                int i3 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("Save", "save");
                 ringToneActivity.getAnalytics().logEvent("save", bundle2);
@@ -98,8 +94,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.finish();
                 break;
             case 2:
-                int i4 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("AlarmTone1", "alarmtone1");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone1", bundle3);
@@ -116,8 +110,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_2_cr);
                 break;
             case 3:
-                int i5 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("AlarmTone2", "alarmtone2");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone2", bundle4);
@@ -130,8 +122,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_3_cr);
                 break;
             case 4:
-                int i6 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("AlarmTone3", "alarmtone3");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone3", bundle5);
@@ -144,8 +134,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_4_cr);
                 break;
             case 5:
-                int i7 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle6 = new Bundle();
                 bundle6.putString("AlarmTone4", "alarmtone4");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone4", bundle6);
@@ -158,8 +146,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_sound1);
                 break;
             case 6:
-                int i8 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("AlarmTone5", "alarmtone5");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone5", bundle7);
@@ -172,8 +158,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_sound2);
                 break;
             case 7:
-                int i9 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("AlarmTone6", "alarmtone6");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone6", bundle8);
@@ -186,8 +170,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_sound3);
                 break;
             default:
-                int i10 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle9 = new Bundle();
                 bundle9.putString("PickFromPhone", "pickfromphone");
                 ringToneActivity.getAnalytics().logEvent("PickFromPhone", bundle9);

@@ -35,7 +35,7 @@ public final class WhistleClickListener implements View.OnClickListener {
                 // A set lock flag routes to MainActivity and is then cleared, so only the first
                 // back press redirects.
                 if (EnterPin.isLockActive) {
-                    whistleToFindPhone.startActivity(new Intent(whistleToFindPhone, (Class<?>) MainActivity.class));
+                    whistleToFindPhone.startActivity(new Intent(whistleToFindPhone, MainActivity.class));
                     whistleToFindPhone.finish();
                     EnterPin.isLockActive = false;
                     break;
@@ -46,7 +46,7 @@ public final class WhistleClickListener implements View.OnClickListener {
             default:
                 Bundle settingsBundle = AnalyticsHelper.createBundle("WhistleSettings", "whistleSettings");
                 whistleToFindPhone.analytics.logEvent("WhistleSettings", settingsBundle);
-                whistleToFindPhone.startActivity(new Intent(whistleToFindPhone, (Class<?>) SettingsActivity.class));
+                whistleToFindPhone.startActivity(new Intent(whistleToFindPhone, SettingsActivity.class));
                 break;
         }
     }
