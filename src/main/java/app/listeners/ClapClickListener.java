@@ -39,7 +39,6 @@ public final class ClapClickListener implements View.OnClickListener {
                 bundle.putString("SelectRingtone", "Ringtone");
                 FirebaseAnalytics firebaseAnalytics = this.activity.analytics;
                 firebaseAnalytics.logEvent("SelectRingtone", bundle);
-                ClapToFindPhoneActivity activity = this.activity;
                 // The static flag is refreshed from storage first. If clap detection is on, both
                 // stored flags are turned off and VoiceDetectService is stopped before the
                 // ringtone screen opens.

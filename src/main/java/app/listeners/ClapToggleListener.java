@@ -50,7 +50,6 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     // before the RECORD_AUDIO check. What follows is left to
                     // PermissionResultHandler kind 0.
                     AlarmToneUpdater.setClapEnabled(this.activity, true);
-                    ClapToFindPhoneActivity activity = this.activity;
                     ClapViewHolder clapViewHolder2 = activity.binding;
                     // binding and each of its views may be null. These accesses are guarded, so a
                     // missing view is simply skipped.

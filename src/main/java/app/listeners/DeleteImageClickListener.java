@@ -19,12 +19,9 @@ public final class DeleteImageClickListener implements android.view.View.OnClick
 
     @Override
     public void onClick(android.view.View v) {
-        int action = this.action;
-        android.app.Dialog dialog = this.dialog;
         switch (action) {
             case 0: {
                 android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("DeleteDialogyes", "deletedialogyes");
-                com.norlafen.antitheft.activities.IntruderSingleImgActivity activity = this.activity;
                 activity.analytics.logEvent("DeleteDialogyes", bundle);
                 java.io.File file = new java.io.File(activity.imagePath);
                 if (file.exists()) {

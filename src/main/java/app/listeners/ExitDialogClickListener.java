@@ -15,8 +15,6 @@ public final class ExitDialogClickListener implements android.view.View.OnClickL
 
     @Override
     public void onClick(android.view.View v) {
-        int index = this.index;
-        com.norlafen.antitheft.activities.ExitActivity activity = this.activity;
         switch (index) {
             case 0: {
                 android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("NobtnInExit", "nobtninexit");

@@ -25,7 +25,6 @@ public final class FlashSwitchListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         Bundle eventBundle = AnalyticsHelper.createBundle("CheckFlashLightInSettings", "checkflashlightinsettings");
-        SettingsActivity settingsActivity = this.settingsActivity;
         settingsActivity.analytics.logEvent("CheckFlashLightInSettings", eventBundle);
 
 

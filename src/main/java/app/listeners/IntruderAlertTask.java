@@ -15,8 +15,6 @@ public final class IntruderAlertTask implements Runnable {
 
     @Override
     public void run() {
-        int index = this.index;
-        com.norlafen.antitheft.activities.IntruderAlert alert = this.alert;
         switch (index) {
             case 0: {
                 alert.unAlertDialog.dismiss();
@@ -26,7 +24,6 @@ public final class IntruderAlertTask implements Runnable {
                 break;
             }
             default: {
-                android.widget.CheckBox sendSelfieCheckBox = com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox;
                 // An AsyncTask instance can execute only once, so a new one is made each time.
                 // execute has to be called on the main thread.
                 new app.ads.click.AlertTask(alert, 0)

@@ -37,7 +37,6 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         Bundle eventBundle = AnalyticsHelper.createBundle("ActivateIntruderSwitch", "activateintruderswitch");
-        IntruderAlert intruderAlert = this.intruderAlert;
         intruderAlert.analytics.logEvent("ActivateIntruderSwitch", eventBundle);
         if (checked) {
             int i = Build.VERSION.SDK_INT;

@@ -15,8 +15,6 @@ public final class MainMenuClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(android.view.View v) {
-        int index = this.index;
-        com.norlafen.antitheft.activities.MainActivity activity = this.activity;
         // Most cases log an analytics event and store a marker string in a static MainActivity
         // field. Those fields are static, so a marker stays set across activity instances until
         // something overwrites it.
@@ -45,7 +43,6 @@ public final class MainMenuClickListener implements android.view.View.OnClickLis
                 break;
             }
             case 3: {
-                String handsFreeRemoval = com.norlafen.antitheft.activities.MainActivity.handsFreeRemovalExtra;
                 // This entry has no working action and always throws a NullPointerException.
                 throw null;
             }

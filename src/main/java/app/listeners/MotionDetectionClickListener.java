@@ -15,8 +15,6 @@ public final class MotionDetectionClickListener implements android.view.View.OnC
 
     @Override
     public void onClick(android.view.View v) {
-        int index = this.index;
-        com.norlafen.antitheft.activities.MotionDetection detection = this.detection;
         switch (index) {
             case 0: {
                 android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("MotionDetectionSetting", "motiondetectionsetting");

@@ -15,7 +15,6 @@ public final class MotionSensitivityListener implements android.widget.SeekBar.O
         // Runs on every progress step, both from the user and from code, so one analytics event is
         // logged per step.
         android.os.Bundle bundle = analytics.AnalyticsHelper.createBundle("MotionDetectionSensitivity", "motiondetectionsensitivity");
-        com.norlafen.antitheft.activities.MotionDetection detection = this.detection;
         detection.firebaseAnalytics.logEvent("MotionDetectionSensitivity", bundle);
         detection.sensitivityValue.setText("" + progress);
         // setProgress with the value the bar already holds does not notify listeners again, so

@@ -44,8 +44,7 @@ public final class OverlayPermissionDialogListener implements DialogInterface.On
             default:
                 ActivityHandsFree activityHandsFree = (ActivityHandsFree) owner;
                 Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                androidx.activity.result.ActivityResultLauncher<Intent> overlayLauncher = activityHandsFree.overlayLauncher;
-                overlayLauncher.launch(intent2);
+                activityHandsFree.overlayLauncher.launch(intent2);
                 return;
         }
     }

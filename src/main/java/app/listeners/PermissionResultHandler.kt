@@ -74,10 +74,8 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                 val ctx1 = target as IntruderSwitchListener
                 ctx1.intruderAlert.adShown = true
                 ctx1.intruderAlert.activateIntruderText.setText(R.string.activated)
-                val ctx2 = ctx1.intruderAlert
-                val ctx3 = ctx1.bundle
-                val ctx: IntruderAlert = ctx2
-                ctx.showUnAlertDialog(ctx3)
+                val ctx: IntruderAlert = ctx1.intruderAlert
+                ctx.showUnAlertDialog(ctx1.bundle)
                 val editor = ctx.getSharedPreferences("prefrences", 0).edit()
                 editor.putBoolean("selfieWithSwitch", true)
                 editor.putBoolean("intruder", true)

@@ -15,8 +15,6 @@ public final class PinPadClickListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(android.view.View v) {
-        int digit = this.digit;
-        com.norlafen.antitheft.activities.EnterPin pinActivity = this.pinActivity;
         switch (digit) {
             case 0: {
                 pinActivity.pinInput.append("9");

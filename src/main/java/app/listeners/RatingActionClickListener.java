@@ -21,9 +21,8 @@ public final class RatingActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intent viewIntent;
-        int i = this.type;
         Ratingandfeedback1 ratingandfeedback1 = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
                 ratingandfeedback1.finish();
                 return;

@@ -19,12 +19,10 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
 
     @Override // android.widget.RatingBar.OnRatingBarChangeListener
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        int i = this.type;
         // Starts as "Great" so the last band needs no assignment; every other band overwrites it
         // before use.
         String str = "Great";
-        Activity activity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
                 // Bands are inclusive at the top: 1.0 and below is Terrible, exactly 2.0 is still
                 // Bad, 3.5 is Good and 4.5 is Great. The bar's current rating is read, not the

@@ -39,7 +39,6 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
         boolean hasConnection = false;
         intruderAlert.getClass();
         if (isChecked) {
-            SharedPreferences.Editor editor = this.editor;
             if (Build.VERSION.SDK_INT >= 33) {
                 if (Build.VERSION.SDK_INT < 23) {
                     if (Build.VERSION.SDK_INT >= 23) {

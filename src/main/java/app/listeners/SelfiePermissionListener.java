@@ -20,8 +20,6 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
 
     @Override
     public void onPermissionRationaleShouldBeShown(java.util.List<com.karumi.dexter.listener.PermissionRequest> requests, com.karumi.dexter.PermissionToken token) {
-        int index = this.index;
-        SelfieCheckedListener holder = this.holder;
         switch (index) {
             case 0: {
                 com.norlafen.antitheft.activities.IntruderAlert.showPermissionRationale(holder.alert, token);
@@ -36,9 +34,6 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
 
     @Override
     public void onPermissionsChecked(com.karumi.dexter.MultiplePermissionsReport report) {
-        int index = this.index;
-        boolean isSilent = this.isSilent;
-        SelfieCheckedListener holder = this.holder;
         switch (index) {
             case 0: {
                 // If any permission is missing, sendSelfie is stored as false and the shared

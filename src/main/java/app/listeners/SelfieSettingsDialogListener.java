@@ -19,7 +19,6 @@ public final class SelfieSettingsDialogListener implements android.content.Dialo
             case 0: {
                 android.content.Intent intent = new android.content.Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                SelfiePermissionListener owner = this.owner;
                 // The "package" URI carrying this app's package name selects which app the details
                 // page shows.
                 android.net.Uri uri = android.net.Uri.fromParts("package",

@@ -23,13 +23,11 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         Bundle eventBundle = AnalyticsHelper.createBundle("IntruderSendLocation", "Intrudersendlocation");
-        IntruderAlert intruderAlert = this.intruderAlert;
         intruderAlert.analytics.logEvent("IntruderSendLocation", eventBundle);
         // A NullPointerException anywhere below is swallowed. The remaining steps, including
         // apply(), are then skipped for this toggle.
         try {
             boolean signedIn = intruderAlert.preferences.getBoolean("signin", false);
-            SharedPreferences.Editor editor = this.editor;
             try {
                 // Switching off needs no permission, so the flag is cleared and applied at once.
                 if (!checked) {

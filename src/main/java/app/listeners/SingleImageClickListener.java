@@ -57,7 +57,6 @@ public final class SingleImageClickListener implements View.OnClickListener {
                 File file = new File(this.activity.imagePath);
                 // A file that no longer exists is ignored without any message.
                 if (file.exists()) {
-                    IntruderSingleImgActivity activity = this.activity;
                     // The content URI is built the way FileProvider does for the
                     // "<package>.provider" authority, from that provider's configured roots.
                     Uri build = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);

@@ -19,9 +19,6 @@ public final class StartWhistleServiceTask implements Runnable {
 
     @Override
     public void run() {
-        boolean isRunning = this.isRunning;
-        boolean enabled = this.enabled;
-        androidx.appcompat.widget.c_2 host = this.host;
         // host.w is cast to EnterPin here and below, so this task must only be posted where w is
         // an EnterPin, or a ClassCastException is thrown.
         Log.d("sdsdskjdhsdksj", "onClick: " + isRunning + "  " + enabled + " whistle" + ((com.norlafen.antitheft.activities.EnterPin) host.w).whistleStopped);

@@ -19,11 +19,9 @@ public final class VolumeSeekBarListener implements android.widget.SeekBar.OnSee
         // maxVolume 15 shows 46%. A maxVolume of 0 throws ArithmeticException.
         int percentage = (progress * 100) / maxVolume;
         detection.volumeValue.setText(percentage + "%");
-        int volume = progress;
-        android.content.SharedPreferences.Editor volEditor = editor;
         // The raw progress is stored, not the percentage shown.
-        volEditor.putInt("volume", volume);
-        volEditor.apply();
+        editor.putInt("volume", progress);
+        editor.apply();
     }
 
     @Override

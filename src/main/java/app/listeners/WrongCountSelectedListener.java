@@ -17,16 +17,14 @@ public final class WrongCountSelectedListener implements android.widget.AdapterV
         // must be an Integer, or the cast throws ClassCastException.
         Object selectedItem = alert.wrongPinSpinner.getSelectedItem();
         int value = ((Integer) selectedItem).intValue();
-        android.content.SharedPreferences.Editor wrongCEditor = editor;
-        wrongCEditor.putInt("wrongc", value);
-        wrongCEditor.apply();
+        editor.putInt("wrongc", value);
+        editor.apply();
     }
 
     @Override
     public void onNothingSelected(android.widget.AdapterView<?> parent) {
-        android.content.SharedPreferences.Editor wrongCEditor2 = editor;
         // With nothing selected, the stored count falls back to 2.
-        wrongCEditor2.putInt("wrongc", 2);
-        wrongCEditor2.apply();
+        editor.putInt("wrongc", 2);
+        editor.apply();
     }
 }
