@@ -88,8 +88,8 @@ public final class ActivatingClickListener implements View.OnClickListener {
         }
     }
 
-    public ActivatingClickListener(ActivatingActivity activatingActivity, int i) {
-        this.mode = i;
+    public ActivatingClickListener(ActivatingActivity activatingActivity, int mode) {
+        this.mode = mode;
         this.activity = activatingActivity;
     }
 }

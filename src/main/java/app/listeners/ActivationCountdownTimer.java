@@ -94,10 +94,10 @@ public final class ActivationCountdownTimer extends CountDownTimer {
         }
     }
 
-    public ActivationCountdownTimer(ActivatingActivity activatingActivity, int i) {
+    public ActivationCountdownTimer(ActivatingActivity activatingActivity, int mode) {
         // 6000 ms total with a 1000 ms interval gives roughly one tick per second for six seconds.
         super(6000L, 1000L);
-        this.mode = i;
+        this.mode = mode;
         this.activity = activatingActivity;
     }
 }

@@ -14,7 +14,7 @@ public final class AppSettingsDialogListener implements DialogInterface.OnClickL
     public final PermissionResultHandler handler;
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         PermissionResultHandler permissionResultHandler = this.handler;
 
         switch (mode) {
@@ -33,8 +33,8 @@ public final class AppSettingsDialogListener implements DialogInterface.OnClickL
         }
     }
 
-    public AppSettingsDialogListener(PermissionResultHandler permissionResultHandler, int i) {
-        this.mode = i;
+    public AppSettingsDialogListener(PermissionResultHandler permissionResultHandler, int mode) {
+        this.mode = mode;
         this.handler = permissionResultHandler;
     }
 }

@@ -46,19 +46,19 @@ public final class ClapClickListener implements View.OnClickListener {
                 if (ClapToFindPhoneActivity.isClapEnabled) {
                     AlarmToneUpdater.putBoolean(activity.getApplicationContext(), "is_clap_shared_preference", Boolean.FALSE);
                     AlarmToneUpdater.putString(activity.getApplicationContext(), "enable_preference", "false");
-                    Context applicationContext7 = activity.getApplicationContext();
-                    Intent intent = new Intent(applicationContext7, VoiceDetectService.class);
-                    applicationContext7.stopService(intent);
+                    Context applicationContext = activity.getApplicationContext();
+                    Intent intent = new Intent(applicationContext, VoiceDetectService.class);
+                    applicationContext.stopService(intent);
                 }
                 ClapViewHolder clapViewHolder = this.activity.binding;
                 // A missing binding or switch counts as unchecked, so the ringtone screen opens
                 // only while the switch shows checked.
-                boolean z = false;
+                boolean switchChecked = false;
                 if (clapViewHolder != null) {
-                    SwitchCompat switchCompat2 = (SwitchCompat) clapViewHolder.clapSwitch;
-                    z = switchCompat2 != null ? switchCompat2.isChecked() : false;
+                    SwitchCompat switchCompat = (SwitchCompat) clapViewHolder.clapSwitch;
+                    switchChecked = switchCompat != null ? switchCompat.isChecked() : false;
                 }
-                if (z) {
+                if (switchChecked) {
                     Intent intent2 = new Intent(this.activity, RingToneActivity.class);
                     intent2.setFlags(335544320);
                     this.activity.startActivity(intent2);

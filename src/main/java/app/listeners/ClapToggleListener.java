@@ -100,9 +100,9 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 FirebaseAnalytics firebaseAnalytics2 = this.activity.analytics;
                 firebaseAnalytics2.logEvent("checkBoxFlash", bundle2);
                 ClapToFindPhoneActivity activity2 = this.activity;
-                Boolean valueOf = checked ? Boolean.TRUE : Boolean.FALSE;
+                Boolean flashActive = checked ? Boolean.TRUE : Boolean.FALSE;
                 // The checkbox state is stored as a Boolean under "is_flash_active".
-                AlarmToneUpdater.putBoolean(activity2, "is_flash_active", valueOf);
+                AlarmToneUpdater.putBoolean(activity2, "is_flash_active", flashActive);
                 return;
         }
     }

@@ -30,13 +30,13 @@ public final class FlashSwitchListener implements CompoundButton.OnCheckedChange
 
         if (checked) {
 
-            int i = Build.VERSION.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
 
             // From API 23 the camera is a runtime permission. Dexter reports the outcome to
             // PermissionResultHandler mode 4, so "flash" is not written here on that path.
-            if (i >= 23) {
+            if (sdkInt >= 23) {
                 Dexter.withContext(settingsActivity).withPermission("android.permission.CAMERA").withListener(new PermissionResultHandler(this, 4)).check();
-            } else if (i < 23) {
+            } else if (sdkInt < 23) {
                 settingsActivity.prefsEditor.putBoolean("flash", true);
                 settingsActivity.flashPoliceLightCheckBox.setChecked(true);
             }

@@ -52,8 +52,8 @@ public final class HandsFreeClickListener implements View.OnClickListener {
         }
     }
 
-    public HandsFreeClickListener(ActivityHandsFree activityHandsFree, int i) {
-        this.mode = i;
+    public HandsFreeClickListener(ActivityHandsFree activityHandsFree, int mode) {
+        this.mode = mode;
         this.activity = activityHandsFree;
     }
 }

@@ -23,8 +23,8 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
     public final IntruderAlert alert;
 
 
-    public IntruderAlertClickListener(IntruderAlert intruderAlert, int i) {
-        this.mode = i;
+    public IntruderAlertClickListener(IntruderAlert intruderAlert, int mode) {
+        this.mode = mode;
         this.alert = intruderAlert;
     }
 

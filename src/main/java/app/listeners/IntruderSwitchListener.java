@@ -39,12 +39,12 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
         Bundle eventBundle = AnalyticsHelper.createBundle("ActivateIntruderSwitch", "activateintruderswitch");
         intruderAlert.analytics.logEvent("ActivateIntruderSwitch", eventBundle);
         if (checked) {
-            int i = Build.VERSION.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
 
             // On API 34 and up the camera permission is requested first, and
             // PermissionResultHandler mode 1 carries out activation. Below 34, activation runs
             // directly.
-            if (i >= 34) {
+            if (sdkInt >= 34) {
                 Log.d("fghgfhgfh", "onCheckedChanged: ");
                 Dexter.withContext(intruderAlert).withPermission("android.permission.CAMERA").withListener(new PermissionResultHandler(this, 1)).check();
             } else {
@@ -54,7 +54,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
                 // still follow, and the text already reads activated.
                 try {
                     Intent intent = new Intent(intruderAlert, IntruderAlertService.class);
-                    if (i >= 26) {
+                    if (sdkInt >= 26) {
                         ContextCompat.startForegroundService(intruderAlert, intent);
                     } else {
                         intruderAlert.startService(intent);

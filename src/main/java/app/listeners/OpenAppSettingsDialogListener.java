@@ -14,7 +14,7 @@ public final class OpenAppSettingsDialogListener implements DialogInterface.OnCl
     public final PermissionResultHandler handler;
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         PermissionResultHandler permissionResultHandler = this.handler;
 
         switch (mode) {
@@ -32,8 +32,8 @@ public final class OpenAppSettingsDialogListener implements DialogInterface.OnCl
         }
     }
 
-    public OpenAppSettingsDialogListener(PermissionResultHandler permissionResultHandler, int i) {
-        this.mode = i;
+    public OpenAppSettingsDialogListener(PermissionResultHandler permissionResultHandler, int mode) {
+        this.mode = mode;
         this.handler = permissionResultHandler;
     }
 }

@@ -71,11 +71,11 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
             // The switch gets the permission but the work happens on IntruderAlert. Both
             // "selfieWithSwitch" and "intruder" are set together in the "prefrences" file.
             1 -> {
-                val ctx1 = target as IntruderSwitchListener
-                ctx1.intruderAlert.adShown = true
-                ctx1.intruderAlert.activateIntruderText.setText(R.string.activated)
-                val ctx: IntruderAlert = ctx1.intruderAlert
-                ctx.showUnAlertDialog(ctx1.bundle)
+                val switchListener = target as IntruderSwitchListener
+                switchListener.intruderAlert.adShown = true
+                switchListener.intruderAlert.activateIntruderText.setText(R.string.activated)
+                val ctx: IntruderAlert = switchListener.intruderAlert
+                ctx.showUnAlertDialog(switchListener.bundle)
                 val editor = ctx.getSharedPreferences("prefrences", 0).edit()
                 editor.putBoolean("selfieWithSwitch", true)
                 editor.putBoolean("intruder", true)
@@ -91,13 +91,13 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
             // Kind 3 takes no action in any of the three callbacks.
             3 -> {}
             4 -> {
-                val ctx4 = target as FlashSwitchListener
+                val flashListener = target as FlashSwitchListener
                 // The "flash" flag is applied here. The denial branches only put false on the same
                 // editor.
-                ctx4.settingsActivity.prefsEditor.putBoolean("flash", true)
-                ctx4.settingsActivity.prefsEditor.apply()
-                ctx4.settingsActivity.flashPoliceLightCheckBox.isChecked = true
-                Log.d("kjdskjdhskjdhsd", "onPermissionGranted: " + ctx4.enabled)
+                flashListener.settingsActivity.prefsEditor.putBoolean("flash", true)
+                flashListener.settingsActivity.prefsEditor.apply()
+                flashListener.settingsActivity.flashPoliceLightCheckBox.isChecked = true
+                Log.d("kjdskjdhskjdhsd", "onPermissionGranted: " + flashListener.enabled)
             }
             else -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -174,11 +174,11 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                 // intruder screen unchanged.
                 if (response.isPermanentlyDenied) {
                     Log.d("eror", " s = " + response.permissionName)
-                    val ctx1 = target as IntruderSwitchListener
-                    val themeContext = ctx1.intruderAlert
+                    val switchListener = target as IntruderSwitchListener
+                    val themeContext = switchListener.intruderAlert
                     val negativeText = themeContext.resources.getString(R.string.cancelString)
                     val positiveText = themeContext.resources.getString(R.string.title_settings)
-                    AlertDialog.Builder(ctx1.intruderAlert)
+                    AlertDialog.Builder(switchListener.intruderAlert)
                         .setTitle(R.string.permanentlyDeniedtitle)
                         .setMessage(R.string.permanentlyDeniedmessageCam)
                         .setNegativeButton(negativeText, AppSettingsDialogListener(this, 1))
@@ -190,32 +190,32 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                 // Kind 2 reacts only to permanent denial. A one-time denial just leaves the mail
                 // dialog unopened.
                 if (response.isPermanentlyDenied) {
-                    val ctx2 = target as EmailEditClickListener
-                    val builder = CompatAlertDialog.Builder(ctx2.alert)
+                    val emailListener = target as EmailEditClickListener
+                    val builder = CompatAlertDialog.Builder(emailListener.alert)
                     builder.setTitle(R.string.permanentlyDeniedtitle)
                     builder.setMessage(R.string.permanentlyDeniedmessageContact)
-                    builder.setNegativeButton(ctx2.alert.resources.getString(R.string.cancelString), PermissionSettingsListener(this, 1))
-                    builder.setPositiveButton(ctx2.alert.resources.getString(R.string.title_settings), PermissionSettingsListener(this, 0))
+                    builder.setNegativeButton(emailListener.alert.resources.getString(R.string.cancelString), PermissionSettingsListener(this, 1))
+                    builder.setPositiveButton(emailListener.alert.resources.getString(R.string.title_settings), PermissionSettingsListener(this, 0))
                     builder.show()
                 }
             }
             3 -> {}
             4 -> {
-                val ctx4 = target as FlashSwitchListener
+                val flashListener = target as FlashSwitchListener
                 // Both branches uncheck the box and record "flash" as false. Only a permanent
                 // denial adds the dialog pointing to app settings.
                 if (response.isPermanentlyDenied) {
-                    ctx4.settingsActivity.prefsEditor.putBoolean("flash", false)
-                    ctx4.settingsActivity.flashPoliceLightCheckBox.isChecked = false
-                    AlertDialog.Builder(ctx4.settingsActivity)
+                    flashListener.settingsActivity.prefsEditor.putBoolean("flash", false)
+                    flashListener.settingsActivity.flashPoliceLightCheckBox.isChecked = false
+                    AlertDialog.Builder(flashListener.settingsActivity)
                         .setTitle(R.string.permanentlyDeniedtitle)
                         .setMessage(R.string.permanentlyDeniedmessageCam)
-                        .setNegativeButton(ctx4.settingsActivity.resources.getString(R.string.cancelString), OpenAppSettingsDialogListener(this, 1))
-                        .setPositiveButton(ctx4.settingsActivity.resources.getString(R.string.title_settings), OpenAppSettingsDialogListener(this, 0))
+                        .setNegativeButton(flashListener.settingsActivity.resources.getString(R.string.cancelString), OpenAppSettingsDialogListener(this, 1))
+                        .setPositiveButton(flashListener.settingsActivity.resources.getString(R.string.title_settings), OpenAppSettingsDialogListener(this, 0))
                         .show()
                 } else {
-                    ctx4.settingsActivity.flashPoliceLightCheckBox.isChecked = false
-                    ctx4.settingsActivity.prefsEditor.putBoolean("flash", false)
+                    flashListener.settingsActivity.flashPoliceLightCheckBox.isChecked = false
+                    flashListener.settingsActivity.prefsEditor.putBoolean("flash", false)
                     Log.d("eror", "  ==onPermissionDenied 1")
                 }
             }

@@ -37,9 +37,9 @@ public final class RatingActionClickListener implements View.OnClickListener {
                 // Anything below five stars goes to email feedback; only exactly 5.0 opens the
                 // store page. The rating is appended as a float, so four stars reads "4.0".
                 if (ratingandfeedback1.ratingBar.getRating() < 5.0f) {
-                    String[] strArr = {"support@feedback.example"};
+                    String[] recipients = {"support@feedback.example"};
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.EMAIL", strArr);
+                    intent.putExtra("android.intent.extra.EMAIL", recipients);
                     intent.putExtra("android.intent.extra.SUBJECT", "Anti-Theft Feedback Rating : " + ratingandfeedback1.ratingBar.getRating());
                     intent.putExtra("android.intent.extra.TEXT", "Hi Developer, \n \n I just rate your app Anti-Theft : " + ratingandfeedback1.ratingBar.getRating());
                     intent.setType("message/rfc822");

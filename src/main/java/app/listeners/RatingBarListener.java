@@ -21,7 +21,7 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Starts as "Great" so the last band needs no assignment; every other band overwrites it
         // before use.
-        String str = "Great";
+        String label = "Great";
         switch (type) {
             case 0:
                 // Bands are inclusive at the top: 1.0 and below is Terrible, exactly 2.0 is still
@@ -30,34 +30,34 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
                 if (ratingBar.getRating() <= 1.0f) {
                     Ratingandfeedback ratingandfeedback = (Ratingandfeedback) activity;
                     ratingandfeedback.emojiImage.setBackgroundResource(R.drawable.terribleemoji);
-                    str = "Terrible";
-                    ratingandfeedback.starValue.setText(str);
+                    label = "Terrible";
+                    ratingandfeedback.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 2.0f) {
                     Ratingandfeedback ratingandfeedback2 = (Ratingandfeedback) activity;
                     ratingandfeedback2.emojiImage.setBackgroundResource(R.drawable.bad);
-                    str = "Bad";
-                    ratingandfeedback2.starValue.setText(str);
+                    label = "Bad";
+                    ratingandfeedback2.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 3.0f) {
                     Ratingandfeedback ratingandfeedback3 = (Ratingandfeedback) activity;
                     ratingandfeedback3.emojiImage.setBackgroundResource(R.drawable.oky);
-                    str = "Ok";
-                    ratingandfeedback3.starValue.setText(str);
+                    label = "Ok";
+                    ratingandfeedback3.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 4.0f) {
                     Ratingandfeedback ratingandfeedback4 = (Ratingandfeedback) activity;
                     ratingandfeedback4.emojiImage.setBackgroundResource(R.drawable.good);
-                    str = "Good";
-                    ratingandfeedback4.starValue.setText(str);
+                    label = "Good";
+                    ratingandfeedback4.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 5.0f) {
                     ((Ratingandfeedback) activity).emojiImage.setBackgroundResource(R.drawable.great);
-                    ((Ratingandfeedback) activity).starValue.setText(str);
+                    ((Ratingandfeedback) activity).starValue.setText(label);
                     return;
                 }
                 // A rating above 5.0 matches no band and leaves the emoji and label unchanged.
@@ -67,34 +67,34 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
                 if (ratingBar.getRating() <= 1.0f) {
                     Ratingandfeedback1 ratingandfeedback1 = (Ratingandfeedback1) activity;
                     ratingandfeedback1.emojiImage.setBackgroundResource(R.drawable.terribleemoji);
-                    str = "Terrible";
-                    ratingandfeedback1.starValue.setText(str);
+                    label = "Terrible";
+                    ratingandfeedback1.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 2.0f) {
                     Ratingandfeedback1 ratingandfeedback12 = (Ratingandfeedback1) activity;
                     ratingandfeedback12.emojiImage.setBackgroundResource(R.drawable.bad);
-                    str = "Bad";
-                    ratingandfeedback12.starValue.setText(str);
+                    label = "Bad";
+                    ratingandfeedback12.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 3.0f) {
                     Ratingandfeedback1 ratingandfeedback13 = (Ratingandfeedback1) activity;
                     ratingandfeedback13.emojiImage.setBackgroundResource(R.drawable.oky);
-                    str = "Ok";
-                    ratingandfeedback13.starValue.setText(str);
+                    label = "Ok";
+                    ratingandfeedback13.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 4.0f) {
                     Ratingandfeedback1 ratingandfeedback14 = (Ratingandfeedback1) activity;
                     ratingandfeedback14.emojiImage.setBackgroundResource(R.drawable.good);
-                    str = "Good";
-                    ratingandfeedback14.starValue.setText(str);
+                    label = "Good";
+                    ratingandfeedback14.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 5.0f) {
                     ((Ratingandfeedback1) activity).emojiImage.setBackgroundResource(R.drawable.great);
-                    ((Ratingandfeedback1) activity).starValue.setText(str);
+                    ((Ratingandfeedback1) activity).starValue.setText(label);
                     return;
                 }
                 return;

@@ -65,10 +65,10 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
                             editor.apply();
                             com.norlafen.antitheft.activities.IntruderAlert alert = holder.alert;
                             alert.emailAddress = alert.emailPreferences.getString("emaildemo", "");
-                            CharSequence s = holder.alert.emailSecondText.getText();
+                            CharSequence shownEmail = holder.alert.emailSecondText.getText();
                             // The mail dialog opens only when the email label shows nothing, and
                             // any exception it throws is swallowed.
-                            if (s.equals("")) {
+                            if (shownEmail.equals("")) {
                                 try {
                                     holder.alert.showMailAlertDialog();
                                 } catch (Exception e) {
@@ -131,8 +131,8 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
                             editor.apply();
                             com.norlafen.antitheft.activities.IntruderAlert alert = holder.alert;
                             alert.emailAddress = alert.emailPreferences.getString("emaildemo", "");
-                            CharSequence s = holder.alert.emailSecondText.getText();
-                            if (s.equals("")) {
+                            CharSequence shownEmail = holder.alert.emailSecondText.getText();
+                            if (shownEmail.equals("")) {
                                 try {
                                     holder.alert.showMailAlertDialog();
                                 } catch (Exception e) {

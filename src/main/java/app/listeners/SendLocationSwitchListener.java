@@ -36,16 +36,16 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
                     editor.apply();
                     return;
                 }
-                int i = Build.VERSION.SDK_INT;
+                int sdkInt = Build.VERSION.SDK_INT;
 
                 // From API 23 location is a runtime permission. The result is left to
                 // SettingsHolder, which gets the sign-in state read above.
-                if (i >= 23) {
+                if (sdkInt >= 23) {
                     Dexter.withContext(intruderAlert).withPermission("android.permission.ACCESS_FINE_LOCATION").withListener(new SettingsHolder(this, signedIn)).check();
-                } else if (i < 23) {
+                } else if (sdkInt < 23) {
                     IntruderAlert.startLocationUpdates(intruderAlert, intruderAlert);
                     boolean gpsStatus = false;
-                    if (i >= 23) {
+                    if (sdkInt >= 23) {
                         try {
                             gpsStatus = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
                         } catch (NullPointerException ignored) {

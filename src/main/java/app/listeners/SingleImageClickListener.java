@@ -59,10 +59,10 @@ public final class SingleImageClickListener implements View.OnClickListener {
                 if (file.exists()) {
                     // The content URI is built the way FileProvider does for the
                     // "<package>.provider" authority, from that provider's configured roots.
-                    Uri build = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.setType("*/*");
-                        intent2.putExtra("android.intent.extra.STREAM", build);
+                        intent2.putExtra("android.intent.extra.STREAM", uri);
                         intent2.addFlags(1);
                         Intent chooserIntent = Intent.createChooser(intent2, "Share File");
                         // Only the inner SEND intent is resolved. With no matching app the share

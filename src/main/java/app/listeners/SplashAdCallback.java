@@ -15,11 +15,11 @@ public final class SplashAdCallback implements kotlin.jvm.functions.Function1<Ob
     public final Splash splash;
 
     @Override // kotlin.jvm.functions.Function1<Object, Object>
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
 
         // A null argument throws NullPointerException on unboxing; a non-Boolean one throws
         // ClassCastException.
-        boolean result = ((Boolean) obj).booleanValue();
+        boolean result = ((Boolean) value).booleanValue();
 
         if (result) {
             if (AdConfig.splashAdEnabled) {

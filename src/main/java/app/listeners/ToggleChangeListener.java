@@ -46,9 +46,9 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
         switch (this.kind) {
             case 0:
                 // The analytics event is logged on every change, for both on and off.
-                Bundle eb0 = AnalyticsHelper.createBundle("ChargerRemovalActivate", "chargerremovalactivate");
+                Bundle chargerBundle = AnalyticsHelper.createBundle("ChargerRemovalActivate", "chargerremovalactivate");
                 ChargerRemovalAlert activity = (ChargerRemovalAlert) this.target;
-                activity.analytics.logEvent("ChargerRemovalActivate", eb0);
+                activity.analytics.logEvent("ChargerRemovalActivate", chargerBundle);
                 if (checked) {
                     activity.activateText.setText(R.string.activated);
                     // The Xiaomi permission info dialog appears at most once. The "dialogShown"
@@ -145,9 +145,9 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                 activity.prefsEditor.apply();
                 return;
             case 1:
-                Bundle eb1 = AnalyticsHelper.createBundle("IntruderAlarmEnable", "intruderalarmenable");
+                Bundle intruderBundle = AnalyticsHelper.createBundle("IntruderAlarmEnable", "intruderalarmenable");
                 IntruderAlert activity1 = (IntruderAlert) this.target;
-                activity1.analytics.logEvent("IntruderAlarmEnable", eb1);
+                activity1.analytics.logEvent("IntruderAlarmEnable", intruderBundle);
                 // clear() takes effect before the put, so after the commit these sound preferences
                 // hold only "sound" set to "on" or "off". commit writes synchronously.
                 activity1.soundEditor.clear();
@@ -243,9 +243,9 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     // Any exception from removeActiveAdmin is discarded, so the preference write
                     // below still happens.
                     try {
-                        WifiDisconnector activity42 = (WifiDisconnector) this.target;
-                        DevicePolicyManager devicePolicyManager = activity42.devicePolicyManager;
-                        ComponentName componentName = activity42.adminComponent;
+                        WifiDisconnector wifiDisconnector = (WifiDisconnector) this.target;
+                        DevicePolicyManager devicePolicyManager = wifiDisconnector.devicePolicyManager;
+                        ComponentName componentName = wifiDisconnector.adminComponent;
                         devicePolicyManager.removeActiveAdmin(componentName);
                     } catch (Exception e) {
                     }

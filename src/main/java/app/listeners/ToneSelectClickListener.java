@@ -32,9 +32,9 @@ public final class ToneSelectClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         Context applicationContext;
-        int i;
+        int toneId;
         RingToneActivity ringToneActivity = this.activity;
         switch (this.type) {
             case 0:
@@ -65,23 +65,23 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 // selectedToneIndex.
                 if (ringToneActivity.isPlaying) {
                     applicationContext = ringToneActivity.getApplicationContext();
-                    i = 5555;
+                    toneId = 5555;
                 } else {
                     applicationContext = ringToneActivity.getApplicationContext();
-                    i = ringToneActivity.selectedToneIndex;
+                    toneId = ringToneActivity.selectedToneIndex;
                 }
                 if (applicationContext != null) {
                     // Mode 0 is MODE_PRIVATE. The file is named after the package, and both keys
                     // below go to that same file.
                     SharedPreferences.Editor editorEdit = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0).edit();
-                    editorEdit.putInt("tone_id", i);
+                    editorEdit.putInt("tone_id", toneId);
                     editorEdit.apply();
                 }
                 Context applicationContextRingToneActivity2 = ringToneActivity.getApplicationContext();
-                String str = ringToneActivity.selectedTitle;
+                String title = ringToneActivity.selectedTitle;
                 if (applicationContextRingToneActivity2 != null) {
                     SharedPreferences.Editor editorEdit2 = applicationContextRingToneActivity2.getSharedPreferences(applicationContextRingToneActivity2.getPackageName(), 0).edit();
-                    editorEdit2.putString("ringTitleKey", str);
+                    editorEdit2.putString("ringTitleKey", title);
                     editorEdit2.apply();
                 }
                 // Both values are written before this call. apply() updates the in-memory

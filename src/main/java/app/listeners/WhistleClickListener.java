@@ -51,8 +51,8 @@ public final class WhistleClickListener implements View.OnClickListener {
         }
     }
 
-    public WhistleClickListener(WhistleToFindPhone whistleToFindPhone, int i) {
-        this.mode = i;
+    public WhistleClickListener(WhistleToFindPhone whistleToFindPhone, int mode) {
+        this.mode = mode;
         this.activity = whistleToFindPhone;
     }
 }
