@@ -1,5 +1,6 @@
 package app.click
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -49,7 +50,7 @@ class ClickHandler(
                     }
                 }
 
-                val sharedPreferences = activity.getSharedPreferences("prefrences", 0)!!
+                val sharedPreferences = activity.getSharedPreferences("prefrences", Context.MODE_PRIVATE)!!
                 if (sharedPreferences.getBoolean("whistleswitch", false)) {
                     if (Build.VERSION.SDK_INT >= 26) {
                         activity.startForegroundService(Intent(activity, WhistleService::class.java))

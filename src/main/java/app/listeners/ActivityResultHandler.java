@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.activity.result.ActivityResult;
@@ -30,7 +31,7 @@ public final class ActivityResultHandler implements Function2<Boolean, Boolean, 
     public Unit invoke(Boolean loaded, Boolean failed) {
         if (kind == 0) {
             Splash splash = (Splash) target;
-            SharedPreferences preferences = splash.getSharedPreferences("myPreferences", 0);
+            SharedPreferences preferences = splash.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
             if (preferences.getBoolean("IsFirstTimeLaunch", true)) {
                 splash.openStartingActivity();
             } else {
@@ -54,7 +55,7 @@ public final class ActivityResultHandler implements Function2<Boolean, Boolean, 
                 // as the custom choice, which Save stores as tone 5555.
                 android.net.Uri uri;
                 com.norlafen.antitheft.activities.RingToneActivity ringToneActivity = (com.norlafen.antitheft.activities.RingToneActivity) target;
-                if (result.getResultCode() == -1 && (uri = result.getData().getParcelableExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI)) != null) {
+                if (result.getResultCode() == android.app.Activity.RESULT_OK && (uri = result.getData().getParcelableExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI)) != null) {
                     util.AlarmToneUpdater.putString(ringToneActivity, "toneurl", uri.toString());
                     ringToneActivity.isPlaying = true;
                     ringToneActivity.selectedTitle = android.media.RingtoneManager.getRingtone(ringToneActivity, uri).getTitle(ringToneActivity);

@@ -62,7 +62,7 @@ public final class ClapClickListener implements View.OnClickListener {
                     Intent intent2 = new Intent(this.activity, RingToneActivity.class);
                     intent2.setFlags(335544320);
                     this.activity.startActivity(intent2);
-                    this.activity.overridePendingTransition(17432576, 17432577);
+                    this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     return;
                 }
                 return;

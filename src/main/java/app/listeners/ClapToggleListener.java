@@ -75,7 +75,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     View view = this.activity.flashlightCheckBox;
                     view.setEnabled(false);
                     ClapViewHolder clapViewHolder5 = this.activity.binding;
-                    ((TextView) clapViewHolder5.statusText).setVisibility(4);
+                    ((TextView) clapViewHolder5.statusText).setVisibility(View.INVISIBLE);
                     ClapViewHolder clapViewHolder6 = this.activity.binding;
                     if (!(clapViewHolder6 == null || (textView3 = (TextView) clapViewHolder6.subtitleText) == null)) {
                         textView3.setTextColor(this.activity.getResources().getColor(R.color.color_grey));

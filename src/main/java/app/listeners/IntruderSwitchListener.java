@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -66,7 +67,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
                 intruderAlert.showUnAlertDialog(this.bundle);
                 // These flags use a fresh editor on "prefrences" and are applied right here,
                 // independent of prefsEditor.
-                SharedPreferences.Editor edit = intruderAlert.getSharedPreferences("prefrences", 0).edit();
+                SharedPreferences.Editor edit = intruderAlert.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("selfieWithSwitch", true);
                 edit.putBoolean("intruder", true);
                 edit.apply();

@@ -20,7 +20,7 @@ public final class MotionSensitivityListener implements android.widget.SeekBar.O
         // setProgress with the value the bar already holds does not notify listeners again, so
         // this call does not recurse.
         detection.sensitivitySeekBar.setProgress(progress);
-        android.content.SharedPreferences.Editor motionSensEditor = detection.getSharedPreferences("pref", 0).edit();
+        android.content.SharedPreferences.Editor motionSensEditor = detection.getSharedPreferences("pref", android.content.Context.MODE_PRIVATE).edit();
         motionSensEditor.putInt("motionSens", progress);
         motionSensEditor.apply();
     }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.VibrationEffect;
@@ -17,7 +18,7 @@ import com.norlafen.antitheft.activities.SettingsActivity;
 public abstract class NotificationHelper {
     public static NotificationChannel createServiceChannel() {
         // Importance 3 is IMPORTANCE_DEFAULT.
-        return new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", 3);
+        return new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static VibrationEffect createWaveform(long[] pattern) {
@@ -35,15 +36,15 @@ public abstract class NotificationHelper {
     }
 
     public static NotificationChannel createChannel(String id) {
-        return new NotificationChannel(id, id, 3);
+        return new NotificationChannel(id, id, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static NotificationChannel createIntruderChannel() {
-        return new NotificationChannel("IntruderAlert", "Intruder alert", 3);
+        return new NotificationChannel("IntruderAlert", "Intruder alert", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static NotificationChannel createWifiChannel() {
-        return new NotificationChannel("WifiService", "Wi-Fi disconnection alert", 3);
+        return new NotificationChannel("WifiService", "Wi-Fi disconnection alert", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static NotificationCompat.Builder createBuilder(Context ctx) {
@@ -54,6 +55,6 @@ public abstract class NotificationHelper {
     }
 
     public static NotificationChannel createDownloaderChannel() {
-        return new NotificationChannel("VideoDownloader", "VideoDownloader", 3);
+        return new NotificationChannel("VideoDownloader", "VideoDownloader", NotificationManager.IMPORTANCE_DEFAULT);
     }
 }

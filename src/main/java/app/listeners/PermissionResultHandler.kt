@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
@@ -76,7 +77,7 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                 switchListener.intruderAlert.activateIntruderText.setText(R.string.activated)
                 val ctx: IntruderAlert = switchListener.intruderAlert
                 ctx.showUnAlertDialog(switchListener.bundle)
-                val editor = ctx.getSharedPreferences("prefrences", 0).edit()
+                val editor = ctx.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit()
                 editor.putBoolean("selfieWithSwitch", true)
                 editor.putBoolean("intruder", true)
                 // apply() writes asynchronously, so a read straight after this sees the in-memory

@@ -64,7 +64,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                         } else {
                             editor.putBoolean("signin", false);
                             IntruderAlert.sendSelfieCheckBox.setChecked(false);
-                            Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), 0).show();
+                            Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         editor.putBoolean("sendSelfie", true);
@@ -102,7 +102,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                     } else {
                         editor.putBoolean("signin", false);
                         IntruderAlert.sendSelfieCheckBox.setChecked(false);
-                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), 0).show();
+                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     editor.putBoolean("sendSelfie", true);

@@ -58,7 +58,7 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
                         if (!signin) {
                             editor.putBoolean("signin", false);
                             com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
-                            android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), 0).show();
+                            android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), android.widget.Toast.LENGTH_SHORT).show();
                         } else {
                             editor.putBoolean("sendSelfie", true);
                             // Saved here so the flag is stored before the mail dialog opens.
@@ -125,7 +125,7 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
                         if (!signin) {
                             editor.putBoolean("signin", false);
                             com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
-                            android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), 0).show();
+                            android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), android.widget.Toast.LENGTH_SHORT).show();
                         } else {
                             editor.putBoolean("sendSelfie", true);
                             editor.apply();

@@ -64,7 +64,7 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
                         editor.putBoolean("signin", false);
                         IntruderAlert.sendLocationCheckBox.setChecked(false);
                         editor.putBoolean("sendLocation", false);
-                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), 0).show();
+                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), Toast.LENGTH_SHORT).show();
                     }
                     editor.apply();
                 }

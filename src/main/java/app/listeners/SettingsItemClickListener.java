@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 // From API 26, getRunningServices lists only this app's own services, which is
                 // enough for this check. The name is compared as a string, so renaming
                 // WhistleService means changing this literal too.
-                for (ActivityManager.RunningServiceInfo info : ((ActivityManager) settingsActivity.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+                for (ActivityManager.RunningServiceInfo info : ((ActivityManager) settingsActivity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
                     if ("com.norlafen.antitheft.services.WhistleService".equals(info.service.getClassName())) {
                         isRunning = true;
                         break;

@@ -39,10 +39,10 @@ public final class SingleImageClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The viewer gets the image as a content URI of the app's FileProvider, as the
                     // share below does, with a read grant.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", this.activity.imageFile), "image/*");
                     this.activity.getApplicationContext().startActivity(intent);
                     return;
@@ -63,7 +63,7 @@ public final class SingleImageClickListener implements View.OnClickListener {
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.setType("*/*");
                         intent2.putExtra("android.intent.extra.STREAM", uri);
-                        intent2.addFlags(1);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent2, "Share File");
                         // Only the inner SEND intent is resolved. With no matching app the share
                         // is logged and dropped instead of opening the chooser.

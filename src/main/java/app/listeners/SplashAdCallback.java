@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norlafen.antitheft.R;
@@ -25,7 +26,7 @@ public final class SplashAdCallback implements kotlin.jvm.functions.Function1<Ob
             if (AdConfig.splashAdEnabled) {
                 com.bumptech.glide.InterstitialAds.load(splash, splash.getString(R.string.admob_intertatial_splash), new ActivityResultHandler(splash, 0));
             } else {
-                SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", 0);
+                SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
                 sharedPreferences.edit();
                 // The key defaults to true, so a fresh install without it goes to the starting
                 // activity.

@@ -2,9 +2,11 @@ package app.listeners;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -55,7 +57,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     // flag in "PREFS_NAME" is written right after it is shown and is never cleared
                     // here.
                     if (Build.MANUFACTURER.equals("Xiaomi")) {
-                        SharedPreferences prefs = activity.getSharedPreferences("PREFS_NAME", 0);
+                        SharedPreferences prefs = activity.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                         boolean dialogShown = prefs.getBoolean("dialogShown", false);
                         if (!dialogShown) {
                             ChargerRemovalAlert.showPermissionInfo(activity);
@@ -89,8 +91,8 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             // 2 is taken as USB and 1 as AC. Any other value, including the -1
                             // default when the extra is missing, counts as unplugged.
                             int pluggedInt = batteryStatus.getIntExtra("plugged", -1);
-                            boolean usbPlugged = pluggedInt == 2;
-                            boolean acPlugged = pluggedInt == 1;
+                            boolean usbPlugged = pluggedInt == BatteryManager.BATTERY_PLUGGED_USB;
+                            boolean acPlugged = pluggedInt == BatteryManager.BATTERY_PLUGGED_AC;
                             // Arming is refused unless a charger is connected right now. The
                             // switch is reset, the alert dialog is shown and "switch" is stored as
                             // false.

@@ -49,7 +49,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 Intent intent = new Intent(ringToneActivity, ClapToFindPhoneActivity.class);
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing ClapToFindPhoneActivity is
                 // brought back and the screens above it are closed, so no second copy is stacked.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ringToneActivity.startActivity(intent);
                 ringToneActivity.finish();
                 break;
@@ -73,7 +73,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 if (applicationContext != null) {
                     // Mode 0 is MODE_PRIVATE. The file is named after the package, and both keys
                     // below go to that same file.
-                    SharedPreferences.Editor editorEdit = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0).edit();
+                    SharedPreferences.Editor editorEdit = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE).edit();
                     editorEdit.putInt("tone_id", toneId);
                     editorEdit.apply();
                 }
@@ -185,10 +185,10 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 // Default and Silent entries and starts with the default ringtone marked.
                 Intent intent3 = new Intent("android.intent.action.RINGTONE_PICKER");
                 intent3.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-                intent3.putExtra("android.intent.extra.ringtone.TYPE", 1);
-                intent3.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(1));
+                intent3.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_RINGTONE);
+                intent3.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 intent3.putExtra("android.intent.extra.ringtone.SHOW_SILENT", true);
-                Uri defaultUri = RingtoneManager.getDefaultUri(1);
+                Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                 Intrinsics.checkNotNullExpressionValue(defaultUri, "getDefaultUri(RingtoneManager.TYPE_RINGTONE)");
                 intent3.putExtra("android.intent.extra.ringtone.EXISTING_URI", defaultUri);
                 // The choice comes back through resultLauncher. selectedToneIndex and

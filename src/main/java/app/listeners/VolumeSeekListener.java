@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -33,7 +34,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                 int percent = progress * 100 / maxVolume;
                 ChargerRemovalAlert alert = (ChargerRemovalAlert) target;
                 alert.volumeValueText.setText(percent + "%");
-                SharedPreferences.Editor e = alert.getSharedPreferences("prefrence", 0).edit();
+                SharedPreferences.Editor e = alert.getSharedPreferences("prefrence", Context.MODE_PRIVATE).edit();
                 e.putInt("volume", progress);
                 e.apply();
             }
@@ -42,7 +43,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                 int percent = progress * 100 / maxVolume;
                 IntruderAlert alert = (IntruderAlert) target;
                 alert.volumeValueText.setText(percent + "%");
-                SharedPreferences.Editor e = alert.getSharedPreferences("prefrence", 0).edit();
+                SharedPreferences.Editor e = alert.getSharedPreferences("prefrence", Context.MODE_PRIVATE).edit();
                 e.putInt("volume", progress);
                 e.apply();
             }
