@@ -19,11 +19,11 @@ import com.norlafen.antitheft.activities.IntruderAlert;
  * settings check and keeps "sendLocation" on when signed in or online. A denial turns the box
  * off, and a permanent one also offers the app's settings page.
  */
-public final class SettingsHolder implements PermissionListener {
+public final class LocationPermissionListener implements PermissionListener {
     public final SendLocationSwitchListener owner;
     public final boolean signedIn;
 
-    public SettingsHolder(SendLocationSwitchListener owner, boolean signedIn) {
+    public LocationPermissionListener(SendLocationSwitchListener owner, boolean signedIn) {
         this.owner = owner;
         this.signedIn = signedIn;
     }

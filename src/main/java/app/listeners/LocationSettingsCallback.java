@@ -18,11 +18,11 @@ import app.ads.click.AlertTask;
  * Kind 0 expects target to be an IntruderAlert. Other kinds expect an AlertTask whose target is an
  * IntruderAlert, and a wrong type throws ClassCastException.
  */
-public final class PermissionResultCallback implements ResultCallback {
+public final class LocationSettingsCallback implements ResultCallback {
     public final Object target;
     public final int kind;
 
-    public PermissionResultCallback(Object target, int kind) {
+    public LocationSettingsCallback(Object target, int kind) {
         this.kind = kind; this.target = target;
     }
 

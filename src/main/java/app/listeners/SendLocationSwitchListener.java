@@ -39,9 +39,9 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
                 int sdkInt = Build.VERSION.SDK_INT;
 
                 // From API 23 location is a runtime permission. The result is left to
-                // SettingsHolder, which gets the sign-in state read above.
+                // LocationPermissionListener, which gets the sign-in state read above.
                 if (sdkInt >= 23) {
-                    Dexter.withContext(intruderAlert).withPermission("android.permission.ACCESS_FINE_LOCATION").withListener(new SettingsHolder(this, signedIn)).check();
+                    Dexter.withContext(intruderAlert).withPermission("android.permission.ACCESS_FINE_LOCATION").withListener(new LocationPermissionListener(this, signedIn)).check();
                 } else if (sdkInt < 23) {
                     IntruderAlert.startLocationUpdates(intruderAlert, intruderAlert);
                     boolean gpsStatus = false;

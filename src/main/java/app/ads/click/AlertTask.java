@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import app.listeners.PermissionResultCallback;
+import app.listeners.LocationSettingsCallback;
 
 import location.LocationCallbacks;
 import location.LocationSettingsRequest;
@@ -76,7 +76,7 @@ public final class AlertTask extends AsyncTask {
                         updatesClient.enqueue(new RequestUpdatesCall(updatesClient, listenerHolder, locationRequest));
                         IntruderHolder settingsClient = alert.googleApiClient;
                         LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, true, false);
-                        settingsClient.execute(new SettingsCheckRequest(settingsClient, settingsRequest)).setResultCallback(new PermissionResultCallback(this, 1));
+                        settingsClient.execute(new SettingsCheckRequest(settingsClient, settingsRequest)).setResultCallback(new LocationSettingsCallback(this, 1));
                     }
                 }
                 return null;

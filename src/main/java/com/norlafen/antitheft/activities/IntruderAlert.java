@@ -61,7 +61,7 @@ import app.listeners.IntruderAlertClickListener;
 import app.listeners.IntruderAlertTask;
 import app.listeners.IntruderSwitchListener;
 import app.listeners.PermissionDismissListener;
-import app.listeners.PermissionResultCallback;
+import app.listeners.LocationSettingsCallback;
 import app.listeners.SelfieCheckedListener;
 import app.listeners.SendLocationSwitchListener;
 import app.listeners.ToggleChangeListener;
@@ -550,7 +550,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         LocationApi locationApi = LocationServices.SETTINGS_API;
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest(locationRequest, true, false);
         client.enqueue(new SettingsCheckRequest(client, settingsRequest))
-                .setResultCallback(new PermissionResultCallback(alert, 0));
+                .setResultCallback(new LocationSettingsCallback(alert, 0));
     }
 
     /**
