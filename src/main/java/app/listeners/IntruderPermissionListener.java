@@ -33,9 +33,9 @@ public final class IntruderPermissionListener implements PermissionListener {
                 // system prompt will no longer appear. A plain denial is just logged.
                 if (response.isPermanentlyDenied()) {
                     Log.d("eror", " s = " + response.getPermissionName());
-                    AlertDialog.Builder dialog1 = new AlertDialog.Builder(activity).setTitle(R.string.permanentlyDeniedtitle).setMessage(R.string.permanentlyDeniedmessageCam);
-                    String string = activity.getResources().getString(R.string.cancelString);
-                    dialog1.setNegativeButton(string, new PermissionSettingsOpener(this, 1)).setPositiveButton(activity.getResources().getString(R.string.title_settings), new PermissionSettingsOpener(this, 0)).show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.permanentlyDeniedtitle).setMessage(R.string.permanentlyDeniedmessageCam);
+                    String cancelText = activity.getResources().getString(R.string.cancelString);
+                    builder.setNegativeButton(cancelText, new PermissionSettingsOpener(this, 1)).setPositiveButton(activity.getResources().getString(R.string.title_settings), new PermissionSettingsOpener(this, 0)).show();
                 } else {
                     Log.d("eror", "  ==READ_EXTERNAL_STORAGE Denied 1");
                 }
@@ -43,11 +43,11 @@ public final class IntruderPermissionListener implements PermissionListener {
             default:
                 if (response.isPermanentlyDenied()) {
                     Log.d("eror", " s = " + response.getPermissionName());
-                    AlertDialog.Builder dialog2 = new AlertDialog.Builder(activity).setTitle(R.string.permanentlyDeniedtitle).setMessage(R.string.permanentlyDeniedmessageCam);
-                    String string2 = activity.getResources().getString(R.string.cancelString);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.permanentlyDeniedtitle).setMessage(R.string.permanentlyDeniedmessageCam);
+                    String cancelText = activity.getResources().getString(R.string.cancelString);
                     // The positive button uses kind 0, which opens app settings; the negative
                     // button uses kind 1, which dismisses.
-                    dialog2.setNegativeButton(string2, new PermissionSettingsClickListener(this, 1)).setPositiveButton(activity.getResources().getString(R.string.title_settings), new PermissionSettingsClickListener(this, 0)).show();
+                    builder.setNegativeButton(cancelText, new PermissionSettingsClickListener(this, 1)).setPositiveButton(activity.getResources().getString(R.string.title_settings), new PermissionSettingsClickListener(this, 0)).show();
                 } else {
                     Log.d("eror", "  ==READ_EXTERNAL_STORAGE Denied 1");
                 }

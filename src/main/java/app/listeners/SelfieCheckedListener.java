@@ -35,9 +35,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
         // SelfiePermissionListener as a value. A later change to "signin" is not seen by that
         // listener.
         boolean signedIn = intruderAlert.preferences.getBoolean("signin", false);
-        intruderAlert.getClass();
         boolean hasConnection = false;
-        intruderAlert.getClass();
         if (isChecked) {
             if (Build.VERSION.SDK_INT >= 33) {
                 if (Build.VERSION.SDK_INT < 23) {

@@ -148,66 +148,66 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                 return;
             case 1:
                 Bundle intruderBundle = AnalyticsHelper.createBundle("IntruderAlarmEnable", "intruderalarmenable");
-                IntruderAlert activity1 = (IntruderAlert) this.target;
-                activity1.analytics.logEvent("IntruderAlarmEnable", intruderBundle);
+                IntruderAlert intruderAlert = (IntruderAlert) this.target;
+                intruderAlert.analytics.logEvent("IntruderAlarmEnable", intruderBundle);
                 // clear() takes effect before the put, so after the commit these sound preferences
                 // hold only "sound" set to "on" or "off". commit writes synchronously.
-                activity1.soundEditor.clear();
+                intruderAlert.soundEditor.clear();
                 String value = checked ? "on" : "off";
-                activity1.soundEditor.putString("sound", value);
-                activity1.soundEditor.commit();
+                intruderAlert.soundEditor.putString("sound", value);
+                intruderAlert.soundEditor.commit();
                 return;
             case 2:
                 Bundle bundle = AnalyticsHelper.createBundle("MotionDetectionSwitch", "motiondetectionswitch");
-                MotionDetection activity2 = (MotionDetection) this.target;
+                MotionDetection motionDetection = (MotionDetection) this.target;
 
-                activity2.firebaseAnalytics.logEvent("MotionDetectionSwitch", bundle);
+                motionDetection.firebaseAnalytics.logEvent("MotionDetectionSwitch", bundle);
 
                 if (checked) {
-                    activity2.switchText.setText(R.string.activated);
+                    motionDetection.switchText.setText(R.string.activated);
                     Log.d("sjkdhsdshd", "onCheckedChanged:motoion ");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // This is the same overlay gate as in the charger case, using
                         // OverlayDialogListener kind 6.
-                        if (!Settings.canDrawOverlays(activity2)) {
+                        if (!Settings.canDrawOverlays(motionDetection)) {
 
-                            androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(activity2);
+                            androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(motionDetection);
                             builder2.setTitle("Permission");
                             builder2.setIcon(R.mipmap.ic_launcher);
                             builder2.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
 
-                            builder2.setPositiveButton("OK", new OverlayDialogListener(activity2, 6));
+                            builder2.setPositiveButton("OK", new OverlayDialogListener(motionDetection, 6));
                             builder2.create();
                             builder2.show();
-                            activity2.motionSwitch.setChecked(false);
+                            motionDetection.motionSwitch.setChecked(false);
                             onCheckedChanged(button, false);
 
-                        } else if (activity2.activateType.equals("always")) {
-                            activity2.adShown = true;
-                            activity2.activateLayout.setVisibility(View.VISIBLE);
-                            activity2.motionSwitch.setChecked(true);
-                            activity2.switchText.setText(R.string.activated);
-                            Intent serviceintent = new Intent(activity2.getApplicationContext(), SensorService.class);
+                        } else if (motionDetection.activateType.equals("always")) {
+                            motionDetection.adShown = true;
+                            motionDetection.activateLayout.setVisibility(View.VISIBLE);
+                            motionDetection.motionSwitch.setChecked(true);
+                            motionDetection.switchText.setText(R.string.activated);
+                            Intent serviceintent = new Intent(motionDetection.getApplicationContext(), SensorService.class);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                activity2.startForegroundService(serviceintent);
+                                motionDetection.startForegroundService(serviceintent);
                             } else {
-                                activity2.startService(serviceintent);
+                                motionDetection.startService(serviceintent);
                             }
                         } else {
-                            activity2.adShown = true;
-                            activity2.activateLayout.setVisibility(View.VISIBLE);
-                            activity2.motionSwitch.setChecked(true);
+                            motionDetection.adShown = true;
+                            motionDetection.activateLayout.setVisibility(View.VISIBLE);
+                            motionDetection.motionSwitch.setChecked(true);
                             // Both branches arm through activateMotionDetection and make the alarm
                             // button clickable. Only the first also calls InterstitialAds.show
                             // with callback 10.
-                            if (utils.NetworkUtils.isNetworkAvailable(activity2)) {
-                                activity2.activateMotionDetection();
-                                activity2.alarmSettingButton.setClickable(true);
-                                com.bumptech.glide.InterstitialAds.show(activity2, new NoOpCallback(10));
+                            if (utils.NetworkUtils.isNetworkAvailable(motionDetection)) {
+                                motionDetection.activateMotionDetection();
+                                motionDetection.alarmSettingButton.setClickable(true);
+                                com.bumptech.glide.InterstitialAds.show(motionDetection, new NoOpCallback(10));
                             } else {
                                 Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
-                                activity2.activateMotionDetection();
-                                activity2.alarmSettingButton.setClickable(true);
+                                motionDetection.activateMotionDetection();
+                                motionDetection.alarmSettingButton.setClickable(true);
                             }
                         }
                     }
@@ -215,15 +215,15 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     // Turning off resets the stored type to "once" and selects the matching radio
                     // button, so the next activation starts from "once" unless the user picks
                     // another type.
-                    activity2.switchText.setText(R.string.activate);
-                    activity2.prefrencesEditor.putBoolean("motionSwitch", false);
-                    activity2.prefrencesEditor.apply();
-                    activity2.activateLayout.setVisibility(View.GONE);
-                    activity2.radioOnce.setChecked(true);
-                    activity2.motionEditor.putString("ActivateType", "once");
-                    activity2.activateType = "once";
-                    activity2.motionEditor.apply();
-                    activity2.stopService(new Intent(activity2.getApplicationContext(), SensorService.class));
+                    motionDetection.switchText.setText(R.string.activate);
+                    motionDetection.prefrencesEditor.putBoolean("motionSwitch", false);
+                    motionDetection.prefrencesEditor.apply();
+                    motionDetection.activateLayout.setVisibility(View.GONE);
+                    motionDetection.radioOnce.setChecked(true);
+                    motionDetection.motionEditor.putString("ActivateType", "once");
+                    motionDetection.activateType = "once";
+                    motionDetection.motionEditor.apply();
+                    motionDetection.stopService(new Intent(motionDetection.getApplicationContext(), SensorService.class));
 
                 }
                 return;
