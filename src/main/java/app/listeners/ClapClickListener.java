@@ -32,16 +32,13 @@ public final class ClapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i6 = ClapToFindPhoneActivity.pendingRequestCode;
                 this.activity.finish();
                 return;
             default:
-                int i7 = ClapToFindPhoneActivity.pendingRequestCode;
                 Bundle bundle = new Bundle();
                 bundle.putString("SelectRingtone", "Ringtone");
                 FirebaseAnalytics firebaseAnalytics = this.activity.analytics;
                 firebaseAnalytics.logEvent("SelectRingtone", bundle);
-                ClapToFindPhoneActivity activity = this.activity;
                 // The static flag is refreshed from storage first. If clap detection is on, both
                 // stored flags are turned off and VoiceDetectService is stopped before the
                 // ringtone screen opens.
@@ -49,24 +46,23 @@ public final class ClapClickListener implements View.OnClickListener {
                 if (ClapToFindPhoneActivity.isClapEnabled) {
                     AlarmToneUpdater.putBoolean(activity.getApplicationContext(), "is_clap_shared_preference", Boolean.FALSE);
                     AlarmToneUpdater.putString(activity.getApplicationContext(), "enable_preference", "false");
-                    int i8 = VoiceDetectService.DEFAULT_FLAG;
-                    Context applicationContext7 = activity.getApplicationContext();
-                    Intent intent = new Intent(applicationContext7, VoiceDetectService.class);
-                    applicationContext7.stopService(intent);
+                    Context applicationContext = activity.getApplicationContext();
+                    Intent intent = new Intent(applicationContext, VoiceDetectService.class);
+                    applicationContext.stopService(intent);
                 }
                 ClapViewHolder clapViewHolder = this.activity.binding;
                 // A missing binding or switch counts as unchecked, so the ringtone screen opens
                 // only while the switch shows checked.
-                boolean z = false;
+                boolean switchChecked = false;
                 if (clapViewHolder != null) {
-                    SwitchCompat switchCompat2 = (SwitchCompat) clapViewHolder.clapSwitch;
-                    z = switchCompat2 != null ? switchCompat2.isChecked() : false;
+                    SwitchCompat switchCompat = (SwitchCompat) clapViewHolder.clapSwitch;
+                    switchChecked = switchCompat != null ? switchCompat.isChecked() : false;
                 }
-                if (z) {
+                if (switchChecked) {
                     Intent intent2 = new Intent(this.activity, RingToneActivity.class);
                     intent2.setFlags(335544320);
                     this.activity.startActivity(intent2);
-                    this.activity.overridePendingTransition(17432576, 17432577);
+                    this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     return;
                 }
                 return;

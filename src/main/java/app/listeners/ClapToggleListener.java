@@ -41,7 +41,6 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
         switch (this.kind) {
             // The order of labels does not matter here; kind 0 still goes to the case below.
             default:
-                int i3 = ClapToFindPhoneActivity.pendingRequestCode;
                 Bundle bundle = new Bundle();
                 bundle.putString("EnableCheckbox", "Enable");
                 FirebaseAnalytics firebaseAnalytics = this.activity.analytics;
@@ -51,7 +50,6 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     // before the RECORD_AUDIO check. What follows is left to
                     // PermissionResultHandler kind 0.
                     AlarmToneUpdater.setClapEnabled(this.activity, true);
-                    ClapToFindPhoneActivity activity = this.activity;
                     ClapViewHolder clapViewHolder2 = activity.binding;
                     // binding and each of its views may be null. These accesses are guarded, so a
                     // missing view is simply skipped.
@@ -73,12 +71,11 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     // the flashlight checkbox.
                     AlarmToneUpdater.setClapEnabled(this.activity, false);
                     AlarmToneUpdater.putString(this.activity, "enable_preference", "false");
-                    int i4 = VoiceDetectService.DEFAULT_FLAG;
                     this.activity.stopService(new Intent(this.activity, VoiceDetectService.class));
                     View view = this.activity.flashlightCheckBox;
                     view.setEnabled(false);
                     ClapViewHolder clapViewHolder5 = this.activity.binding;
-                    ((TextView) clapViewHolder5.statusText).setVisibility(4);
+                    ((TextView) clapViewHolder5.statusText).setVisibility(View.INVISIBLE);
                     ClapViewHolder clapViewHolder6 = this.activity.binding;
                     if (!(clapViewHolder6 == null || (textView3 = (TextView) clapViewHolder6.subtitleText) == null)) {
                         textView3.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
@@ -98,15 +95,14 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 }
                 return;
             case 0:
-                int i5 = ClapToFindPhoneActivity.pendingRequestCode;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("checkBoxFlash", "FlashLight");
                 FirebaseAnalytics firebaseAnalytics2 = this.activity.analytics;
                 firebaseAnalytics2.logEvent("checkBoxFlash", bundle2);
                 ClapToFindPhoneActivity activity2 = this.activity;
-                Boolean valueOf = checked ? Boolean.TRUE : Boolean.FALSE;
+                Boolean flashActive = checked ? Boolean.TRUE : Boolean.FALSE;
                 // The checkbox state is stored as a Boolean under "is_flash_active".
-                AlarmToneUpdater.putBoolean(activity2, "is_flash_active", valueOf);
+                AlarmToneUpdater.putBoolean(activity2, "is_flash_active", flashActive);
                 return;
         }
     }

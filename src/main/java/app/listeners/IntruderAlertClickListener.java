@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.AnalyticsHelper;
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 import com.norlafen.antitheft.activities.EnterPin;
 import com.norlafen.antitheft.activities.IntruderAlert;
 import com.norlafen.antitheft.activities.IntruderImagesActivity;
@@ -23,8 +23,8 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
     public final IntruderAlert alert;
 
 
-    public IntruderAlertClickListener(IntruderAlert intruderAlert, int i) {
-        this.mode = i;
+    public IntruderAlertClickListener(IntruderAlert intruderAlert, int mode) {
+        this.mode = mode;
         this.alert = intruderAlert;
     }
 
@@ -36,13 +36,13 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 if (!intruderAlert.adShown) {
-                    com.bumptech.glide.InterstitialAds.show(intruderAlert, new GlideCallback(7));
+                    com.bumptech.glide.InterstitialAds.show(intruderAlert, new NoOpCallback(7));
                 }
 
                 // A set lock flag routes to MainActivity and is then cleared, so the redirect
                 // happens once.
                 if (EnterPin.isLockActive) {
-                    Intent intent = new Intent(intruderAlert, (Class<?>) MainActivity.class);
+                    Intent intent = new Intent(intruderAlert, MainActivity.class);
                     intruderAlert.startActivity(intent);
                     intruderAlert.finish();
                     EnterPin.isLockActive = false;
@@ -58,7 +58,7 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
             case 3:
                 final Bundle imagesBundle = AnalyticsHelper.createBundle("BtnIntruderImages", "btnintruderimages");
                 intruderAlert.analytics.logEvent("BtnIntruderImages", imagesBundle);
-                intruderAlert.startActivity(new Intent(intruderAlert, (Class<?>) IntruderImagesActivity.class));
+                intruderAlert.startActivity(new Intent(intruderAlert, IntruderImagesActivity.class));
                 // This screen is finished after opening the images, so Back from there skips it.
                 intruderAlert.finish();
                 break;
@@ -66,7 +66,7 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
                 Bundle settingsBundle = AnalyticsHelper.createBundle("IntruderAlarmSettings", "intruderalarmsettings");
                 intruderAlert.analytics.logEvent("IntruderAlarmSettings", settingsBundle);
                 // Settings opens without finishing this screen, so Back returns here.
-                intruderAlert.startActivity(new Intent(intruderAlert, (Class<?>) SettingsActivity.class));
+                intruderAlert.startActivity(new Intent(intruderAlert, SettingsActivity.class));
                 break;
 
         }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -37,15 +38,14 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         Bundle eventBundle = AnalyticsHelper.createBundle("ActivateIntruderSwitch", "activateintruderswitch");
-        IntruderAlert intruderAlert = this.intruderAlert;
         intruderAlert.analytics.logEvent("ActivateIntruderSwitch", eventBundle);
         if (checked) {
-            int i = Build.VERSION.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
 
             // On API 34 and up the camera permission is requested first, and
             // PermissionResultHandler mode 1 carries out activation. Below 34, activation runs
             // directly.
-            if (i >= 34) {
+            if (sdkInt >= 34) {
                 Log.d("fghgfhgfh", "onCheckedChanged: ");
                 Dexter.withContext(intruderAlert).withPermission("android.permission.CAMERA").withListener(new PermissionResultHandler(this, 1)).check();
             } else {
@@ -54,8 +54,8 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
                 // A failed service start is only logged. The dialog and the stored flags below
                 // still follow, and the text already reads activated.
                 try {
-                    Intent intent = new Intent(intruderAlert, (Class<?>) IntruderAlertService.class);
-                    if (i >= 26) {
+                    Intent intent = new Intent(intruderAlert, IntruderAlertService.class);
+                    if (sdkInt >= 26) {
                         ContextCompat.startForegroundService(intruderAlert, intent);
                     } else {
                         intruderAlert.startService(intent);
@@ -67,7 +67,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
                 intruderAlert.showUnAlertDialog(this.bundle);
                 // These flags use a fresh editor on "prefrences" and are applied right here,
                 // independent of prefsEditor.
-                SharedPreferences.Editor edit = intruderAlert.getSharedPreferences("prefrences", 0).edit();
+                SharedPreferences.Editor edit = intruderAlert.getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("selfieWithSwitch", true);
                 edit.putBoolean("intruder", true);
                 edit.apply();
@@ -78,7 +78,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
             }
         } else {
             intruderAlert.activateIntruderText.setText(R.string.activate);
-            intruderAlert.stopService(new Intent(intruderAlert, (Class<?>) IntruderAlertService.class));
+            intruderAlert.stopService(new Intent(intruderAlert, IntruderAlertService.class));
             this.prefsEditor.putBoolean("intruder", false);
             // Any failure removing the admin is swallowed, so switching off still completes after
             // the service is stopped.

@@ -32,14 +32,11 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
         IntruderAlert intruderAlert = this.alert;
         intruderAlert.analytics.logEvent("IntruderSendSelfie", bundle);
         // This is read once, before any permission request, and handed to
-        // IntruderPermissionListener2 as a value. A later change to "signin" is not seen by that
+        // SelfiePermissionListener as a value. A later change to "signin" is not seen by that
         // listener.
         boolean signedIn = intruderAlert.preferences.getBoolean("signin", false);
-        intruderAlert.getClass();
         boolean hasConnection = false;
-        intruderAlert.getClass();
         if (isChecked) {
-            SharedPreferences.Editor editor = this.editor;
             if (Build.VERSION.SDK_INT >= 33) {
                 if (Build.VERSION.SDK_INT < 23) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -65,7 +62,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                         } else {
                             editor.putBoolean("signin", false);
                             IntruderAlert.sendSelfieCheckBox.setChecked(false);
-                            Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), 0).show();
+                            Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         editor.putBoolean("sendSelfie", true);
@@ -74,7 +71,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                     // API 33 and up ask for READ_MEDIA_IMAGES, which older versions lack. The
                     // listener gets mode 0 here and mode 1 for the older permission set.
                     DexterBuilder.MultiPermissionListener permissionRequest = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_MEDIA_IMAGES");
-                    permissionRequest.withListener(new IntruderPermissionListener2(this, signedIn, 0)).check();
+                    permissionRequest.withListener(new SelfiePermissionListener(this, signedIn, 0)).check();
                     // Returns before the apply() at the end, so this path writes nothing to
                     // editor itself.
                     return;
@@ -103,7 +100,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                     } else {
                         editor.putBoolean("signin", false);
                         IntruderAlert.sendSelfieCheckBox.setChecked(false);
-                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), 0).show();
+                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     editor.putBoolean("sendSelfie", true);
@@ -112,7 +109,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                 // API 23 to 32 ask for the shared-storage permissions instead of
                 // READ_MEDIA_IMAGES.
                 DexterBuilder.MultiPermissionListener permissionRequest2 = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-                permissionRequest2.withListener(new IntruderPermissionListener2(this, signedIn, 1)).check();
+                permissionRequest2.withListener(new SelfiePermissionListener(this, signedIn, 1)).check();
                 return;
             }
         } else {

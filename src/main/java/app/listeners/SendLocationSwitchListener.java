@@ -23,13 +23,11 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         Bundle eventBundle = AnalyticsHelper.createBundle("IntruderSendLocation", "Intrudersendlocation");
-        IntruderAlert intruderAlert = this.intruderAlert;
         intruderAlert.analytics.logEvent("IntruderSendLocation", eventBundle);
         // A NullPointerException anywhere below is swallowed. The remaining steps, including
         // apply(), are then skipped for this toggle.
         try {
             boolean signedIn = intruderAlert.preferences.getBoolean("signin", false);
-            SharedPreferences.Editor editor = this.editor;
             try {
                 // Switching off needs no permission, so the flag is cleared and applied at once.
                 if (!checked) {
@@ -38,16 +36,16 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
                     editor.apply();
                     return;
                 }
-                int i = Build.VERSION.SDK_INT;
+                int sdkInt = Build.VERSION.SDK_INT;
 
                 // From API 23 location is a runtime permission. The result is left to
-                // SettingsHolder, which gets the sign-in state read above.
-                if (i >= 23) {
-                    Dexter.withContext(intruderAlert).withPermission("android.permission.ACCESS_FINE_LOCATION").withListener(new SettingsHolder(this, signedIn)).check();
-                } else if (i < 23) {
+                // LocationPermissionListener, which gets the sign-in state read above.
+                if (sdkInt >= 23) {
+                    Dexter.withContext(intruderAlert).withPermission("android.permission.ACCESS_FINE_LOCATION").withListener(new LocationPermissionListener(this, signedIn)).check();
+                } else if (sdkInt < 23) {
                     IntruderAlert.startLocationUpdates(intruderAlert, intruderAlert);
                     boolean gpsStatus = false;
-                    if (i >= 23) {
+                    if (sdkInt >= 23) {
                         try {
                             gpsStatus = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
                         } catch (NullPointerException ignored) {
@@ -66,7 +64,7 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
                         editor.putBoolean("signin", false);
                         IntruderAlert.sendLocationCheckBox.setChecked(false);
                         editor.putBoolean("sendLocation", false);
-                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), 0).show();
+                        Toast.makeText(intruderAlert, intruderAlert.getResources().getString(R.string.checkinternet), Toast.LENGTH_SHORT).show();
                     }
                     editor.apply();
                 }

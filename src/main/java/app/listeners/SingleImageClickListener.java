@@ -39,10 +39,10 @@ public final class SingleImageClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The viewer gets the image as a content URI of the app's FileProvider, as the
                     // share below does, with a read grant.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", this.activity.imageFile), "image/*");
                     this.activity.getApplicationContext().startActivity(intent);
                     return;
@@ -57,14 +57,13 @@ public final class SingleImageClickListener implements View.OnClickListener {
                 File file = new File(this.activity.imagePath);
                 // A file that no longer exists is ignored without any message.
                 if (file.exists()) {
-                    IntruderSingleImgActivity activity = this.activity;
                     // The content URI is built the way FileProvider does for the
                     // "<package>.provider" authority, from that provider's configured roots.
-                    Uri build = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.setType("*/*");
-                        intent2.putExtra("android.intent.extra.STREAM", build);
-                        intent2.addFlags(1);
+                        intent2.putExtra("android.intent.extra.STREAM", uri);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent2, "Share File");
                         // Only the inner SEND intent is resolved. With no matching app the share
                         // is logged and dropped instead of opening the chooser.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norlafen.antitheft.R;
@@ -15,18 +16,17 @@ public final class SplashAdCallback implements kotlin.jvm.functions.Function1<Ob
     public final Splash splash;
 
     @Override // kotlin.jvm.functions.Function1<Object, Object>
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
 
         // A null argument throws NullPointerException on unboxing; a non-Boolean one throws
         // ClassCastException.
-        boolean result = ((Boolean) obj).booleanValue();
+        boolean result = ((Boolean) value).booleanValue();
 
         if (result) {
             if (AdConfig.splashAdEnabled) {
-                Splash splashActivity = splash;
-                com.bumptech.glide.InterstitialAds.load(splashActivity, splashActivity.getString(R.string.admob_intertatial_splash), new ActivityResultHandler(splash, 0));
+                com.bumptech.glide.InterstitialAds.load(splash, splash.getString(R.string.admob_intertatial_splash), new ActivityResultHandler(splash, 0));
             } else {
-                SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", 0);
+                SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
                 sharedPreferences.edit();
                 // The key defaults to true, so a fresh install without it goes to the starting
                 // activity.

@@ -2,9 +2,11 @@ package app.listeners;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -22,7 +24,7 @@ import com.norlafen.antitheft.services.PluginControlService;
 import com.norlafen.antitheft.services.SensorService;
 import com.norlafen.antitheft.services.WifiDetectService;
 
-import callbacks.GlideCallback;
+import callbacks.NoOpCallback;
 import helpers.OverlayDialogListener;
 import analytics.AnalyticsHelper;
 
@@ -46,16 +48,16 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
         switch (this.kind) {
             case 0:
                 // The analytics event is logged on every change, for both on and off.
-                Bundle eb0 = AnalyticsHelper.createBundle("ChargerRemovalActivate", "chargerremovalactivate");
+                Bundle chargerBundle = AnalyticsHelper.createBundle("ChargerRemovalActivate", "chargerremovalactivate");
                 ChargerRemovalAlert activity = (ChargerRemovalAlert) this.target;
-                activity.analytics.logEvent("ChargerRemovalActivate", eb0);
+                activity.analytics.logEvent("ChargerRemovalActivate", chargerBundle);
                 if (checked) {
                     activity.activateText.setText(R.string.activated);
                     // The Xiaomi permission info dialog appears at most once. The "dialogShown"
                     // flag in "PREFS_NAME" is written right after it is shown and is never cleared
                     // here.
                     if (Build.MANUFACTURER.equals("Xiaomi")) {
-                        SharedPreferences prefs = activity.getSharedPreferences("PREFS_NAME", 0);
+                        SharedPreferences prefs = activity.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
                         boolean dialogShown = prefs.getBoolean("dialogShown", false);
                         if (!dialogShown) {
                             ChargerRemovalAlert.showPermissionInfo(activity);
@@ -89,8 +91,8 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             // 2 is taken as USB and 1 as AC. Any other value, including the -1
                             // default when the extra is missing, counts as unplugged.
                             int pluggedInt = batteryStatus.getIntExtra("plugged", -1);
-                            boolean usbPlugged = pluggedInt == 2;
-                            boolean acPlugged = pluggedInt == 1;
+                            boolean usbPlugged = pluggedInt == BatteryManager.BATTERY_PLUGGED_USB;
+                            boolean acPlugged = pluggedInt == BatteryManager.BATTERY_PLUGGED_AC;
                             // Arming is refused unless a charger is connected right now. The
                             // switch is reset, the alert dialog is shown and "switch" is stored as
                             // false.
@@ -124,7 +126,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                                     activating.putExtra("charger_activation", "charger_activation");
                                     activity.startActivity(activating);
                                     activity.alarmSettingButton.setClickable(true);
-                                    com.bumptech.glide.InterstitialAds.show(activity, new GlideCallback(4));
+                                    com.bumptech.glide.InterstitialAds.show(activity, new NoOpCallback(4));
                                 } else {
                                     Intent activating2 = new Intent(activity, ActivatingActivity.class);
                                     activating2.putExtra("charger_activation", "charger_activation");
@@ -145,67 +147,67 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                 activity.prefsEditor.apply();
                 return;
             case 1:
-                Bundle eb1 = AnalyticsHelper.createBundle("IntruderAlarmEnable", "intruderalarmenable");
-                IntruderAlert activity1 = (IntruderAlert) this.target;
-                activity1.analytics.logEvent("IntruderAlarmEnable", eb1);
+                Bundle intruderBundle = AnalyticsHelper.createBundle("IntruderAlarmEnable", "intruderalarmenable");
+                IntruderAlert intruderAlert = (IntruderAlert) this.target;
+                intruderAlert.analytics.logEvent("IntruderAlarmEnable", intruderBundle);
                 // clear() takes effect before the put, so after the commit these sound preferences
                 // hold only "sound" set to "on" or "off". commit writes synchronously.
-                activity1.soundEditor.clear();
+                intruderAlert.soundEditor.clear();
                 String value = checked ? "on" : "off";
-                activity1.soundEditor.putString("sound", value);
-                activity1.soundEditor.commit();
+                intruderAlert.soundEditor.putString("sound", value);
+                intruderAlert.soundEditor.commit();
                 return;
             case 2:
                 Bundle bundle = AnalyticsHelper.createBundle("MotionDetectionSwitch", "motiondetectionswitch");
-                MotionDetection activity2 = (MotionDetection) this.target;
+                MotionDetection motionDetection = (MotionDetection) this.target;
 
-                activity2.firebaseAnalytics.logEvent("MotionDetectionSwitch", bundle);
+                motionDetection.firebaseAnalytics.logEvent("MotionDetectionSwitch", bundle);
 
                 if (checked) {
-                    activity2.switchText.setText(R.string.activated);
+                    motionDetection.switchText.setText(R.string.activated);
                     Log.d("sjkdhsdshd", "onCheckedChanged:motoion ");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // This is the same overlay gate as in the charger case, using
                         // OverlayDialogListener kind 6.
-                        if (!Settings.canDrawOverlays(activity2)) {
+                        if (!Settings.canDrawOverlays(motionDetection)) {
 
-                            androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(activity2);
+                            androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(motionDetection);
                             builder2.setTitle("Permission");
                             builder2.setIcon(R.mipmap.ic_launcher);
                             builder2.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
 
-                            builder2.setPositiveButton("OK", new OverlayDialogListener(activity2, 6));
+                            builder2.setPositiveButton("OK", new OverlayDialogListener(motionDetection, 6));
                             builder2.create();
                             builder2.show();
-                            activity2.motionSwitch.setChecked(false);
+                            motionDetection.motionSwitch.setChecked(false);
                             onCheckedChanged(button, false);
 
-                        } else if (activity2.activateType.equals("always")) {
-                            activity2.adShown = true;
-                            activity2.activateLayout.setVisibility(View.VISIBLE);
-                            activity2.motionSwitch.setChecked(true);
-                            activity2.switchText.setText(R.string.activated);
-                            Intent serviceintent = new Intent(activity2.getApplicationContext(), SensorService.class);
+                        } else if (motionDetection.activateType.equals("always")) {
+                            motionDetection.adShown = true;
+                            motionDetection.activateLayout.setVisibility(View.VISIBLE);
+                            motionDetection.motionSwitch.setChecked(true);
+                            motionDetection.switchText.setText(R.string.activated);
+                            Intent serviceintent = new Intent(motionDetection.getApplicationContext(), SensorService.class);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                activity2.startForegroundService(serviceintent);
+                                motionDetection.startForegroundService(serviceintent);
                             } else {
-                                activity2.startService(serviceintent);
+                                motionDetection.startService(serviceintent);
                             }
                         } else {
-                            activity2.adShown = true;
-                            activity2.activateLayout.setVisibility(View.VISIBLE);
-                            activity2.motionSwitch.setChecked(true);
+                            motionDetection.adShown = true;
+                            motionDetection.activateLayout.setVisibility(View.VISIBLE);
+                            motionDetection.motionSwitch.setChecked(true);
                             // Both branches arm through activateMotionDetection and make the alarm
                             // button clickable. Only the first also calls InterstitialAds.show
                             // with callback 10.
-                            if (utils.NetworkUtils.isNetworkAvailable(activity2)) {
-                                activity2.activateMotionDetection();
-                                activity2.alarmSettingButton.setClickable(true);
-                                com.bumptech.glide.InterstitialAds.show(activity2, new GlideCallback(10));
+                            if (utils.NetworkUtils.isNetworkAvailable(motionDetection)) {
+                                motionDetection.activateMotionDetection();
+                                motionDetection.alarmSettingButton.setClickable(true);
+                                com.bumptech.glide.InterstitialAds.show(motionDetection, new NoOpCallback(10));
                             } else {
                                 Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
-                                activity2.activateMotionDetection();
-                                activity2.alarmSettingButton.setClickable(true);
+                                motionDetection.activateMotionDetection();
+                                motionDetection.alarmSettingButton.setClickable(true);
                             }
                         }
                     }
@@ -213,15 +215,15 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     // Turning off resets the stored type to "once" and selects the matching radio
                     // button, so the next activation starts from "once" unless the user picks
                     // another type.
-                    activity2.switchText.setText(R.string.activate);
-                    activity2.prefrencesEditor.putBoolean("motionSwitch", false);
-                    activity2.prefrencesEditor.apply();
-                    activity2.activateLayout.setVisibility(View.GONE);
-                    activity2.radioOnce.setChecked(true);
-                    activity2.motionEditor.putString("ActivateType", "once");
-                    activity2.activateType = "once";
-                    activity2.motionEditor.apply();
-                    activity2.stopService(new Intent(activity2.getApplicationContext(), SensorService.class));
+                    motionDetection.switchText.setText(R.string.activate);
+                    motionDetection.prefrencesEditor.putBoolean("motionSwitch", false);
+                    motionDetection.prefrencesEditor.apply();
+                    motionDetection.activateLayout.setVisibility(View.GONE);
+                    motionDetection.radioOnce.setChecked(true);
+                    motionDetection.motionEditor.putString("ActivateType", "once");
+                    motionDetection.activateType = "once";
+                    motionDetection.motionEditor.apply();
+                    motionDetection.stopService(new Intent(motionDetection.getApplicationContext(), SensorService.class));
 
                 }
                 return;
@@ -235,7 +237,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     intent2.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, activity4.adminComponent);
                     intent2.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Additional text explaining why we need this permission");
                     activity4.startActivityForResult(intent2, 11);
-                    com.bumptech.glide.InterstitialAds.show(activity4, new GlideCallback(21));
+                    com.bumptech.glide.InterstitialAds.show(activity4, new NoOpCallback(21));
                 } else {
                     WifiDisconnector activity3 = (WifiDisconnector) this.target;
                     activity3.statusText.setText(R.string.activate);
@@ -243,9 +245,9 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     // Any exception from removeActiveAdmin is discarded, so the preference write
                     // below still happens.
                     try {
-                        WifiDisconnector activity42 = (WifiDisconnector) this.target;
-                        DevicePolicyManager devicePolicyManager = activity42.devicePolicyManager;
-                        ComponentName componentName = activity42.adminComponent;
+                        WifiDisconnector wifiDisconnector = (WifiDisconnector) this.target;
+                        DevicePolicyManager devicePolicyManager = wifiDisconnector.devicePolicyManager;
+                        ComponentName componentName = wifiDisconnector.adminComponent;
                         devicePolicyManager.removeActiveAdmin(componentName);
                     } catch (Exception e) {
                     }

@@ -32,14 +32,12 @@ public final class ToneSelectClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         Context applicationContext;
-        int i;
+        int toneId;
         RingToneActivity ringToneActivity = this.activity;
         switch (this.type) {
             case 0:
-                int i2 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("Cancel", "cancel");
                 ringToneActivity.getAnalytics().logEvent("Cancel", bundle);
@@ -51,13 +49,11 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 Intent intent = new Intent(ringToneActivity, ClapToFindPhoneActivity.class);
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing ClapToFindPhoneActivity is
                 // brought back and the screens above it are closed, so no second copy is stacked.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ringToneActivity.startActivity(intent);
                 ringToneActivity.finish();
                 break;
             case 1:
-                int i3 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("Save", "save");
                 ringToneActivity.getAnalytics().logEvent("save", bundle2);
@@ -69,23 +65,23 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 // selectedToneIndex.
                 if (ringToneActivity.isPlaying) {
                     applicationContext = ringToneActivity.getApplicationContext();
-                    i = 5555;
+                    toneId = 5555;
                 } else {
                     applicationContext = ringToneActivity.getApplicationContext();
-                    i = ringToneActivity.selectedToneIndex;
+                    toneId = ringToneActivity.selectedToneIndex;
                 }
                 if (applicationContext != null) {
                     // Mode 0 is MODE_PRIVATE. The file is named after the package, and both keys
                     // below go to that same file.
-                    SharedPreferences.Editor editorEdit = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0).edit();
-                    editorEdit.putInt("tone_id", i);
+                    SharedPreferences.Editor editorEdit = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE).edit();
+                    editorEdit.putInt("tone_id", toneId);
                     editorEdit.apply();
                 }
                 Context applicationContextRingToneActivity2 = ringToneActivity.getApplicationContext();
-                String str = ringToneActivity.selectedTitle;
+                String title = ringToneActivity.selectedTitle;
                 if (applicationContextRingToneActivity2 != null) {
                     SharedPreferences.Editor editorEdit2 = applicationContextRingToneActivity2.getSharedPreferences(applicationContextRingToneActivity2.getPackageName(), 0).edit();
-                    editorEdit2.putString("ringTitleKey", str);
+                    editorEdit2.putString("ringTitleKey", title);
                     editorEdit2.apply();
                 }
                 // Both values are written before this call. apply() updates the in-memory
@@ -98,8 +94,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.finish();
                 break;
             case 2:
-                int i4 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("AlarmTone1", "alarmtone1");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone1", bundle3);
@@ -116,8 +110,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_2_cr);
                 break;
             case 3:
-                int i5 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("AlarmTone2", "alarmtone2");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone2", bundle4);
@@ -130,8 +122,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_3_cr);
                 break;
             case 4:
-                int i6 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle5 = new Bundle();
                 bundle5.putString("AlarmTone3", "alarmtone3");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone3", bundle5);
@@ -144,8 +134,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_4_cr);
                 break;
             case 5:
-                int i7 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle6 = new Bundle();
                 bundle6.putString("AlarmTone4", "alarmtone4");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone4", bundle6);
@@ -158,8 +146,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_sound1);
                 break;
             case 6:
-                int i8 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("AlarmTone5", "alarmtone5");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone5", bundle7);
@@ -172,8 +158,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_sound2);
                 break;
             case 7:
-                int i9 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle8 = new Bundle();
                 bundle8.putString("AlarmTone6", "alarmtone6");
                 ringToneActivity.getAnalytics().logEvent("AlarmTone6", bundle8);
@@ -186,8 +170,6 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 ringToneActivity.playTone(R.raw.alarm_sound3);
                 break;
             default:
-                int i10 = RingToneActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(ringToneActivity, "this$0");
                 Bundle bundle9 = new Bundle();
                 bundle9.putString("PickFromPhone", "pickfromphone");
                 ringToneActivity.getAnalytics().logEvent("PickFromPhone", bundle9);
@@ -203,10 +185,10 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 // Default and Silent entries and starts with the default ringtone marked.
                 Intent intent3 = new Intent("android.intent.action.RINGTONE_PICKER");
                 intent3.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-                intent3.putExtra("android.intent.extra.ringtone.TYPE", 1);
-                intent3.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(1));
+                intent3.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_RINGTONE);
+                intent3.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 intent3.putExtra("android.intent.extra.ringtone.SHOW_SILENT", true);
-                Uri defaultUri = RingtoneManager.getDefaultUri(1);
+                Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                 Intrinsics.checkNotNullExpressionValue(defaultUri, "getDefaultUri(RingtoneManager.TYPE_RINGTONE)");
                 intent3.putExtra("android.intent.extra.ringtone.EXISTING_URI", defaultUri);
                 // The choice comes back through resultLauncher. selectedToneIndex and

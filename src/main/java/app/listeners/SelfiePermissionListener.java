@@ -7,12 +7,12 @@ import com.norlafen.antitheft.R;
  * non-zero index differs only in checking the network on API 23 and up, and in wiring the settings
  * dialog with SettingsDialogClickListener.
  */
-public final class IntruderPermissionListener2 implements com.karumi.dexter.listener.multi.MultiplePermissionsListener {
+public final class SelfiePermissionListener implements com.karumi.dexter.listener.multi.MultiplePermissionsListener {
     public final int index;
     public final SelfieCheckedListener holder;
     public final boolean isSilent;
 
-    public IntruderPermissionListener2(SelfieCheckedListener holder, boolean isSilent, int index) {
+    public SelfiePermissionListener(SelfieCheckedListener holder, boolean isSilent, int index) {
         this.index = index;
         this.holder = holder;
         this.isSilent = isSilent;
@@ -20,8 +20,6 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
 
     @Override
     public void onPermissionRationaleShouldBeShown(java.util.List<com.karumi.dexter.listener.PermissionRequest> requests, com.karumi.dexter.PermissionToken token) {
-        int index = this.index;
-        SelfieCheckedListener holder = this.holder;
         switch (index) {
             case 0: {
                 com.norlafen.antitheft.activities.IntruderAlert.showPermissionRationale(holder.alert, token);
@@ -36,9 +34,6 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
 
     @Override
     public void onPermissionsChecked(com.karumi.dexter.MultiplePermissionsReport report) {
-        int index = this.index;
-        boolean isSilent = this.isSilent;
-        SelfieCheckedListener holder = this.holder;
         switch (index) {
             case 0: {
                 // If any permission is missing, sendSelfie is stored as false and the shared
@@ -63,17 +58,17 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                         if (!signin) {
                             editor.putBoolean("signin", false);
                             com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
-                            android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), 0).show();
+                            android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), android.widget.Toast.LENGTH_SHORT).show();
                         } else {
                             editor.putBoolean("sendSelfie", true);
                             // Saved here so the flag is stored before the mail dialog opens.
                             editor.apply();
                             com.norlafen.antitheft.activities.IntruderAlert alert = holder.alert;
                             alert.emailAddress = alert.emailPreferences.getString("emaildemo", "");
-                            CharSequence s = holder.alert.emailSecondText.getText();
+                            CharSequence shownEmail = holder.alert.emailSecondText.getText();
                             // The mail dialog opens only when the email label shows nothing, and
                             // any exception it throws is swallowed.
-                            if (s.equals("")) {
+                            if (shownEmail.equals("")) {
                                 try {
                                     holder.alert.showMailAlertDialog();
                                 } catch (Exception e) {
@@ -100,10 +95,10 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                     builder.setMessage(R.string.permission_rationale_message2);
                     String cancelText = alert.getResources().getString(R.string.cancelString);
                     // Callback index 1 only dismisses; index 0 opens the app's settings page.
-                    AppSettingsDialogListener2 callback = new AppSettingsDialogListener2(this, 1);
+                    SelfieSettingsDialogListener callback = new SelfieSettingsDialogListener(this, 1);
                     builder.setNegativeButton(cancelText, callback);
                     String settingsText = alert.getResources().getString(R.string.title_settings);
-                    AppSettingsDialogListener2 settingsCallback = new AppSettingsDialogListener2(this, 0);
+                    SelfieSettingsDialogListener settingsCallback = new SelfieSettingsDialogListener(this, 0);
                     builder.setPositiveButton(settingsText, settingsCallback);
                     builder.show();
                 }
@@ -130,14 +125,14 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                         if (!signin) {
                             editor.putBoolean("signin", false);
                             com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
-                            android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), 0).show();
+                            android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), android.widget.Toast.LENGTH_SHORT).show();
                         } else {
                             editor.putBoolean("sendSelfie", true);
                             editor.apply();
                             com.norlafen.antitheft.activities.IntruderAlert alert = holder.alert;
                             alert.emailAddress = alert.emailPreferences.getString("emaildemo", "");
-                            CharSequence s = holder.alert.emailSecondText.getText();
-                            if (s.equals("")) {
+                            CharSequence shownEmail = holder.alert.emailSecondText.getText();
+                            if (shownEmail.equals("")) {
                                 try {
                                     holder.alert.showMailAlertDialog();
                                 } catch (Exception e) {
@@ -161,7 +156,7 @@ public final class IntruderPermissionListener2 implements com.karumi.dexter.list
                     builder.setMessage(R.string.permission_rationale_message2);
                     String cancelText = alert.getResources().getString(R.string.cancelString);
                     // Same dialog as in the first branch, but with SettingsDialogClickListener
-                    // callbacks in place of AppSettingsDialogListener2.
+                    // callbacks in place of SelfieSettingsDialogListener.
                     SettingsDialogClickListener callback = new SettingsDialogClickListener(this, 1);
                     builder.setNegativeButton(cancelText, callback);
                     String settingsText = alert.getResources().getString(R.string.title_settings);
