@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.x_2;
 import com.norlafen.antitheft.R;
 
 import java.util.List;
+
+import onboarding.CellClickListener;
 
 /**
  * Shows one row per LanguageItem with its name and flag. The row whose code equals selectedCode is
@@ -42,7 +43,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The selected row gets a blue card and every other row a white card.
         viewHolder.card.setCardBackgroundColor(Color.parseColor(areEqual ? "#0075FF" : "#ffffff"));
         // A fresh listener is attached on every bind, carrying the row position and this adapter.
-        viewHolder.card.setOnClickListener(new x_2(position, 2, this));
+        viewHolder.card.setOnClickListener(new CellClickListener(position, 2, this));
         viewHolder.countryName.setText(((LanguageItem) this.items.get(position)).name);
         viewHolder.countryFlag.setImageResource(((LanguageItem) this.items.get(position)).flagRes);
     }

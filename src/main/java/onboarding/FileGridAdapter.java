@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.material.datepicker.x_2;
 import com.norlafen.antitheft.R;
 
 import java.io.File;
@@ -98,7 +97,7 @@ public final class FileGridAdapter extends BaseAdapter {
         m3.into(this.holder.image);
         // Rotation is reset on every bind, for fresh and recycled cells alike.
         this.holder.image.setRotation(0.0f);
-        this.holder.image.setOnClickListener(new x_2(position,1, this));
+        this.holder.image.setOnClickListener(new CellClickListener(position,1, this));
         return view;
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package onboarding;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,7 +7,6 @@ import com.norlafen.antitheft.activities.IntruderSingleImgActivity;
 
 import language.CountryAdapter;
 import language.LanguageItem;
-import onboarding.FileGridAdapter;
 
 /**
  * The app's click listener for list and grid cells (not a Material class); kind selects the role
@@ -17,13 +16,13 @@ import onboarding.FileGridAdapter;
  * Kind 2: a row of the language list (owner = CountryAdapter): the row becomes the selected one
  * and the adapter's listener is told.
  */
-public final class x_2 implements View.OnClickListener {
+public final class CellClickListener implements View.OnClickListener {
 
     public final int position;
     public final int kind;
     public final Object owner;
 
-    public x_2(int position, int kind, Object owner) {
+    public CellClickListener(int position, int kind, Object owner) {
         this.position = position;
         this.kind = kind;
         this.owner = owner;
