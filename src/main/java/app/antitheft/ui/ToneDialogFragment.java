@@ -24,7 +24,7 @@ import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.services.WhistleService;
 
 import app.listeners.NotificationHelper;
-import app.ui.SettingsController;
+import app.ui.PickerAndPermissionCallback;
 
 public class ToneDialogFragment extends DialogFragment {
     public static final int initialIndex = 0;
@@ -186,6 +186,6 @@ public class ToneDialogFragment extends DialogFragment {
 
     // Registers the launcher for the system ringtone picker before the fragment is created.
     public ToneDialogFragment() {
-        this.ringtonePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsController(this, 12));
+        this.ringtonePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickerAndPermissionCallback(this, 12));
     }
 }

@@ -46,7 +46,7 @@ import base.BaseActivity;
 import config.AdConfig;
 
 import controllers.NavigationListener;
-import app.ui.SettingsController;
+import app.ui.PickerAndPermissionCallback;
 
 import java.util.Locale;
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant
         // notifications without a prompt.
         if (Build.VERSION.SDK_INT >= 33) {
-            Dexter.withContext(this).withPermission("android.permission.POST_NOTIFICATIONS").withListener(new PermissionResultHandler(this, 3)).onSameThread().withErrorListener(new SettingsController(this, 10)).check();
+            Dexter.withContext(this).withPermission("android.permission.POST_NOTIFICATIONS").withListener(new PermissionResultHandler(this, 3)).onSameThread().withErrorListener(new PickerAndPermissionCallback(this, 10)).check();
         }
 
         Log.d("sjkdhsdjkshkds", "onClick: " + languageCode + languageName + checkedItem);

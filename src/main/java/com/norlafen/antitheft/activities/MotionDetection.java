@@ -41,7 +41,7 @@ import base.BaseActivity;
 
 import config.AdConfig;
 
-import app.ui.SettingsController;
+import app.ui.PickerAndPermissionCallback;
 
 import java.util.Locale;
 
@@ -201,7 +201,7 @@ public class MotionDetection extends BaseActivity {
         (motionSwitch).setOnCheckedChangeListener(new ToggleChangeListener(this, 2));
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        permissionLauncher = registerForResult(new SettingsController(this, 11), contract);
+        permissionLauncher = registerForResult(new PickerAndPermissionCallback(this, 11), contract);
 
 
 

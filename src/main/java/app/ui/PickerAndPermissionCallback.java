@@ -31,7 +31,7 @@ import com.norlafen.antitheft.services.BackgroundTimer;
  * Kinds: 10 MainActivity's Dexter error listener (does nothing), 11 MotionDetection's
  * overlay-permission result, 12 ToneDialogFragment's ringtone-picker result.
  */
-public final class SettingsController implements PermissionRequestErrorListener,
+public final class PickerAndPermissionCallback implements PermissionRequestErrorListener,
         ActivityResultCallback {
     // selects the role this instance serves and thereby the type of owner
     public final int kind;
@@ -119,13 +119,13 @@ public final class SettingsController implements PermissionRequestErrorListener,
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             case 0:
-                handleActivityResult((ActivityResult) obj);
+                handleActivityResult((ActivityResult) result);
                 return;
             default:
-                handleActivityResult((ActivityResult) obj);
+                handleActivityResult((ActivityResult) result);
                 return;
         }
     }
@@ -134,8 +134,8 @@ public final class SettingsController implements PermissionRequestErrorListener,
     public final void onError(DexterError dexterError) {
     }
 
-    public SettingsController(Object obj, int i) {
-        kind = i;
-        owner = obj;
+    public PickerAndPermissionCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }
