@@ -13,16 +13,14 @@ public final class AgreementClickListener implements View.OnClickListener {
     public final int which;
     public final AgreementFragment agreementFragment;
 
-    public AgreementClickListener(AgreementFragment agreementFragment, int i) {
-        this.which = i;
+    public AgreementClickListener(AgreementFragment agreementFragment, int which) {
+        this.which = which;
         this.agreementFragment = agreementFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.which;
-        AgreementFragment agreementFragment = this.agreementFragment;
-        switch (i) {
+        switch (which) {
             case 0:
                 agreementFragment.requireActivity().finish();
                 System.exit(0);
@@ -43,8 +41,8 @@ public final class AgreementClickListener implements View.OnClickListener {
                 }
                 // At the last page, the PIN saved under "password" in "prefrences" is checked;
                 // when it is present nothing happens.
-                String string = agreementFragment.getActivity().getSharedPreferences("prefrences", 0).getString("password", null);
-                if (string == null) {
+                String pin = agreementFragment.getActivity().getSharedPreferences("prefrences", 0).getString("password", null);
+                if (pin == null) {
                     Toast.makeText(agreementFragment.getActivity(), "Please enter pin code first.", 0).show();
                 }
                 return;

@@ -18,14 +18,14 @@ public class AgreementFragment extends Fragment {
             return null;
         }
         // Reuses the welcome screen's layout, with the same decline and agree buttons.
-        View inflate = layoutInflater.inflate(R.layout.fragment_fragment1, viewGroup, false);
-        Button button = (Button) inflate.findViewById(R.id.decline);
+        View view = layoutInflater.inflate(R.layout.fragment_fragment1, viewGroup, false);
+        Button declineButton = (Button) view.findViewById(R.id.decline);
         // 0 ^ 4 is 4, View.INVISIBLE, matching the agree button below, so both keep their space.
-        button.setVisibility(0 ^ 4);
-        button.setOnClickListener(new AgreementClickListener(this, 0));
-        Button button2 = (Button) inflate.findViewById(R.id.agree);
-        button2.setVisibility(4);
-        button2.setOnClickListener(new AgreementClickListener(this, 1));
-        return inflate;
+        declineButton.setVisibility(0 ^ 4);
+        declineButton.setOnClickListener(new AgreementClickListener(this, 0));
+        Button agreeButton = (Button) view.findViewById(R.id.agree);
+        agreeButton.setVisibility(4);
+        agreeButton.setOnClickListener(new AgreementClickListener(this, 1));
+        return view;
     }
 }

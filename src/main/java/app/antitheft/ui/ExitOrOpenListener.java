@@ -12,18 +12,16 @@ public final class ExitOrOpenListener implements View.OnClickListener {
     public final int which;
     public final WelcomeFragment welcomeFragment;
 
-    public ExitOrOpenListener(WelcomeFragment welcomeFragment, int i) {
-        this.which = i;
+    public ExitOrOpenListener(WelcomeFragment welcomeFragment, int which) {
+        this.which = which;
         this.welcomeFragment = welcomeFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.which;
-        WelcomeFragment welcomeFragment = this.welcomeFragment;
         // Only 0 closes the app; every other value, including negative ones, builds an Intent for
         // MainActivity.
-        switch (i) {
+        switch (which) {
             case 0:
                 welcomeFragment.requireActivity().finish();
                 // System.exit ends the whole process, so the return below is never reached.

@@ -20,12 +20,12 @@ public class PinEntryFragment extends Fragment {
             return null;
         }
         // Shares the PIN setup layout; mode 1 adds the digits-only check and field errors.
-        View inflate = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
-        Button button = (Button) inflate.findViewById(R.id.btn_save);
-        EditText editText = (EditText) inflate.findViewById(R.id.etFragSecond);
+        View view = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
+        Button saveButton = (Button) view.findViewById(R.id.btn_save);
+        EditText pinText = (EditText) view.findViewById(R.id.etFragSecond);
         // The editor targets "prefrences", the same file the agreement screen reads "password"
         // from.
-        button.setOnClickListener(new PinSaveListener(this, editText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 1));
-        return inflate;
+        saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 1));
+        return view;
     }
 }

@@ -23,8 +23,8 @@ public final class PinSaveListener implements View.OnClickListener {
     public final EditText editText;
     public final Fragment fragment;
 
-    public PinSaveListener(Fragment fragment, EditText editText, SharedPreferences.Editor editor, int i) {
-        this.which = i;
+    public PinSaveListener(Fragment fragment, EditText editText, SharedPreferences.Editor editor, int which) {
+        this.which = which;
         this.fragment = fragment;
         this.editText = editText;
         this.editor = editor;
@@ -32,25 +32,21 @@ public final class PinSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.which;
-        SharedPreferences.Editor editor = this.editor;
-        EditText editText = this.editText;
-        String str = null;
-        Fragment fragment = this.fragment;
-        switch (i) {
+        String message = null;
+        switch (which) {
             case 0:
                 Bundle bundle = AnalyticsHelper.createBundle("SavePin", "save");
                 PinSetupFragment pinSetupFragment = (PinSetupFragment) fragment;
                 pinSetupFragment.analytics.logEvent("SavePin", bundle);
-                String obj = editText.getText().toString();
+                String pin = editText.getText().toString();
                 // Setup mode checks only emptiness and length, so a four-character PIN such as
                 // "12a4" is accepted here.
-                if (obj.isEmpty()) {
-                    str = "Please enter pin code first.";
-                } else if (obj.length() >= 4) {
+                if (pin.isEmpty()) {
+                    message = "Please enter pin code first.";
+                } else if (pin.length() >= 4) {
                     // The PIN lands in whatever file the caller's editor was opened on, and apply
                     // writes it asynchronously.
-                    editor.putString("password", obj);
+                    editor.putString("password", pin);
                     editor.apply();
                     SharedPreferences.Editor edit = pinSetupFragment.getContext().getSharedPreferences("myPreferences", 0).edit();
                     // The first-launch flag lives in a separate "myPreferences" file and is
@@ -60,36 +56,35 @@ public final class PinSaveListener implements View.OnClickListener {
                     pinSetupFragment.startActivity(new Intent(pinSetupFragment.getContext(), MainActivity.class));
                     return;
                 } else {
-                    str = "Password length must be 4 digit.";
+                    message = "Password length must be 4 digit.";
                 }
-                Toast.makeText(pinSetupFragment.getActivity(), str, 0).show();
+                Toast.makeText(pinSetupFragment.getActivity(), message, 0).show();
                 return;
             default:
-                String obj2 = editText.getText().toString();
-                if (obj2.isEmpty()) {
-                    str = ((PinEntryFragment) fragment).getResources().getString(R.string.passwordlength);
+                String enteredPin = editText.getText().toString();
+                if (enteredPin.isEmpty()) {
+                    message = ((PinEntryFragment) fragment).getResources().getString(R.string.passwordlength);
                 } else {
-                    String obj3 = editText.getText().toString();
+                    String enteredText = editText.getText().toString();
                     // Digits are checked before length, so "12ab" reports "Use Only digits" while
                     // "123" gets the passwordlength string.
-                    if (!obj3.matches("[0-9]+")) {
-                        str = "Use Only digits";
-                    } else if (obj2.length() >= 4) {
-                        editor.putString("password", obj2);
+                    if (!enteredText.matches("[0-9]+")) {
+                        message = "Use Only digits";
+                    } else if (enteredPin.length() >= 4) {
+                        editor.putString("password", enteredPin);
                         editor.apply();
                         PinEntryFragment pinEntryFragment = (PinEntryFragment) fragment;
-                        int i2 = PinEntryFragment.pageIndex;
                         SharedPreferences.Editor edit2 = pinEntryFragment.getContext().getSharedPreferences("myPreferences", 0).edit();
                         edit2.putBoolean("IsFirstTimeLaunch", false);
                         edit2.commit();
                         pinEntryFragment.startActivity(new Intent(pinEntryFragment.getContext(), MainActivity.class));
                         return;
                     } else {
-                        str = ((PinEntryFragment) fragment).getResources().getString(R.string.passwordlength);
+                        message = ((PinEntryFragment) fragment).getResources().getString(R.string.passwordlength);
                     }
                 }
                 // In entry mode, errors appear on the field itself rather than as a toast.
-                editText.setError(str);
+                editText.setError(message);
                 return;
         }
     }

@@ -20,14 +20,14 @@ public class PinSetupFragment extends Fragment {
         if (viewGroup == null) {
             return null;
         }
-        View inflate = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
         // analytics must be set before the click listener exists, because save mode 0 logs through
         // it on every click.
         this.analytics = FirebaseAnalytics.getInstance(requireContext());
-        Button button = (Button) inflate.findViewById(R.id.btn_save);
-        EditText editText = (EditText) inflate.findViewById(R.id.etFragSecond);
+        Button saveButton = (Button) view.findViewById(R.id.btn_save);
+        EditText pinText = (EditText) view.findViewById(R.id.etFragSecond);
         // One editor on "prefrences" is created here and reused for every save click.
-        button.setOnClickListener(new PinSaveListener(this, editText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 0));
-        return inflate;
+        saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 0));
+        return view;
     }
 }

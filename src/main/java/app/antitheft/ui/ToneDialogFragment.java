@@ -51,9 +51,9 @@ public class ToneDialogFragment extends DialogFragment {
         // A player exists before any preview, so the stop() calls in the listeners never meet
         // null.
         this.mediaPlayer = new MediaPlayer();
-        String string = requireArguments().getString("title");
+        String title = requireArguments().getString("title");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(string);
+        builder.setTitle(title);
         builder.setView(this.dialogView = getActivity().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null));
         // Back presses and outside touches don't close the dialog, so the two buttons are the
         // usual way out.
@@ -93,7 +93,7 @@ public class ToneDialogFragment extends DialogFragment {
         RadioButton radioButton;
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("tone", 0);
         // A missing toneId reads as 0, matches no tone and takes the first-run branch at the end.
-        int i = sharedPreferences.getInt("toneId", 0);
+        int toneId = sharedPreferences.getInt("toneId", 0);
         if (TextUtils.isEmpty(this.toneName)) {
             this.toneName = sharedPreferences.getString("nameoftone", "");
             this.toneTitleView.setText(this.toneName);
@@ -101,21 +101,21 @@ public class ToneDialogFragment extends DialogFragment {
         // This table must match what ToneSelectListener assigns: radio1 tune2, radio2
         // alarm_sound1, radio3 alarm_sound3, radio4 alarm_tune4, radio5 alarm_tune7, radio6
         // alarm_sound6, radio7 alarm_sound2.
-        if (i == R.raw.tune2) {
+        if (toneId == R.raw.tune2) {
             radioButton = this.toneOneRadio;
-        } else if (i == R.raw.alarm_sound1) {
+        } else if (toneId == R.raw.alarm_sound1) {
             radioButton = this.toneTwoRadio;
-        } else if (i == R.raw.alarm_sound3) {
+        } else if (toneId == R.raw.alarm_sound3) {
             radioButton = this.toneThreeRadio;
-        } else if (i == R.raw.alarm_tune4) {
+        } else if (toneId == R.raw.alarm_tune4) {
             radioButton = this.toneFourRadio;
-        } else if (i == R.raw.alarm_tune7) {
+        } else if (toneId == R.raw.alarm_tune7) {
             radioButton = this.toneFiveRadio;
-        } else if (i == R.raw.alarm_sound6) {
+        } else if (toneId == R.raw.alarm_sound6) {
             radioButton = this.toneSixRadio;
-        } else if (i == R.raw.alarm_sound2) {
+        } else if (toneId == R.raw.alarm_sound2) {
             radioButton = this.toneSevenRadio;
-        } else if (i == 1212) {
+        } else if (toneId == 1212) {
             this.toneOneRadio.setChecked(false);
             this.toneTwoRadio.setChecked(false);
             this.toneThreeRadio.setChecked(false);
@@ -139,7 +139,7 @@ public class ToneDialogFragment extends DialogFragment {
             return;
         }
         // Select saves toneResId, so the restored tone stays the choice without a click.
-        this.toneResId = i;
+        this.toneResId = toneId;
         radioButton.setChecked(true);
     }
 
@@ -163,7 +163,7 @@ public class ToneDialogFragment extends DialogFragment {
         super.onDestroy();
     }
 
-    public final void playTone(int i) {
+    public final void playTone(int resId) {
         // The old preview is stopped and released before a new player replaces it, so previews
         // never overlap. A bundled tone replaces a saved ringtone as the choice Select stores.
         this.skipSave = false;
@@ -172,7 +172,7 @@ public class ToneDialogFragment extends DialogFragment {
             mediaPlayer.stop();
             this.mediaPlayer.release();
         }
-        this.mediaPlayer = MediaPlayer.create(getContext(), i);
+        this.mediaPlayer = MediaPlayer.create(getContext(), resId);
         this.mediaPlayer.start();
     }
 

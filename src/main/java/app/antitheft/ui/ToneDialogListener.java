@@ -20,16 +20,14 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
     public final int which;
     public final ToneDialogFragment toneDialogFragment;
 
-    public ToneDialogListener(ToneDialogFragment toneDialogFragment, int i) {
-        this.which = i;
+    public ToneDialogListener(ToneDialogFragment toneDialogFragment, int which) {
+        this.which = which;
         this.toneDialogFragment = toneDialogFragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.which;
-        ToneDialogFragment toneDialogFragment = this.toneDialogFragment;
-        switch (i2) {
+    public final void onClick(DialogInterface dialogInterface, int button) {
+        switch (which) {
             case 0:
                 // Both buttons restart WhistleService when the whistle switch is on. From API 26
                 // background service starts are restricted, so that path goes through
@@ -50,26 +48,26 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                 // The saved name follows the checked radio. With the custom radio checked, or none
                 // checked (id -1), it falls back to tone one's name.
                 toneDialogFragment.checkedToneId = toneDialogFragment.toneGroup.getCheckedRadioButtonId();
-                // trim only feeds the log line below.
-                String trim = toneDialogFragment.toneOneRadio.getText().toString().trim();
+                // radioText only feeds the log line below.
+                String radioText = toneDialogFragment.toneOneRadio.getText().toString().trim();
                 if (toneDialogFragment.checkedToneId != toneDialogFragment.toneOneRadio.getId()) {
                     if (toneDialogFragment.checkedToneId == toneDialogFragment.toneTwoRadio.getId()) {
-                        trim = toneDialogFragment.toneTwoRadio.getText().toString().trim();
+                        radioText = toneDialogFragment.toneTwoRadio.getText().toString().trim();
                         toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_twoString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneThreeRadio.getId()) {
-                        trim = toneDialogFragment.toneThreeRadio.getText().toString().trim();
+                        radioText = toneDialogFragment.toneThreeRadio.getText().toString().trim();
                         toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_threeString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneFourRadio.getId()) {
-                        trim = toneDialogFragment.toneFourRadio.getText().toString().trim();
+                        radioText = toneDialogFragment.toneFourRadio.getText().toString().trim();
                         toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_fourString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneFiveRadio.getId()) {
-                        trim = toneDialogFragment.toneFiveRadio.getText().toString().trim();
+                        radioText = toneDialogFragment.toneFiveRadio.getText().toString().trim();
                         toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_fiveString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneSixRadio.getId()) {
-                        trim = toneDialogFragment.toneSixRadio.getText().toString().trim();
+                        radioText = toneDialogFragment.toneSixRadio.getText().toString().trim();
                         toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_sixString);
                     } else if (toneDialogFragment.checkedToneId == toneDialogFragment.toneSevenRadio.getId()) {
-                        trim = toneDialogFragment.toneSevenRadio.getText().toString().trim();
+                        radioText = toneDialogFragment.toneSevenRadio.getText().toString().trim();
                         toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_sevenString);
                     } else {
                         toneDialogFragment.toneName = toneDialogFragment.getResources().getString(R.string.tone_oneString);
@@ -89,7 +87,7 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                     // commit is synchronous, so the read below already sees the new name.
                     edit.commit();
                 }
-                Log.e("ToneAlertDialoge", "  radiotxt = " + trim);
+                Log.e("ToneAlertDialoge", "  radiotxt = " + radioText);
                 // Falls back to the tonename string when no name has been stored.
                 SettingsActivity.toneNameView.setText(toneDialogFragment.getContext().getSharedPreferences("tone", 0).getString("nameoftone", toneDialogFragment.getResources().getString(R.string.tonename)));
                 return;

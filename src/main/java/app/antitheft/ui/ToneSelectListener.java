@@ -15,16 +15,14 @@ public final class ToneSelectListener implements View.OnClickListener {
     public final int which;
     public final ToneDialogFragment toneDialogFragment;
 
-    public ToneSelectListener(ToneDialogFragment toneDialogFragment, int i) {
-        this.which = i;
+    public ToneSelectListener(ToneDialogFragment toneDialogFragment, int which) {
+        this.which = which;
         this.toneDialogFragment = toneDialogFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.which;
-        ToneDialogFragment toneDialogFragment = this.toneDialogFragment;
-        switch (i) {
+        switch (which) {
             case 0:
                 // Stop any running preview before handing off to the system picker.
                 MediaPlayer mediaPlayer = toneDialogFragment.mediaPlayer;

@@ -16,16 +16,16 @@ public class WelcomeFragment extends Fragment {
         if (viewGroup == null) {
             return null;
         }
-        View inflate = layoutInflater.inflate(R.layout.fragment_fragment1, viewGroup, false);
-        Button button = (Button) inflate.findViewById(R.id.decline);
+        View view = layoutInflater.inflate(R.layout.fragment_fragment1, viewGroup, false);
+        Button declineButton = (Button) view.findViewById(R.id.decline);
         // 4 is View.INVISIBLE, which keeps the button's space; the agree button below uses 8,
         // View.GONE, which frees it.
-        button.setVisibility(4);
-        button.setOnClickListener(new ExitOrOpenListener(this, 0));
-        Button button2 = (Button) inflate.findViewById(R.id.agree);
-        button2.setVisibility(8);
-        button2.setText("ok");
-        button2.setOnClickListener(new ExitOrOpenListener(this, 1));
-        return inflate;
+        declineButton.setVisibility(4);
+        declineButton.setOnClickListener(new ExitOrOpenListener(this, 0));
+        Button agreeButton = (Button) view.findViewById(R.id.agree);
+        agreeButton.setVisibility(8);
+        agreeButton.setText("ok");
+        agreeButton.setOnClickListener(new ExitOrOpenListener(this, 1));
+        return view;
     }
 }
