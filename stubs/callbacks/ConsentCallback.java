@@ -3,16 +3,16 @@
 // required (never, here), then go on through the consent manager.
 package callbacks;
 
-import consent.PermissionPromptListener;
+import consent.ConsentManager;
 import kotlin.jvm.functions.Function1;
 
 public final class ConsentCallback {
 
     public final int kind;
-    public final PermissionPromptListener manager;
+    public final ConsentManager manager;
     public final Function1<Object, Object> callback;
 
-    public ConsentCallback(int kind, PermissionPromptListener manager, Function1<Object, Object> callback) {
+    public ConsentCallback(int kind, ConsentManager manager, Function1<Object, Object> callback) {
         this.kind = kind;
         this.manager = manager;
         this.callback = callback;

@@ -10,17 +10,17 @@ import android.os.Bundle;
 
 import com.google.android.gms.location.LocationRequest;
 
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 import apiclient.LooperListenerHolder;
 import helpers.LocationProvider;
 
 public final class RequestUpdatesCall implements Runnable {
 
-    public final IntruderHolder client;
+    public final GoogleApiClient client;
     public final LooperListenerHolder listenerHolder;
     public final LocationRequest request;
 
-    public RequestUpdatesCall(IntruderHolder client, LooperListenerHolder listenerHolder, LocationRequest request) {
+    public RequestUpdatesCall(GoogleApiClient client, LooperListenerHolder listenerHolder, LocationRequest request) {
         this.client = client;
         this.listenerHolder = listenerHolder;
         this.request = request;

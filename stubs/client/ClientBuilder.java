@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 import settings.LocationApi;
 
 public final class ClientBuilder {
@@ -26,7 +26,7 @@ public final class ClientBuilder {
         return this;
     }
 
-    public IntruderHolder build() {
-        return new IntruderHolder(context, connectionCallbacks, connectionFailedListeners);
+    public GoogleApiClient build() {
+        return new GoogleApiClient(context, connectionCallbacks, connectionFailedListeners);
     }
 }

@@ -7,7 +7,7 @@ import android.location.LocationManager;
 
 import com.google.android.gms.location.LocationRequest;
 
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 
 public final class LocationProvider {
 
@@ -15,7 +15,7 @@ public final class LocationProvider {
     }
 
     /** Null when the client is not connected or no provider has a fix yet. */
-    public static Location getLastLocation(IntruderHolder client) {
+    public static Location getLastLocation(GoogleApiClient client) {
         LocationManager manager = client.locationManager;
         if (manager == null) {
             return null;

@@ -13,7 +13,7 @@ import android.provider.Settings;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 import helpers.LocationProvider;
 import location.LocationSettingsRequest;
 import location.LocationSettingsResult;
@@ -21,11 +21,11 @@ import results.ResultCallback;
 
 public final class SettingsCheckRequest implements Runnable {
 
-    public final IntruderHolder client;
+    public final GoogleApiClient client;
     public final LocationSettingsRequest request;
     public LocationSettingsResult result;
 
-    public SettingsCheckRequest(IntruderHolder client, LocationSettingsRequest request) {
+    public SettingsCheckRequest(GoogleApiClient client, LocationSettingsRequest request) {
         this.client = client;
         this.request = request;
     }

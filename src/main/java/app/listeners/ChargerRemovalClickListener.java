@@ -31,7 +31,7 @@ public final class ChargerRemovalClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 if (!alert.interstitialShown) {
-                    com.bumptech.glide.InterstitialAds.show(alert, new GlideCallback(5));
+                    ads.InterstitialAds.show(alert, new GlideCallback(5));
                 }
                 // After an unlock through EnterPin, back returns to MainActivity and clears the
                 // flag. finish() does not stop this method, so the reset still runs.

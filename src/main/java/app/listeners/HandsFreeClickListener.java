@@ -31,7 +31,7 @@ public final class HandsFreeClickListener implements View.OnClickListener {
                 // When adShown is false, show is called with ARITY2, whose callback ignores its
                 // arguments.
                 if (!activityHandsFree.adShown) {
-                    com.bumptech.glide.InterstitialAds.show(activityHandsFree, ConstantUnitFunction.ARITY2);
+                    ads.InterstitialAds.show(activityHandsFree, ConstantUnitFunction.ARITY2);
                 }
                 // With EnterPin.isLockActive set, Back goes to MainActivity instead of just
                 // closing. The flag is then cleared, so later back presses only finish.

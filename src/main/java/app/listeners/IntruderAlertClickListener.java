@@ -36,7 +36,7 @@ public final class IntruderAlertClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 if (!intruderAlert.adShown) {
-                    com.bumptech.glide.InterstitialAds.show(intruderAlert, new GlideCallback(7));
+                    ads.InterstitialAds.show(intruderAlert, new GlideCallback(7));
                 }
 
                 // A set lock flag routes to MainActivity and is then cleared, so the redirect

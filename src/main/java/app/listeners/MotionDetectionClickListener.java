@@ -43,7 +43,7 @@ public final class MotionDetectionClickListener implements android.view.View.OnC
             default: {
                 // The call below runs only while adShown is false.
                 if (!detection.adShown) {
-                    com.bumptech.glide.InterstitialAds.show(detection, new callbacks.GlideCallback(11));
+                    ads.InterstitialAds.show(detection, new callbacks.GlideCallback(11));
                 }
                 // With the lock flag set, the user is sent to MainActivity and the flag is
                 // cleared, so later exits only finish this screen.

@@ -34,7 +34,7 @@ public final class PocketClickListener implements View.OnClickListener {
                 Bundle bundle = AnalyticsHelper.createBundle("BtnBack", "btnBack");
                 pocket.analytics.logEvent("BtnBack", bundle);
                 if (!pocket.interstitialShown) {
-                    com.bumptech.glide.InterstitialAds.show(pocket, new GlideCallback(2));
+                    ads.InterstitialAds.show(pocket, new GlideCallback(2));
                 }
                 // After an unlock through EnterPin, back returns to MainActivity and clears the
                 // flag, so the next back press just finishes. finish() does not end this method,

@@ -71,7 +71,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
                     if (NetworkUtils.isNetworkAvailable(pocket)) {
                         pocket.enableOverlay();
                         pocket.settingsButton.setClickable(true);
-                        com.bumptech.glide.InterstitialAds.show(pocket, new GlideCallback(1));
+                        ads.InterstitialAds.show(pocket, new GlideCallback(1));
                     } else {
                         Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
                         pocket.enableOverlay();

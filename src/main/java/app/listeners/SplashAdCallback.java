@@ -24,7 +24,7 @@ public final class SplashAdCallback implements kotlin.jvm.functions.Function1<Ob
         if (result) {
             if (AdConfig.splashAdEnabled) {
                 Splash splashActivity = splash;
-                com.bumptech.glide.InterstitialAds.load(splashActivity, splashActivity.getString(R.string.admob_intertatial_splash), new ActivityResultHandler(splash, 0));
+                ads.InterstitialAds.load(splashActivity, splashActivity.getString(R.string.admob_intertatial_splash), new ActivityResultHandler(splash, 0));
             } else {
                 SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", 0);
                 sharedPreferences.edit();

@@ -124,7 +124,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                                     activating.putExtra("charger_activation", "charger_activation");
                                     activity.startActivity(activating);
                                     activity.alarmSettingButton.setClickable(true);
-                                    com.bumptech.glide.InterstitialAds.show(activity, new GlideCallback(4));
+                                    ads.InterstitialAds.show(activity, new GlideCallback(4));
                                 } else {
                                     Intent activating2 = new Intent(activity, ActivatingActivity.class);
                                     activating2.putExtra("charger_activation", "charger_activation");
@@ -201,7 +201,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             if (utils.NetworkUtils.isNetworkAvailable(activity2)) {
                                 activity2.activateMotionDetection();
                                 activity2.alarmSettingButton.setClickable(true);
-                                com.bumptech.glide.InterstitialAds.show(activity2, new GlideCallback(10));
+                                ads.InterstitialAds.show(activity2, new GlideCallback(10));
                             } else {
                                 Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
                                 activity2.activateMotionDetection();
@@ -235,7 +235,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     intent2.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, activity4.adminComponent);
                     intent2.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Additional text explaining why we need this permission");
                     activity4.startActivityForResult(intent2, 11);
-                    com.bumptech.glide.InterstitialAds.show(activity4, new GlideCallback(21));
+                    ads.InterstitialAds.show(activity4, new GlideCallback(21));
                 } else {
                     WifiDisconnector activity3 = (WifiDisconnector) this.target;
                     activity3.statusText.setText(R.string.activate);

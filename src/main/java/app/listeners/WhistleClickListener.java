@@ -30,7 +30,7 @@ public final class WhistleClickListener implements View.OnClickListener {
                 whistleToFindPhone.analytics.logEvent("BtnBack", backBundle);
                 // When adShown is false, E is called with GlideCallback(17) before leaving.
                 if (!whistleToFindPhone.adShown) {
-                    com.bumptech.glide.InterstitialAds.show(whistleToFindPhone, new GlideCallback(17));
+                    ads.InterstitialAds.show(whistleToFindPhone, new GlideCallback(17));
                 }
                 // A set lock flag routes to MainActivity and is then cleared, so only the first
                 // back press redirects.

@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.norlafen.antitheft.activities.IntruderAlert;
 
 import apiclient.ConnectionState;
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 import apiclient.LooperListenerHolder;
 
 import calls.RequestUpdatesCall;
@@ -52,7 +52,7 @@ public final class AlertTask extends AsyncTask {
         switch(currentMode) {
             default: {
                 IntruderAlert alert = (IntruderAlert)currentTarget;
-                IntruderHolder client = alert.googleApiClient;
+                GoogleApiClient client = alert.googleApiClient;
                 // Nothing is requested unless the client exists, is connected and fine location
                 // has been granted. The method returns null either way.
                 if(client != null) {
@@ -67,14 +67,14 @@ public final class AlertTask extends AsyncTask {
                         // call uses, so both describe one request.
                         ArrayList requests = new ArrayList();
                         requests.add(locationRequest);
-                        IntruderHolder updatesClient = alert.googleApiClient;
+                        GoogleApiClient updatesClient = alert.googleApiClient;
                         // The update listener is bound to the main looper: this background thread
                         // has none.
                         Looper looper = Looper.getMainLooper();
                         String listenerName = LocationCallbacks.class.getSimpleName();
                         LooperListenerHolder listenerHolder = new LooperListenerHolder(looper, alert, listenerName);
                         updatesClient.enqueue(new RequestUpdatesCall(updatesClient, listenerHolder, locationRequest));
-                        IntruderHolder settingsClient = alert.googleApiClient;
+                        GoogleApiClient settingsClient = alert.googleApiClient;
                         LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, true, false);
                         settingsClient.execute(new SettingsCheckRequest(settingsClient, settingsRequest)).setResultCallback(new PermissionResultCallback(this, 1));
                     }

@@ -117,7 +117,7 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                         Log.d("sksdjsldjskldjsdl", "onPermissionGranted: ")
                         whistle.phone.updateActivation()
                         whistle.phone.whistleButton.isClickable = true
-                        com.bumptech.glide.InterstitialAds.show(whistle.phone, GlideCallback(18))
+                        ads.InterstitialAds.show(whistle.phone, GlideCallback(18))
                     } else {
                         whistle.phone.updateActivation()
                         whistle.phone.whistleButton.isClickable = true

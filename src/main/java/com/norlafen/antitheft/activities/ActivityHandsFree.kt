@@ -70,7 +70,7 @@ class ActivityHandsFree : BaseActivity() {
         activatedtextview = findViewById(R.id.txt_activate)
 
         val firebaseKey = getString(R.string.admob_intertatial_activity_antitheft)
-        com.bumptech.glide.InterstitialAds.load(this, firebaseKey, GlideCallback(0))
+        ads.InterstitialAds.load(this, firebaseKey, GlideCallback(0))
 
         analytics = FirebaseAnalytics.getInstance(this)
         val preferences = getSharedPreferences("switchValue", Context.MODE_PRIVATE)
@@ -120,7 +120,7 @@ class ActivityHandsFree : BaseActivity() {
 
     override fun onBackPressed() {
         if (!adShown){
-            com.bumptech.glide.InterstitialAds.show(this, ConstantUnitFunction.ARITY1)
+            ads.InterstitialAds.show(this, ConstantUnitFunction.ARITY1)
         }
 
         // With the lock active, back returns to MainActivity and clears the flag. Otherwise this

@@ -59,7 +59,7 @@ public class AntiPickPocket extends BaseActivity {
         super.onCreate(savedInstanceState);
         languageCode = getSharedPreferences("Languages", MODE_PRIVATE).getString("languageCode", "");
         if (AdConfig.interstitialEnabled) {
-            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(12));
+            ads.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(12));
         }
         Locale locale = Locale.forLanguageTag(languageCode);
         Configuration configuration = getResources().getConfiguration();

@@ -118,7 +118,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
 
         // Code placed here will trigger only once per activity instance
         if (AdConfig.interstitialEnabled){
-            com.bumptech.glide.InterstitialAds.load(
+            ads.InterstitialAds.load(
                     this,
                     getString(R.string.admob_intertatial_activity_antitheft),
                     new GlideCallback(1)
@@ -253,7 +253,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
     public final void onBackPressed() {
         // The interstitial call is made only while interstitialShown is false.
         if (!interstitialShown) {
-            com.bumptech.glide.InterstitialAds.show(
+            ads.InterstitialAds.show(
                     this,
                     new GlideCallback(3)
             );

@@ -43,7 +43,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ClickActionListener;
 
-import com.bumptech.glide.InterstitialAds;
+import ads.InterstitialAds;
 import com.google.android.gms.location.LocationRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.PermissionToken;
@@ -79,7 +79,7 @@ import client.ClientBuilder;
 import client.ConnectionCallbacks;
 import client.ConnectionFailedListener;
 
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -126,7 +126,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
     public int checkedItem = 1;
     public boolean adShown = false;
     public SharedPreferences preferences;
-    public IntruderHolder googleApiClient;
+    public GoogleApiClient googleApiClient;
     /**
      * Shared by all instances, not per activity.
      */
@@ -535,7 +535,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
     public static void startLocationUpdates(IntruderAlert alert, IntruderAlert activity) {
         ClientBuilder clientBuilder = new ClientBuilder(activity);
         clientBuilder.addApi(LocationServices.API);
-        IntruderHolder client = clientBuilder.build();
+        GoogleApiClient client = clientBuilder.build();
         // This is a separate client from googleApiClient. It is built from activity, but the
         // result is delivered for alert.
         client.connect();

@@ -38,7 +38,7 @@ import com.norlafen.antitheft.receivers.PackageStatusReceiver;
 import app.ads.BannerVisibilityListener;
 import app.ads.NativeAdSlot;
 
-import common.IntruderHolder;
+import common.NativeAdLoadingLayout;
 import common.SubscriptionListener;
 
 import base.BaseActivity;
@@ -228,12 +228,12 @@ public class MainActivity extends BaseActivity {
                             // layout type 1. A width of -1 is MATCH_PARENT.
                             adContainer.setMinimumHeight(610);
                             adContainer.getLayoutParams().width = -1;
-                            IntruderHolder.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
+                            NativeAdLoadingLayout.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
                         }
                         if (nativeAdSize == 1) {
                             adContainer.setMinimumHeight(210);
                             adContainer.getLayoutParams().width = -1;
-                            IntruderHolder.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
+                            NativeAdLoadingLayout.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
                         }
                     }
 

@@ -96,7 +96,7 @@ public class MotionDetection extends BaseActivity {
         languageCode = languagePreferences.getString("languageCode", "");
         int checkedItem = languagePreferences.getInt("checkedItem", 0);
         if (AdConfig.interstitialEnabled) {
-            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(3));
+            ads.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(3));
         }
         Locale locale = Locale.forLanguageTag(languageCode);
         Configuration configuration = getResources().getConfiguration();
@@ -239,7 +239,7 @@ public class MotionDetection extends BaseActivity {
     public final void onBackPressed() {
         // adShown is never set in this class, so this call runs on every back press.
         if (!adShown) {
-            com.bumptech.glide.InterstitialAds.show(this, new GlideCallback(9));
+            ads.InterstitialAds.show(this, new GlideCallback(9));
         }
 
         // When the lock screen led here, back returns to MainActivity and clears the lock flag.

@@ -28,7 +28,7 @@ import common.ConsentState;
 import config.AdConfig;
 
 import consent.ConsentFailureListener;
-import consent.PermissionPromptListener;
+import consent.ConsentManager;
 
 import java.util.Locale;
 import java.util.concurrent.Executor;
@@ -108,7 +108,7 @@ public class Splash extends BaseActivity {
         getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
         if (utils.NetworkUtils.isNetworkAvailable(this)) {
             // Request ad consent before continuing
-            final PermissionPromptListener consentManager = new PermissionPromptListener(this);
+            final ConsentManager consentManager = new ConsentManager(this);
             SessionState extraSessionState = new SessionState();
             extraSessionState.flag = false;
             SessionState sessionState = (SessionState) (consentManager.sessionState = new SessionState(extraSessionState));
@@ -130,7 +130,7 @@ public class Splash extends BaseActivity {
             }
         } else if (AdConfig.splashAdEnabled) {
             // This branch opens no screen itself; what follows is left to the handler passed in.
-            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_splash), new ActivityResultHandler(this, DEFAULT_VALUE));
+            ads.InterstitialAds.load(this, getString(R.string.admob_intertatial_splash), new ActivityResultHandler(this, DEFAULT_VALUE));
         } else {
             // Mode 0 is MODE_PRIVATE. IsFirstTimeLaunch defaults to true, so with no stored value
             // the starting screen opens. Nothing in this class writes that flag.

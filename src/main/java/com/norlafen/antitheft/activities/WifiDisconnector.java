@@ -52,7 +52,7 @@ public class WifiDisconnector extends BaseActivity {
 
         // ToggleChangeListener shows an interstitial when the switch is turned on.
         if (AdConfig.interstitialEnabled) {
-            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(22));
+            ads.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new GlideCallback(22));
         }
         devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         adminComponent = new ComponentName(this, PasswordReceiver.class);

@@ -38,7 +38,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 import helpers.LocationProvider;
 
 /**
@@ -202,7 +202,7 @@ public class PasswordReceiver extends DeviceAdminReceiver {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        IntruderHolder client = new IntruderHolder(context, Collections.emptyList(), Collections.emptyList());
+        GoogleApiClient client = new GoogleApiClient(context, Collections.emptyList(), Collections.emptyList());
         client.connect();
         return LocationProvider.getLastLocation(client);
     }

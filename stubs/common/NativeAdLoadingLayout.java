@@ -10,9 +10,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public final class IntruderHolder {
+public final class NativeAdLoadingLayout {
 
-    private IntruderHolder() {
+    private NativeAdLoadingLayout() {
     }
 
     public static void showLoadingLayout(Activity activity, FrameLayout container, int size, int style, String color) {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import common.ConsentState;
 import kotlin.jvm.functions.Function1;
 
-public final class PermissionPromptListener {
+public final class ConsentManager {
 
     public final Activity activity;
     public final ConsentState consentInfo;
@@ -16,7 +16,7 @@ public final class PermissionPromptListener {
     public Object sessionState;
     private boolean done;
 
-    public PermissionPromptListener(Activity activity) {
+    public ConsentManager(Activity activity) {
         this.activity = activity;
         this.consentInfo = ConsentState.getInstance(activity);
     }

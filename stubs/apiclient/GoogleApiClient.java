@@ -11,7 +11,7 @@ import client.ConnectionCallbacks;
 import client.ConnectionFailedListener;
 import common.ConnectionResult;
 
-public final class IntruderHolder {
+public final class GoogleApiClient {
 
     public final Context context;
     public final List<ConnectionCallbacks> connectionCallbacks;
@@ -20,7 +20,7 @@ public final class IntruderHolder {
     public ConnectionState connectionState;
     public LocationManager locationManager;
 
-    public IntruderHolder(Context context, List<ConnectionCallbacks> connectionCallbacks,
+    public GoogleApiClient(Context context, List<ConnectionCallbacks> connectionCallbacks,
                           List<ConnectionFailedListener> connectionFailedListeners) {
         this.context = context;
         this.connectionCallbacks = connectionCallbacks;

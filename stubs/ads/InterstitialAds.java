@@ -1,7 +1,7 @@
 // Stand-in for the ad helper's interstitials (R8 had moved the helper into Glide's package).
 // Ads can't be served here: a load reports that it failed, and nothing is ever shown, so show
 // reports at once that no ad was shown.
-package com.bumptech.glide;
+package ads;
 
 import android.app.Activity;
 
