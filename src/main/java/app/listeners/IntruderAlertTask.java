@@ -2,7 +2,7 @@ package app.listeners;
 
 /**
  * Index 0 turns the intruder feature off by closing the dialog, unchecking the switch and storing
- * "intruder" as false. Any other index starts an AlertTask.
+ * "intruder" as false. Any other index starts a LocationUpdatesTask.
  */
 public final class IntruderAlertTask implements Runnable {
     public final int index;
@@ -29,7 +29,7 @@ public final class IntruderAlertTask implements Runnable {
                 android.widget.CheckBox sendSelfieCheckBox = com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox;
                 // An AsyncTask instance can execute only once, so a new one is made each time.
                 // execute has to be called on the main thread.
-                new app.ads.click.AlertTask(alert, 0)
+                new LocationUpdatesTask(alert, 0)
                         .execute(new Void[0]);
                 break;
             }

@@ -12,10 +12,9 @@ import androidx.core.content.ContextCompat;
 import helpers.LocationProvider;
 import location.LocationSettingsResult;
 import results.ResultCallback;
-import app.ads.click.AlertTask;
 
 /**
- * Kind 0 expects target to be an IntruderAlert. Other kinds expect an AlertTask whose target is an
+ * Kind 0 expects target to be an IntruderAlert. Other kinds expect a LocationUpdatesTask whose target is an
  * IntruderAlert, and a wrong type throws ClassCastException.
  */
 public final class PermissionResultCallback implements ResultCallback {
@@ -62,7 +61,7 @@ public final class PermissionResultCallback implements ResultCallback {
             Status status = locationSettingsResult.status;
             switch (status.getStatusCode()) {
                 case 0:
-                    IntruderAlert activity = (IntruderAlert) ((AlertTask) target).target;
+                    IntruderAlert activity = (IntruderAlert) ((LocationUpdatesTask) target).target;
                     // Without fine location granted, lastLocation keeps its previous value.
                     if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
                         return;
@@ -71,7 +70,7 @@ public final class PermissionResultCallback implements ResultCallback {
                     return;
                 case 6:
                     try {
-                        IntruderAlert activity2 = (IntruderAlert) ((AlertTask) target).target;
+                        IntruderAlert activity2 = (IntruderAlert) ((LocationUpdatesTask) target).target;
                         PendingIntent resolution = status.getResolution();
                         if (resolution == null) {
                             return;

@@ -52,13 +52,13 @@ import com.norlafen.antitheft.receivers.PasswordReceiver;
 import com.norlafen.antitheft.services.IntruderAlertService;
 
 import app.ads.AdBannerBuilder;
-import app.ads.click.AlertTask;
 
 import app.listeners.DialogClickHandler;
 import app.listeners.EmailDialogListener;
 import app.listeners.EmailEditClickListener;
 import app.listeners.IntruderAlertClickListener;
 import app.listeners.IntruderAlertTask;
+import app.listeners.LocationUpdatesTask;
 import app.listeners.IntruderSwitchListener;
 import app.listeners.PermissionDismissListener;
 import app.listeners.PermissionResultCallback;
@@ -385,7 +385,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         // Runs on every permission result, whatever the request code, as long as fine location is
         // granted at that moment.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            AlertTask task = new AlertTask(this, 0);
+            LocationUpdatesTask task = new LocationUpdatesTask(this, 0);
             task.execute();
         }
     }
@@ -554,7 +554,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
     }
 
     /**
-     * Fixes requested by AlertTask arrive here.
+     * Fixes requested by LocationUpdatesTask arrive here.
      */
     @Override
     public final void onLocationChanged(Location location) {

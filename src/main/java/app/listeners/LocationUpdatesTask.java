@@ -1,4 +1,4 @@
-package app.ads.click;
+package app.listeners;
 
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -17,22 +17,20 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import app.listeners.PermissionResultCallback;
-
 import location.LocationCallbacks;
 import location.LocationSettingsRequest;
 
 import helpers.LocationProvider;
 
 // Starts location updates for an IntruderAlert.
-public final class AlertTask extends AsyncTask {
+public final class LocationUpdatesTask extends AsyncTask {
     /**
      * Always 1, the location branch.
      */
     public int mode;
     public final Object target;
 
-    public AlertTask(IntruderAlert alert) {
+    public LocationUpdatesTask(IntruderAlert alert) {
         super();
         this.mode = 1;
         this.target = alert;
@@ -41,7 +39,7 @@ public final class AlertTask extends AsyncTask {
     /**
      * Delegates to the one-argument constructor, so the task always runs in mode 1.
      */
-    public AlertTask(IntruderAlert alert, int variant) {
+    public LocationUpdatesTask(IntruderAlert alert, int variant) {
         this(alert);
     }
 
