@@ -12,21 +12,21 @@ import com.norlafen.antitheft.activities.languages.Language;
 
 import java.util.Locale;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * Saves the chosen language code under "languageCode" and switches resources to that locale. Then
  * it opens MainActivity or StartingActivity and closes this screen.
  */
 public final class LanguageClickListener implements View.OnClickListener {
-    public LanguageClickListener(SharedPreferences pref, Language activity, AlarmToneUpdater prefManager) {
+    public LanguageClickListener(SharedPreferences pref, Language activity, PrefManager prefManager) {
         this.pref = pref;
         this.activity = activity;
         this.prefManager = prefManager;
     }
     public final SharedPreferences pref;
     public final Language activity;
-    public final AlarmToneUpdater prefManager;
+    public final PrefManager prefManager;
 
     // Stores and applies the chosen language, then opens the next screen.
     @Override

@@ -12,7 +12,7 @@ import com.norlafen.antitheft.activities.features.features
 import com.norlafen.antitheft.activities.languages.Language
 import com.norlafen.antitheft.services.VoiceDetectService
 import com.norlafen.antitheft.services.WhistleService
-import util.AlarmToneUpdater
+import util.PrefManager
 
 /**
  * Click listener that performs one of several actions on [target], selected by [kind].
@@ -38,7 +38,7 @@ class ClickHandler(
 
                 // The flag is re-read from storage into the shared static before it decides
                 // whether the service starts.
-                ClapToFindPhoneActivity.isClapEnabled = AlarmToneUpdater.isClapEnabled(activity)
+                ClapToFindPhoneActivity.isClapEnabled = PrefManager.isClapEnabled(activity)
                 if (ClapToFindPhoneActivity.isClapEnabled) {
                     // From API 26, startForegroundService is used for this service start; older
                     // versions use startService.

@@ -55,7 +55,7 @@ public final class ActivityResultHandler implements Function2<Boolean, Boolean, 
                 android.net.Uri uri;
                 com.norlafen.antitheft.activities.RingToneActivity ringToneActivity = (com.norlafen.antitheft.activities.RingToneActivity) target;
                 if (result.getResultCode() == -1 && (uri = result.getData().getParcelableExtra(android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI)) != null) {
-                    util.AlarmToneUpdater.putString(ringToneActivity, "toneurl", uri.toString());
+                    util.PrefManager.putString(ringToneActivity, "toneurl", uri.toString());
                     ringToneActivity.isPlaying = true;
                     ringToneActivity.selectedTitle = android.media.RingtoneManager.getRingtone(ringToneActivity, uri).getTitle(ringToneActivity);
                     // The picker button was unchecked on its click, which left the group holding its id:

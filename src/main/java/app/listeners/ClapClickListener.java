@@ -12,7 +12,7 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.activities.RingToneActivity;
 import com.norlafen.antitheft.services.VoiceDetectService;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 import utils.ClapViewHolder;
 
 /**
@@ -45,10 +45,10 @@ public final class ClapClickListener implements View.OnClickListener {
                 // The static flag is refreshed from storage first. If clap detection is on, both
                 // stored flags are turned off and VoiceDetectService is stopped before the
                 // ringtone screen opens.
-                ClapToFindPhoneActivity.isClapEnabled = AlarmToneUpdater.isClapEnabled(activity);
+                ClapToFindPhoneActivity.isClapEnabled = PrefManager.isClapEnabled(activity);
                 if (ClapToFindPhoneActivity.isClapEnabled) {
-                    AlarmToneUpdater.putBoolean(activity.getApplicationContext(), "is_clap_shared_preference", Boolean.FALSE);
-                    AlarmToneUpdater.putString(activity.getApplicationContext(), "enable_preference", "false");
+                    PrefManager.putBoolean(activity.getApplicationContext(), "is_clap_shared_preference", Boolean.FALSE);
+                    PrefManager.putString(activity.getApplicationContext(), "enable_preference", "false");
                     int i8 = VoiceDetectService.DEFAULT_FLAG;
                     Context applicationContext7 = activity.getApplicationContext();
                     Intent intent = new Intent(applicationContext7, VoiceDetectService.class);

@@ -16,7 +16,7 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.services.SoundPlayService;
 import com.norlafen.antitheft.services.VoiceDetectService;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 import utils.ClapViewHolder;
 
 /**
@@ -50,7 +50,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     // Enabling stores the flag, then shows the switch unchecked with grey labels
                     // before the RECORD_AUDIO check. What follows is left to
                     // PermissionResultHandler kind 0.
-                    AlarmToneUpdater.setClapEnabled(this.activity, true);
+                    PrefManager.setClapEnabled(this.activity, true);
                     ClapToFindPhoneActivity activity = this.activity;
                     ClapViewHolder clapViewHolder2 = activity.binding;
                     // binding and each of its views may be null. These accesses are guarded, so a
@@ -71,8 +71,8 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 } else {
                     // Disabling clears both stored flags, stops VoiceDetectService and disables
                     // the flashlight checkbox.
-                    AlarmToneUpdater.setClapEnabled(this.activity, false);
-                    AlarmToneUpdater.putString(this.activity, "enable_preference", "false");
+                    PrefManager.setClapEnabled(this.activity, false);
+                    PrefManager.putString(this.activity, "enable_preference", "false");
                     int i4 = VoiceDetectService.DEFAULT_FLAG;
                     this.activity.stopService(new Intent(this.activity, VoiceDetectService.class));
                     View view = this.activity.flashlightCheckBox;
@@ -106,7 +106,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 ClapToFindPhoneActivity activity2 = this.activity;
                 Boolean valueOf = checked ? Boolean.TRUE : Boolean.FALSE;
                 // The checkbox state is stored as a Boolean under "is_flash_active".
-                AlarmToneUpdater.putBoolean(activity2, "is_flash_active", valueOf);
+                PrefManager.putBoolean(activity2, "is_flash_active", valueOf);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.activities.RingToneActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * One listener class serves every control on the tone screen, and type picks the action: 0
@@ -91,7 +91,7 @@ public final class ToneSelectClickListener implements View.OnClickListener {
                 // Both values are written before this call. apply() updates the in-memory
                 // preferences at once, so reads in this process see the new tone_id and
                 // ringTitleKey even while the disk write is pending.
-                AlarmToneUpdater.update(ringToneActivity.getApplicationContext());
+                PrefManager.update(ringToneActivity.getApplicationContext());
                 Intent intent2 = new Intent(ringToneActivity, ClapToFindPhoneActivity.class);
                 intent2.addFlags(67108864);
                 ringToneActivity.startActivity(intent2);

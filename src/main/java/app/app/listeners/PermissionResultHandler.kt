@@ -18,7 +18,7 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity
 import com.norlafen.antitheft.activities.IntruderAlert
 import helpers.OverlayDialogListener
 import launcher.ServiceLauncher
-import util.AlarmToneUpdater
+import util.PrefManager
 import callbacks.GlideCallback
 
 // kind selects which screen's permission flow is handled; target is the object that screen passed in
@@ -53,14 +53,14 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                         ctx.binding!!.statusText.visibility = View.VISIBLE
                         // The service and ActivatingActivity start only when the feature is not
                         // already on, so a repeated grant does not launch them twice.
-                        if ("true" != AlarmToneUpdater.getString(ctx, "enable_preference")) {
+                        if ("true" != PrefManager.getString(ctx, "enable_preference")) {
                             ServiceLauncher.start(ctx)
                             ctx.binding?.clapSwitch?.isChecked = true
                             ctx.binding?.subtitleText?.setTextColor(ctx.resources.getColor(R.color.color_grey))
                             ctx.binding?.titleText?.setTextColor(ctx.resources.getColor(R.color.toolbarmein))
                             // Stored as the string "true", not a boolean. The denial path writes
                             // "false" under the same key.
-                            AlarmToneUpdater.putString(ctx, "enable_preference", "true")
+                            PrefManager.putString(ctx, "enable_preference", "true")
                             ctx.startActivity(Intent(ctx, ActivatingActivity::class.java).apply {
                                 putExtra("claptofindphone", "claptofindphone")
                             })
@@ -136,8 +136,8 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                 // the tone off, save "false" and grey the texts.
                 if (response.isPermanentlyDenied) {
                     val ctx = target as ClapToFindPhoneActivity
-                    AlarmToneUpdater.setClapEnabled(ctx, false)
-                    AlarmToneUpdater.putString(ctx, "enable_preference", "false")
+                    PrefManager.setClapEnabled(ctx, false)
+                    PrefManager.putString(ctx, "enable_preference", "false")
                     val switch = ctx.binding?.clapSwitch
                     if (switch != null) {
                         switch.isChecked = false
@@ -148,8 +148,8 @@ class PermissionResultHandler(@JvmField val target: Any, val kind: Int) : Permis
                     )
                 } else {
                     val ctx = target as ClapToFindPhoneActivity
-                    AlarmToneUpdater.setClapEnabled(ctx, false)
-                    AlarmToneUpdater.putString(ctx, "enable_preference", "false")
+                    PrefManager.setClapEnabled(ctx, false)
+                    PrefManager.putString(ctx, "enable_preference", "false")
                     val switch = ctx.binding?.clapSwitch
                     if (switch != null) {
                         switch.isChecked = false

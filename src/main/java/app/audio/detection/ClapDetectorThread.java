@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import com.musicg.api.ClapApi;
 import com.musicg.wave.WaveHeader;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * Starts SoundPlayService once clapThreshold clap frames fill the last requiredWindows analysed
@@ -132,7 +132,7 @@ public final class ClapDetectorThread extends Thread {
                                 Context context = (VoiceDetectService) detectionListener;
                                 // A missing preference, or any text other than "true" in any case,
                                 // leaves the sound off.
-                                if (Boolean.parseBoolean(AlarmToneUpdater.getString(context.getApplicationContext(), "enable_preference"))) {
+                                if (Boolean.parseBoolean(PrefManager.getString(context.getApplicationContext(), "enable_preference"))) {
                                     Intent intent = new Intent(context, (Class<?>) SoundPlayService.class);
                                     intent.putExtra("data", "start");
                                     context.startService(intent);

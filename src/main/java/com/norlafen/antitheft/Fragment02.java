@@ -19,7 +19,7 @@ import com.norlafen.antitheft.activities.MainActivity;
 
 import java.util.Objects;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * Onboarding page that takes the PIN and stores it under "password" in the "prefrences" file.
@@ -83,7 +83,7 @@ public class Fragment02 extends Fragment {
     private void launchHomeScreen() {
         // Clears the first-launch flag before opening MainActivity. The hosting activity is not
         // finished here.
-        new AlarmToneUpdater(getContext()).setFirstTimeLaunch(false);
+        new PrefManager(getContext()).setFirstTimeLaunch(false);
         startActivity(new Intent(getContext(), MainActivity.class));
     }
 

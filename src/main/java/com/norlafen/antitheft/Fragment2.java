@@ -19,7 +19,7 @@ import com.norlafen.antitheft.activities.MainActivity;
 
 import java.util.Objects;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * Same flow as Fragment02. It inflates the same layout and writes the PIN under "password", then
@@ -82,7 +82,7 @@ public class Fragment2 extends Fragment {
     private void launchHomeScreen() {
         // The first-launch flag is cleared before MainActivity starts; this fragment's activity
         // stays on the back stack.
-        new AlarmToneUpdater(getContext()).setFirstTimeLaunch(false);
+        new PrefManager(getContext()).setFirstTimeLaunch(false);
         startActivity(new Intent(getContext(), MainActivity.class));
     }
 

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Locale;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 public class Splash extends AppCompatActivity {
 
@@ -136,7 +136,7 @@ public class Splash extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                AlarmToneUpdater prefManager = new AlarmToneUpdater(Splash.this);
+                PrefManager prefManager = new PrefManager(Splash.this);
                 // Same first-launch check as the timer path, so both exits send the user to the
                 // same screen for the same PrefManager state.
                 if (prefManager.isFirstTimeLaunch()) {
@@ -161,7 +161,7 @@ public class Splash extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded()) {
                     displayInterstitial();
                 } else {
-                    AlarmToneUpdater prefManager = new AlarmToneUpdater(Splash.this);
+                    PrefManager prefManager = new PrefManager(Splash.this);
 
                     if (prefManager.isFirstTimeLaunch()) {
                         launchLicenceAgreement();

@@ -25,7 +25,7 @@ import onboarding.OnboardingClickListener;
 import onboarding.OnboardingPagerAdapter;
 import onboarding.PagerChangeListener;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * Onboarding screen: a two-page pager with dot indicators, plus agree and decline buttons.
@@ -39,7 +39,7 @@ public class StartingActivity extends FragmentActivity {
     public int pageCount;
     public Button agreeButton;
     public Button declineButton;
-    public AlarmToneUpdater prefHelper;
+    public PrefManager prefHelper;
     public FirebaseAnalytics analytics;
     public String languageCode = "";
     public SharedPreferences languagePrefs;
@@ -50,7 +50,7 @@ public class StartingActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         
         // Check if this is first launch
-        prefHelper = new AlarmToneUpdater(this);
+        prefHelper = new PrefManager(this);
         // The flag defaults to true, so this branch runs only after false has been stored. It
         // writes false again, opens Splash and finishes, and the rest of onCreate still runs
         // afterwards.

@@ -20,7 +20,7 @@ import com.norlafen.antitheft.services.WhistleService;
 import app.click.ClickHandler;
 import app.listeners.NotificationHelper;
 import base.BaseActivity;
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * The found-it alarm, opened by SoundPlayService after claps: it rings the tone chosen on the
@@ -61,8 +61,8 @@ public class BuzzActivity extends BaseActivity {
 
         // tone_id as the ringtone screen saves it: 1 to 6 are the built-in tones in the order
         // shown there, 5555 the ringtone picked from the phone; anything else rings tone 1.
-        int toneId = AlarmToneUpdater.getInt(this, "tone_id");
-        String toneUrl = AlarmToneUpdater.getString(this, "toneurl");
+        int toneId = PrefManager.getInt(this, "tone_id");
+        String toneUrl = PrefManager.getString(this, "toneurl");
         if (toneId == 5555 && toneUrl != null) {
             mediaPlayer = MediaPlayer.create(this, Uri.parse(toneUrl));
         } else {
@@ -84,7 +84,7 @@ public class BuzzActivity extends BaseActivity {
             }
         }
 
-        if (AlarmToneUpdater.getBoolean(this, "is_flash_active")) {
+        if (PrefManager.getBoolean(this, "is_flash_active")) {
             cameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
             try {
                 cameraId = cameraManager.getCameraIdList()[0];

@@ -15,7 +15,7 @@ import app.listeners.ClapClickListener;
 import app.listeners.ClapToggleListener;
 import base.BaseActivity;
 import callbacks.GlideCallback;
-import util.AlarmToneUpdater;
+import util.PrefManager;
 import utils.ClapViewHolder;
 
 /**
@@ -47,9 +47,9 @@ public class ClapToFindPhoneActivity extends BaseActivity {
 
         // Clap detection counts as on while both stored flags say so; the saved state is shown
         // before the listeners are attached.
-        boolean on = AlarmToneUpdater.isClapEnabled(this) && "true".equals(AlarmToneUpdater.getString(this, "enable_preference"));
+        boolean on = PrefManager.isClapEnabled(this) && "true".equals(PrefManager.getString(this, "enable_preference"));
         binding.clapSwitch.setChecked(on);
-        flashlightCheckBox.setChecked(AlarmToneUpdater.getBoolean(this, "is_flash_active"));
+        flashlightCheckBox.setChecked(PrefManager.getBoolean(this, "is_flash_active"));
         flashlightCheckBox.setEnabled(on);
         binding.statusText.setVisibility(on ? View.VISIBLE : View.INVISIBLE);
         binding.titleText.setTextColor(getResources().getColor(on ? R.color.toolbarmein : R.color.color_grey));

@@ -37,7 +37,7 @@ import base.BaseActivity;
 
 import binding.ActivityRingToneBinding;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 import java.util.Locale;
 
@@ -105,8 +105,8 @@ public final class RingToneActivity extends BaseActivity {
         // isClapEnabled is static, so it is shared by every instance in the process. Both
         // preference flags are written before the service is started.
         if (ClapToFindPhoneActivity.isClapEnabled) {
-            AlarmToneUpdater.putBoolean(this, "is_clap_shared_preference", Boolean.TRUE);
-            AlarmToneUpdater.putString(this, "enable_preference", "true");
+            PrefManager.putBoolean(this, "is_clap_shared_preference", Boolean.TRUE);
+            PrefManager.putString(this, "enable_preference", "true");
             int flag = VoiceDetectService.DEFAULT_FLAG;
             ServiceLauncher.start(this);
         }
@@ -244,37 +244,37 @@ public final class RingToneActivity extends BaseActivity {
                                                                         // branch, which checks tone 1 and saves its title
                                                                         // without changing tone_id. The value is read again
                                                                         // for each comparison.
-                                                                        if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 1) {
+                                                                        if (PrefManager.getInt(getApplicationContext(), "tone_id") == 1) {
                                                                             RadioButton radioButton8 = this.toneButton1;
                                                                             if (radioButton8 != null) {
                                                                                 radioButton8.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 2) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 2) {
                                                                             RadioButton radioButton9 = this.toneButton2;
                                                                             if (radioButton9 != null) {
                                                                                 radioButton9.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 3) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 3) {
                                                                             RadioButton radioButton10 = this.toneButton3;
                                                                             if (radioButton10 != null) {
                                                                                 radioButton10.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 4) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 4) {
                                                                             RadioButton radioButton11 = this.toneButton4;
                                                                             if (radioButton11 != null) {
                                                                                 radioButton11.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 5) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 5) {
                                                                             RadioButton radioButton12 = this.toneButton5;
                                                                             if (radioButton12 != null) {
                                                                                 radioButton12.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 6) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 6) {
                                                                             RadioButton radioButton13 = this.toneButton6;
                                                                             if (radioButton13 != null) {
                                                                                 radioButton13.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 5555) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 5555) {
                                                                             // A custom ringtone picked from the system
                                                                             RadioButton radioButton14 = this.toneButton1;
                                                                             // The six preset buttons are unchecked explicitly
@@ -311,7 +311,7 @@ public final class RingToneActivity extends BaseActivity {
                                                                             // stored "toneurl", not from "ringTitleKey", so it
                                                                             // follows the system's name for that sound. When that
                                                                             // sound no longer opens, the saved title stays.
-                                                                            Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(AlarmToneUpdater.getString(this, "toneurl")));
+                                                                            Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(PrefManager.getString(this, "toneurl")));
                                                                             String title = ringtone != null ? ringtone.getTitle(this) : this.selectedTitle;
                                                                             ActivityRingToneBinding ringToneBinding3 = this.binding;
                                                                             TextView textView4 = ringToneBinding3 != null ? ringToneBinding3.tvTone : null;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.MainActivity;
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * Onboarding page that saves the PIN and leaves for MainActivity. It inflates fragment_fragment2
@@ -75,7 +75,7 @@ public class Fragment02 extends Fragment {
      * Marks first launch as done before opening MainActivity.
      */
     private void launchHomeScreen() {
-        new AlarmToneUpdater(getContext()).setFirstTimeLaunch(false);
+        new PrefManager(getContext()).setFirstTimeLaunch(false);
         startActivity(new Intent(getContext(), MainActivity.class));
     }
 

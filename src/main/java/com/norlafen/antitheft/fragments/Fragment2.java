@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.activities.MainActivity;
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /**
  * Onboarding page that saves the PIN and leaves for MainActivity. It behaves exactly as Fragment02
@@ -76,7 +76,7 @@ public class Fragment2 extends Fragment {
      * Marks first launch as done before opening MainActivity.
      */
     private void launchHomeScreen() {
-        new AlarmToneUpdater(getContext()).setFirstTimeLaunch(false);
+        new PrefManager(getContext()).setFirstTimeLaunch(false);
         startActivity(new Intent(getContext(), MainActivity.class));
 
     }

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat
 
 import app.listeners.NotificationHelper
 
-import util.AlarmToneUpdater
+import util.PrefManager
 
 import app.audio.detection.AudioFrameRecorder
 import app.audio.detection.ClapDetectorThread
@@ -49,7 +49,7 @@ class VoiceDetectService : Service(), DetectionListener {
             e2.printStackTrace()
         }
         var detectionType: String? =
-            AlarmToneUpdater.getString(applicationContext, "detection_type_preference")
+            PrefManager.getString(applicationContext, "detection_type_preference")
         // A missing preference falls back to "CLAP", the only type that creates a detector.
         if (detectionType == null) {
             detectionType = "CLAP"

@@ -60,7 +60,7 @@ import java.util.Random;
 
 import app.listeners.PermissionResultHandler;
 import app.listeners.WhistleToggleListener;
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /** Whistle and clap to find phone: their screens, their detectors fed by the microphone, and the found-it alarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,8 +221,8 @@ public class FindPhoneTest {
         assertTrue(screen.binding.clapSwitch.isChecked());
         assertTrue(screen.flashlightCheckBox.isEnabled());
         assertEquals(View.VISIBLE, screen.binding.statusText.getVisibility());
-        assertTrue(AlarmToneUpdater.isClapEnabled(app));
-        assertEquals("true", AlarmToneUpdater.getString(app, "enable_preference"));
+        assertTrue(PrefManager.isClapEnabled(app));
+        assertEquals("true", PrefManager.getString(app, "enable_preference"));
 
         screen.flashlightCheckBox.performClick();
         ClapToFindPhoneActivity again = Robolectric.buildActivity(ClapToFindPhoneActivity.class).setup().get();
@@ -236,15 +236,15 @@ public class FindPhoneTest {
     @Test
     public void clapMicrophoneRefusedTurnsOffAndPointsToAppSettings() {
         ClapToFindPhoneActivity screen = Robolectric.buildActivity(ClapToFindPhoneActivity.class).setup().get();
-        AlarmToneUpdater.setClapEnabled(screen, true);
+        PrefManager.setClapEnabled(screen, true);
         screen.binding.clapSwitch.setChecked(true);
 
         new PermissionResultHandler(screen, 0)
                 .onPermissionDenied(PermissionDeniedResponse.from(Manifest.permission.RECORD_AUDIO, false));
 
         assertFalse(screen.binding.clapSwitch.isChecked());
-        assertFalse(AlarmToneUpdater.isClapEnabled(app));
-        assertEquals("false", AlarmToneUpdater.getString(app, "enable_preference"));
+        assertFalse(PrefManager.isClapEnabled(app));
+        assertEquals("false", PrefManager.getString(app, "enable_preference"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -257,7 +257,7 @@ public class FindPhoneTest {
 
     @Test
     public void threeClapsInARowRaiseFoundItAlarm() {
-        AlarmToneUpdater.putString(app, "enable_preference", "true");
+        PrefManager.putString(app, "enable_preference", "true");
         ServiceController<VoiceDetectService> service =
                 Robolectric.buildService(VoiceDetectService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -277,7 +277,7 @@ public class FindPhoneTest {
 
     @Test
     public void clapServiceOutlivesAnotherDetectionTypeAndComesBackAfterSwipe() {
-        AlarmToneUpdater.putString(app, "detection_type_preference", "WHISTLE");
+        PrefManager.putString(app, "detection_type_preference", "WHISTLE");
         ServiceController<VoiceDetectService> service =
                 Robolectric.buildService(VoiceDetectService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -294,8 +294,8 @@ public class FindPhoneTest {
 
     @Test
     public void foundItAlarmRingsUntilStopThenDetectorsRestart() {
-        AlarmToneUpdater.setClapEnabled(app, true);
-        AlarmToneUpdater.putBoolean(app, "is_flash_active", true);
+        PrefManager.setClapEnabled(app, true);
+        PrefManager.putBoolean(app, "is_flash_active", true);
         app.getSharedPreferences("prefrences", 0).edit().putBoolean("vib", true).putBoolean("whistleswitch", true).commit();
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 /** The ringtone screen: the tone chosen there is the one the found-it alarm rings. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +54,10 @@ public class RingToneTest {
         assertEquals(raw(R.raw.alarm_3_cr), shadowOf(screen.mediaPlayer).getDataSource());
 
         screen.binding.btnSave.performClick();
-        assertEquals(2, AlarmToneUpdater.getInt(app, "tone_id"));
-        assertEquals(app.getString(R.string.tone_two), AlarmToneUpdater.getString(app, "ringTitleKey"));
+        assertEquals(2, PrefManager.getInt(app, "tone_id"));
+        assertEquals(app.getString(R.string.tone_two), PrefManager.getString(app, "ringTitleKey"));
         assertEquals(VoiceDetectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals("true", AlarmToneUpdater.getString(app, "enable_preference"));
+        assertEquals("true", PrefManager.getString(app, "enable_preference"));
         assertEquals(ClapToFindPhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
 
@@ -81,8 +81,8 @@ public class RingToneTest {
         assertEquals("Bell.ogg", screen.binding.tvTone.getText().toString());
 
         screen.binding.btnSave.performClick();
-        assertEquals(5555, AlarmToneUpdater.getInt(app, "tone_id"));
-        assertEquals("Bell.ogg", AlarmToneUpdater.getString(app, "ringTitleKey"));
+        assertEquals(5555, PrefManager.getInt(app, "tone_id"));
+        assertEquals("Bell.ogg", PrefManager.getString(app, "ringTitleKey"));
 
         BuzzActivity buzz = Robolectric.buildActivity(BuzzActivity.class).setup().get();
         assertEquals(DataSource.toDataSource(buzz, picked), shadowOf(buzz.mediaPlayer).getDataSource());
@@ -97,7 +97,7 @@ public class RingToneTest {
         screen.binding.btnCancel.performClick();
 
         assertFalse(preview.isPlaying());
-        assertEquals(0, AlarmToneUpdater.getInt(app, "tone_id"));
+        assertEquals(0, PrefManager.getInt(app, "tone_id"));
         assertEquals(ClapToFindPhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }

@@ -22,7 +22,7 @@ import com.norlafen.antitheft.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public final class Language extends AppCompatActivity implements LanguageSelecti
                                         actionBar.setDisplayShowHomeEnabled(true);
                                     }
 
-                                    AlarmToneUpdater toneUpdater = new AlarmToneUpdater(this);
+                                    PrefManager toneUpdater = new PrefManager(this);
                                     // A missing key counts as a first launch. In that case the
                                     // D(true) call below is skipped, and it runs only once the
                                     // flag has been stored as false.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The app's preferences helper: the launch state in "myPreferences".
  */
-public final class AlarmToneUpdater {
+public final class PrefManager {
 
     // Static members: the clap-to-find settings, kept in the preferences file named after the
     // package (the file the ringtone screen writes "tone_id" and "ringTitleKey" to).
@@ -61,7 +61,7 @@ public final class AlarmToneUpdater {
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
 
-    public AlarmToneUpdater(Context context) {
+    public PrefManager(Context context) {
         preferences = context.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
