@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -20,7 +21,7 @@ public final class BannerVisibilityListener extends AdListener {
     @Override // AdListener
     public final void onAdLoaded() {
         // -2 is WRAP_CONTENT. getClass() here only throws if slot is null.
-        slot.container.getLayoutParams().height = -2;
+        slot.container.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         slot.getClass();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -45,17 +46,15 @@ public final class LocationUpdatesTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        int currentMode = this.mode;
-        Object currentTarget = this.target;
-        switch(currentMode) {
+        switch(mode) {
             default: {
-                IntruderAlert alert = (IntruderAlert)currentTarget;
+                IntruderAlert alert = (IntruderAlert)target;
                 GoogleApiClient client = alert.googleApiClient;
                 // Nothing is requested unless the client exists, is connected and fine location
                 // has been granted. The method returns null either way.
                 if(client != null) {
                     ConnectionState connectionState = client.connectionState;
-                    if(connectionState != null && connectionState.isConnected() && ContextCompat.checkSelfPermission(alert, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if(connectionState != null && connectionState.isConnected() && ContextCompat.checkSelfPermission(alert, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                         alert.lastLocation = LocationProvider.getLastLocation(alert.googleApiClient);
                         LocationRequest locationRequest = new LocationRequest();
                         locationRequest.setInterval(3000);

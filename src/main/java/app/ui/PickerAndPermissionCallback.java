@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -49,15 +51,15 @@ public final class PickerAndPermissionCallback implements PermissionRequestError
                 Uri uri;
                 // -1 is Activity.RESULT_OK. A cancelled pick, or a result without a picked
                 // ringtone URI, leaves the stored tone unchanged.
-                if (result.getResultCode() == -1 && (uri = (Uri) (result.getData()).getParcelableExtra("android.intent.extra.ringtone.PICKED_URI")) != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && (uri = (Uri) (result.getData()).getParcelableExtra("android.intent.extra.ringtone.PICKED_URI")) != null) {
                     String string = uri.toString();
-                    SharedPreferences.Editor edit = ((ToneDialogFragment) owner).requireContext().getSharedPreferences("tone", 0).edit();
+                    SharedPreferences.Editor edit = ((ToneDialogFragment) owner).requireContext().getSharedPreferences("tone", Context.MODE_PRIVATE).edit();
                     edit.putString("toneurl", string);
                     edit.apply();
                     ToneDialogFragment toneDialogFragment = (ToneDialogFragment) owner;
                     // This reads back the URI just applied. apply updates the in-memory
                     // preferences at once, so the new value is seen here.
-                    Ringtone ringtone = RingtoneManager.getRingtone(toneDialogFragment.getContext(), Uri.parse(toneDialogFragment.getContext().getSharedPreferences("tone", 0).getString("toneurl", null)));
+                    Ringtone ringtone = RingtoneManager.getRingtone(toneDialogFragment.getContext(), Uri.parse(toneDialogFragment.getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).getString("toneurl", null)));
                     // If the ringtone has no title, the previously shown toneName is kept.
                     if (ringtone.getTitle(((ToneDialogFragment) owner).getContext()) != null) {
                         ((ToneDialogFragment) owner).toneName = ringtone.getTitle(((ToneDialogFragment) owner).getContext());
@@ -88,7 +90,7 @@ public final class PickerAndPermissionCallback implements PermissionRequestError
                 return;
 
             case 11:
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Log.d("sdjksdhsdhsd", "onActivityResult: ");
                     ((MotionDetection)owner).prefrencesEditor.putBoolean("motion_switch", true);
                     ((MotionDetection)owner).prefrencesEditor.apply();

@@ -1,5 +1,6 @@
 package app.antitheft.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ public final class AgreementClickListener implements View.OnClickListener {
             default:
                 // The agreement is committed before paging, so it is stored even when no page
                 // change follows.
-                SharedPreferences.Editor edit = agreementFragment.requireActivity().getSharedPreferences("prefrences", 0).edit();
+                SharedPreferences.Editor edit = agreementFragment.requireActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("agree", true);
                 edit.commit();
                 // This only ever moves to page 1. From page 0 the next index is 1; from page 1 it
@@ -41,9 +42,9 @@ public final class AgreementClickListener implements View.OnClickListener {
                 }
                 // At the last page, the PIN saved under "password" in "prefrences" is checked;
                 // when it is present nothing happens.
-                String pin = agreementFragment.getActivity().getSharedPreferences("prefrences", 0).getString("password", null);
+                String pin = agreementFragment.getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("password", null);
                 if (pin == null) {
-                    Toast.makeText(agreementFragment.getActivity(), "Please enter pin code first.", 0).show();
+                    Toast.makeText(agreementFragment.getActivity(), "Please enter pin code first.", Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

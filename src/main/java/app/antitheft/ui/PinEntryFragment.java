@@ -1,5 +1,6 @@
 package app.antitheft.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class PinEntryFragment extends Fragment {
         EditText pinText = (EditText) view.findViewById(R.id.etFragSecond);
         // The editor targets "prefrences", the same file the agreement screen reads "password"
         // from.
-        saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 1));
+        saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit(), 1));
         return view;
     }
 }

@@ -2,6 +2,7 @@ package app.antitheft.ui;
 
 import analytics.AnalyticsHelper;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public final class PinSaveListener implements View.OnClickListener {
                     // writes it asynchronously.
                     editor.putString("password", pin);
                     editor.apply();
-                    SharedPreferences.Editor edit = pinSetupFragment.getContext().getSharedPreferences("myPreferences", 0).edit();
+                    SharedPreferences.Editor edit = pinSetupFragment.getContext().getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit();
                     // The first-launch flag lives in a separate "myPreferences" file and is
                     // committed synchronously before the next screen opens.
                     edit.putBoolean("IsFirstTimeLaunch", false);
@@ -58,7 +59,7 @@ public final class PinSaveListener implements View.OnClickListener {
                 } else {
                     message = "Password length must be 4 digit.";
                 }
-                Toast.makeText(pinSetupFragment.getActivity(), message, 0).show();
+                Toast.makeText(pinSetupFragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 String enteredPin = editText.getText().toString();
@@ -74,7 +75,7 @@ public final class PinSaveListener implements View.OnClickListener {
                         editor.putString("password", enteredPin);
                         editor.apply();
                         PinEntryFragment pinEntryFragment = (PinEntryFragment) fragment;
-                        SharedPreferences.Editor edit2 = pinEntryFragment.getContext().getSharedPreferences("myPreferences", 0).edit();
+                        SharedPreferences.Editor edit2 = pinEntryFragment.getContext().getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit();
                         edit2.putBoolean("IsFirstTimeLaunch", false);
                         edit2.commit();
                         pinEntryFragment.startActivity(new Intent(pinEntryFragment.getContext(), MainActivity.class));

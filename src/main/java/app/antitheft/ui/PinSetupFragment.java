@@ -1,5 +1,6 @@
 package app.antitheft.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class PinSetupFragment extends Fragment {
         Button saveButton = (Button) view.findViewById(R.id.btn_save);
         EditText pinText = (EditText) view.findViewById(R.id.etFragSecond);
         // One editor on "prefrences" is created here and reused for every save click.
-        saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 0));
+        saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit(), 0));
         return view;
     }
 }

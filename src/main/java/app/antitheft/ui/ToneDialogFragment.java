@@ -2,6 +2,7 @@ package app.antitheft.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -91,7 +92,7 @@ public class ToneDialogFragment extends DialogFragment {
 
     public final void selectSavedTone() {
         RadioButton radioButton;
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("tone", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
         // A missing toneId reads as 0, matches no tone and takes the first-run branch at the end.
         int toneId = sharedPreferences.getInt("toneId", 0);
         if (TextUtils.isEmpty(this.toneName)) {
@@ -124,7 +125,7 @@ public class ToneDialogFragment extends DialogFragment {
             this.toneSixRadio.setChecked(false);
             this.toneSevenRadio.setChecked(false);
             this.customToneRadio.setChecked(true);
-            this.toneTitleView.setText("(" + RingtoneManager.getRingtone(getContext(), Uri.parse(getContext().getSharedPreferences("tone", 0).getString("toneurl", null))).getTitle(getContext()) + ")");
+            this.toneTitleView.setText("(" + RingtoneManager.getRingtone(getContext(), Uri.parse(getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).getString("toneurl", null))).getTitle(getContext()) + ")");
             // The saved ringtone stays the choice: Select writes nothing until a bundled tone plays.
             this.skipSave = true;
             return;
@@ -133,7 +134,7 @@ public class ToneDialogFragment extends DialogFragment {
             // written, so it stays 0.
             this.toneOneRadio.setChecked(true);
             this.toneName = getResources().getString(R.string.tone_oneString);
-            SharedPreferences.Editor edit = getContext().getSharedPreferences("tone", 0).edit();
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).edit();
             edit.putString("nameoftone", this.toneName);
             edit.apply();
             return;
@@ -153,7 +154,7 @@ public class ToneDialogFragment extends DialogFragment {
             mediaPlayer.release();
         }
         if (isWhistleEnabled()) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("sjdsdsdjhsdjhs", "onLost: sfdsfsfsdf 6 ");
                 NotificationHelper.startForegroundServiceCompat(getContext(), new Intent(getContext(), WhistleService.class));
             } else {
@@ -178,7 +179,7 @@ public class ToneDialogFragment extends DialogFragment {
 
     public final boolean isWhistleEnabled() {
         // An unset switch counts as off.
-        if (requireContext().getSharedPreferences("prefrences", 0).getBoolean("whistleswitch", false)) {
+        if (requireContext().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getBoolean("whistleswitch", false)) {
             return true;
         }
         return false;

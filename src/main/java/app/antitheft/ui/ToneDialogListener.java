@@ -1,5 +1,6 @@
 package app.antitheft.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,14 +34,14 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                 // background service starts are restricted, so that path goes through
                 // NotificationHelper.
                 if (toneDialogFragment.isWhistleEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Log.d("sjdsdsdjhsdjhs", "onLost: sfdsfsfsdf 4 ");
                         NotificationHelper.startForegroundServiceCompat(toneDialogFragment.getContext(), new Intent(toneDialogFragment.getContext(), WhistleService.class));
                     } else {
                         toneDialogFragment.getContext().startService(new Intent(toneDialogFragment.getContext(), WhistleService.class));
                     }
                 }
-                SharedPreferences.Editor edit = toneDialogFragment.requireContext().getSharedPreferences("tone", 0).edit();
+                SharedPreferences.Editor edit = toneDialogFragment.requireContext().getSharedPreferences("tone", Context.MODE_PRIVATE).edit();
                 MediaPlayer mediaPlayer = toneDialogFragment.mediaPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
@@ -89,11 +90,11 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                 }
                 Log.e("ToneAlertDialoge", "  radiotxt = " + radioText);
                 // Falls back to the tonename string when no name has been stored.
-                SettingsActivity.toneNameView.setText(toneDialogFragment.getContext().getSharedPreferences("tone", 0).getString("nameoftone", toneDialogFragment.getResources().getString(R.string.tonename)));
+                SettingsActivity.toneNameView.setText(toneDialogFragment.getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).getString("nameoftone", toneDialogFragment.getResources().getString(R.string.tonename)));
                 return;
             default:
                 if (toneDialogFragment.isWhistleEnabled()) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Log.d("sjdsdsdjhsdjhs", "onLost: sfdsfsfsdf 5 ");
                         NotificationHelper.startForegroundServiceCompat(toneDialogFragment.getContext(), new Intent(toneDialogFragment.getContext(), WhistleService.class));
                     } else {

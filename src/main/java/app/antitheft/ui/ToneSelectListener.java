@@ -35,10 +35,10 @@ public final class ToneSelectListener implements View.OnClickListener {
                 // registered in the constructor.
                 Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
                 intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", false);
-                intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
-                intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(1));
+                intent.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_RINGTONE);
+                intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-                intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(1));
+                intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 toneDialogFragment.ringtonePicker.launch(intent);
                 return;
             case 1:

@@ -20,10 +20,10 @@ public class WelcomeFragment extends Fragment {
         Button declineButton = (Button) view.findViewById(R.id.decline);
         // 4 is View.INVISIBLE, which keeps the button's space; the agree button below uses 8,
         // View.GONE, which frees it.
-        declineButton.setVisibility(4);
+        declineButton.setVisibility(View.INVISIBLE);
         declineButton.setOnClickListener(new ExitOrOpenListener(this, 0));
         Button agreeButton = (Button) view.findViewById(R.id.agree);
-        agreeButton.setVisibility(8);
+        agreeButton.setVisibility(View.GONE);
         agreeButton.setText("ok");
         agreeButton.setOnClickListener(new ExitOrOpenListener(this, 1));
         return view;
