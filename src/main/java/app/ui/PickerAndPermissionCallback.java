@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -109,7 +108,7 @@ public final class PickerAndPermissionCallback implements PermissionRequestError
                     // This moves the dialog 100 pixels up from its default position.
                     layoutParams.y = -100;
                     MotionDetection.dialog.getWindow().setAttributes(layoutParams);
-                    ((MotionDetection)owner).statusText = (TextView) MotionDetection.dialog.findViewById(R.id.seconds);
+                    ((MotionDetection)owner).statusText = MotionDetection.dialog.findViewById(R.id.seconds);
                     MotionDetection.dialog.show();
                     ((MotionDetection)owner).activateLayout.setVisibility(View.VISIBLE);
                     ((MotionDetection)owner).startService(new Intent(((MotionDetection)owner).getApplicationContext(), BackgroundTimer.class));

@@ -19,11 +19,11 @@ public class AgreementFragment extends Fragment {
         }
         // Reuses the welcome screen's layout, with the same decline and agree buttons.
         View view = layoutInflater.inflate(R.layout.fragment_fragment1, viewGroup, false);
-        Button declineButton = (Button) view.findViewById(R.id.decline);
+        Button declineButton = view.findViewById(R.id.decline);
         // View.INVISIBLE, matching the agree button below, so both keep their space.
         declineButton.setVisibility(View.INVISIBLE);
         declineButton.setOnClickListener(new AgreementClickListener(this, 0));
-        Button agreeButton = (Button) view.findViewById(R.id.agree);
+        Button agreeButton = view.findViewById(R.id.agree);
         agreeButton.setVisibility(View.INVISIBLE);
         agreeButton.setOnClickListener(new AgreementClickListener(this, 1));
         return view;

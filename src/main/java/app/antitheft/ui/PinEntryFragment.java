@@ -22,8 +22,8 @@ public class PinEntryFragment extends Fragment {
         }
         // Shares the PIN setup layout; mode 1 adds the digits-only check and field errors.
         View view = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
-        Button saveButton = (Button) view.findViewById(R.id.btn_save);
-        EditText pinText = (EditText) view.findViewById(R.id.etFragSecond);
+        Button saveButton = view.findViewById(R.id.btn_save);
+        EditText pinText = view.findViewById(R.id.etFragSecond);
         // The editor targets "prefrences", the same file the agreement screen reads "password"
         // from.
         saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit(), 1));

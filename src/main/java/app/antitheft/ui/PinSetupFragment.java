@@ -25,8 +25,8 @@ public class PinSetupFragment extends Fragment {
         // analytics must be set before the click listener exists, because save mode 0 logs through
         // it on every click.
         this.analytics = FirebaseAnalytics.getInstance(requireContext());
-        Button saveButton = (Button) view.findViewById(R.id.btn_save);
-        EditText pinText = (EditText) view.findViewById(R.id.etFragSecond);
+        Button saveButton = view.findViewById(R.id.btn_save);
+        EditText pinText = view.findViewById(R.id.etFragSecond);
         // One editor on "prefrences" is created here and reused for every save click.
         saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit(), 0));
         return view;

@@ -59,16 +59,16 @@ public class ToneDialogFragment extends DialogFragment {
         // Back presses and outside touches don't close the dialog, so the two buttons are the
         // usual way out.
         builder.setCancelable(false);
-        this.toneGroup = (RadioGroup) this.dialogView.findViewById(R.id.radioGroup);
-        this.toneTitleView = (TextView) this.dialogView.findViewById(R.id.toneTextView);
-        this.toneOneRadio = (RadioButton) this.dialogView.findViewById(R.id.radio1);
-        this.toneTwoRadio = (RadioButton) this.dialogView.findViewById(R.id.radio2);
-        this.toneThreeRadio = (RadioButton) this.dialogView.findViewById(R.id.radio3);
-        this.toneFourRadio = (RadioButton) this.dialogView.findViewById(R.id.radio4);
-        this.toneFiveRadio = (RadioButton) this.dialogView.findViewById(R.id.radio5);
-        this.toneSixRadio = (RadioButton) this.dialogView.findViewById(R.id.radio6);
-        this.toneSevenRadio = (RadioButton) this.dialogView.findViewById(R.id.radio7);
-        this.customToneRadio = (RadioButton) this.dialogView.findViewById(R.id.radio8);
+        this.toneGroup = this.dialogView.findViewById(R.id.radioGroup);
+        this.toneTitleView = this.dialogView.findViewById(R.id.toneTextView);
+        this.toneOneRadio = this.dialogView.findViewById(R.id.radio1);
+        this.toneTwoRadio = this.dialogView.findViewById(R.id.radio2);
+        this.toneThreeRadio = this.dialogView.findViewById(R.id.radio3);
+        this.toneFourRadio = this.dialogView.findViewById(R.id.radio4);
+        this.toneFiveRadio = this.dialogView.findViewById(R.id.radio5);
+        this.toneSixRadio = this.dialogView.findViewById(R.id.radio6);
+        this.toneSevenRadio = this.dialogView.findViewById(R.id.radio7);
+        this.customToneRadio = this.dialogView.findViewById(R.id.radio8);
         // A NullPointerException while restoring the saved tone is swallowed. The radios stay as
         // far as the restore got, and the dialog still builds.
         try {

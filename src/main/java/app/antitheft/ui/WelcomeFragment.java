@@ -17,12 +17,12 @@ public class WelcomeFragment extends Fragment {
             return null;
         }
         View view = layoutInflater.inflate(R.layout.fragment_fragment1, viewGroup, false);
-        Button declineButton = (Button) view.findViewById(R.id.decline);
+        Button declineButton = view.findViewById(R.id.decline);
         // 4 is View.INVISIBLE, which keeps the button's space; the agree button below uses 8,
         // View.GONE, which frees it.
         declineButton.setVisibility(View.INVISIBLE);
         declineButton.setOnClickListener(new ExitOrOpenListener(this, 0));
-        Button agreeButton = (Button) view.findViewById(R.id.agree);
+        Button agreeButton = view.findViewById(R.id.agree);
         agreeButton.setVisibility(View.GONE);
         agreeButton.setText("ok");
         agreeButton.setOnClickListener(new ExitOrOpenListener(this, 1));
