@@ -15,12 +15,12 @@ public final class NativeAdSlot {
     public String accentColor;
     public String loadingColor;
 
-    public NativeAdSlot(Activity activity, FrameLayout frameLayout, String adUnitId) {
+    public NativeAdSlot(Activity activity, FrameLayout container, String adUnitId) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "ctx");
         // adType is always 2 whatever the caller wants, so this check and the field below agree.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(2, "nativeAdType");
         this.activity = activity;
-        this.container = frameLayout;
+        this.container = container;
         this.adUnitId = adUnitId;
         this.adType = 2;
     }

@@ -51,9 +51,9 @@ public final class PickerAndPermissionCallback implements PermissionRequestError
                 // -1 is Activity.RESULT_OK. A cancelled pick, or a result without a picked
                 // ringtone URI, leaves the stored tone unchanged.
                 if (result.getResultCode() == Activity.RESULT_OK && (uri = (Uri) (result.getData()).getParcelableExtra("android.intent.extra.ringtone.PICKED_URI")) != null) {
-                    String string = uri.toString();
+                    String toneUrl = uri.toString();
                     SharedPreferences.Editor edit = ((ToneDialogFragment) owner).requireContext().getSharedPreferences("tone", Context.MODE_PRIVATE).edit();
-                    edit.putString("toneurl", string);
+                    edit.putString("toneurl", toneUrl);
                     edit.apply();
                     ToneDialogFragment toneDialogFragment = (ToneDialogFragment) owner;
                     // This reads back the URI just applied. apply updates the in-memory
