@@ -16,7 +16,7 @@ import com.norlafen.antitheft.activities.ClapToFindPhoneActivity;
 import com.norlafen.antitheft.services.SoundPlayService;
 import com.norlafen.antitheft.services.VoiceDetectService;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 import utils.ClapViewHolder;
 
 /**
@@ -49,7 +49,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     // Enabling stores the flag, then shows the switch unchecked with grey labels
                     // before the RECORD_AUDIO check. What follows is left to
                     // PermissionResultHandler kind 0.
-                    AlarmToneUpdater.setClapEnabled(this.activity, true);
+                    PrefManager.setClapEnabled(this.activity, true);
                     ClapViewHolder clapViewHolder2 = activity.binding;
                     // binding and each of its views may be null. These accesses are guarded, so a
                     // missing view is simply skipped.
@@ -69,8 +69,8 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 } else {
                     // Disabling clears both stored flags, stops VoiceDetectService and disables
                     // the flashlight checkbox.
-                    AlarmToneUpdater.setClapEnabled(this.activity, false);
-                    AlarmToneUpdater.putString(this.activity, "enable_preference", "false");
+                    PrefManager.setClapEnabled(this.activity, false);
+                    PrefManager.putString(this.activity, "enable_preference", "false");
                     this.activity.stopService(new Intent(this.activity, VoiceDetectService.class));
                     View view = this.activity.flashlightCheckBox;
                     view.setEnabled(false);
@@ -102,7 +102,7 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 ClapToFindPhoneActivity activity2 = this.activity;
                 Boolean flashActive = checked ? Boolean.TRUE : Boolean.FALSE;
                 // The checkbox state is stored as a Boolean under "is_flash_active".
-                AlarmToneUpdater.putBoolean(activity2, "is_flash_active", flashActive);
+                PrefManager.putBoolean(activity2, "is_flash_active", flashActive);
                 return;
         }
     }

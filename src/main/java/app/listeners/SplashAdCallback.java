@@ -24,7 +24,7 @@ public final class SplashAdCallback implements kotlin.jvm.functions.Function1<Ob
 
         if (result) {
             if (AdConfig.splashAdEnabled) {
-                com.bumptech.glide.InterstitialAds.load(splash, splash.getString(R.string.admob_intertatial_splash), new ActivityResultHandler(splash, 0));
+                ads.InterstitialAds.load(splash, splash.getString(R.string.admob_intertatial_splash), new ActivityResultHandler(splash, 0));
             } else {
                 SharedPreferences sharedPreferences = splash.getSharedPreferences("myPreferences", Context.MODE_PRIVATE);
                 sharedPreferences.edit();

@@ -126,7 +126,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                                     activating.putExtra("charger_activation", "charger_activation");
                                     activity.startActivity(activating);
                                     activity.alarmSettingButton.setClickable(true);
-                                    com.bumptech.glide.InterstitialAds.show(activity, new NoOpCallback(4));
+                                    ads.InterstitialAds.show(activity, new NoOpCallback(4));
                                 } else {
                                     Intent activating2 = new Intent(activity, ActivatingActivity.class);
                                     activating2.putExtra("charger_activation", "charger_activation");
@@ -203,7 +203,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                             if (utils.NetworkUtils.isNetworkAvailable(motionDetection)) {
                                 motionDetection.activateMotionDetection();
                                 motionDetection.alarmSettingButton.setClickable(true);
-                                com.bumptech.glide.InterstitialAds.show(motionDetection, new NoOpCallback(10));
+                                ads.InterstitialAds.show(motionDetection, new NoOpCallback(10));
                             } else {
                                 Log.d("dhksdkhsdjkhsds", "checkOverlaysPermission: ");
                                 motionDetection.activateMotionDetection();
@@ -237,7 +237,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                     intent2.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, activity4.adminComponent);
                     intent2.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Additional text explaining why we need this permission");
                     activity4.startActivityForResult(intent2, 11);
-                    com.bumptech.glide.InterstitialAds.show(activity4, new NoOpCallback(21));
+                    ads.InterstitialAds.show(activity4, new NoOpCallback(21));
                 } else {
                     WifiDisconnector activity3 = (WifiDisconnector) this.target;
                     activity3.statusText.setText(R.string.activate);

@@ -30,7 +30,7 @@ public final class WhistleClickListener implements View.OnClickListener {
                 whistleToFindPhone.analytics.logEvent("BtnBack", backBundle);
                 // When adShown is false, InterstitialAds.show is called with NoOpCallback(17) before leaving.
                 if (!whistleToFindPhone.adShown) {
-                    com.bumptech.glide.InterstitialAds.show(whistleToFindPhone, new NoOpCallback(17));
+                    ads.InterstitialAds.show(whistleToFindPhone, new NoOpCallback(17));
                 }
                 // A set lock flag routes to MainActivity and is then cleared, so only the first
                 // back press redirects.

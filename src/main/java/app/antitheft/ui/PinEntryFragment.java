@@ -1,5 +1,6 @@
 package app.antitheft.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,12 +21,12 @@ public class PinEntryFragment extends Fragment {
             return null;
         }
         // Shares the PIN setup layout; mode 1 adds the digits-only check and field errors.
-        View inflate = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
-        Button button = (Button) inflate.findViewById(R.id.btn_save);
-        EditText editText = (EditText) inflate.findViewById(R.id.etFragSecond);
+        View view = layoutInflater.inflate(R.layout.fragment_fragment2, viewGroup, false);
+        Button saveButton = view.findViewById(R.id.btn_save);
+        EditText pinText = view.findViewById(R.id.etFragSecond);
         // The editor targets "prefrences", the same file the agreement screen reads "password"
         // from.
-        button.setOnClickListener(new PinSaveListener(this, editText, requireActivity().getSharedPreferences("prefrences", 0).edit(), 1));
-        return inflate;
+        saveButton.setOnClickListener(new PinSaveListener(this, pinText, requireActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).edit(), 1));
+        return view;
     }
 }

@@ -2,6 +2,7 @@ package app.antitheft.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -24,7 +25,7 @@ import com.norlafen.antitheft.R;
 import com.norlafen.antitheft.services.WhistleService;
 
 import app.listeners.NotificationHelper;
-import app.ui.SettingsController;
+import app.ui.PickerAndPermissionCallback;
 
 public class ToneDialogFragment extends DialogFragment {
     public static final int initialIndex = 0;
@@ -51,23 +52,23 @@ public class ToneDialogFragment extends DialogFragment {
         // A player exists before any preview, so the stop() calls in the listeners never meet
         // null.
         this.mediaPlayer = new MediaPlayer();
-        String string = requireArguments().getString("title");
+        String title = requireArguments().getString("title");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(string);
+        builder.setTitle(title);
         builder.setView(this.dialogView = getActivity().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null));
         // Back presses and outside touches don't close the dialog, so the two buttons are the
         // usual way out.
         builder.setCancelable(false);
-        this.toneGroup = (RadioGroup) this.dialogView.findViewById(R.id.radioGroup);
-        this.toneTitleView = (TextView) this.dialogView.findViewById(R.id.toneTextView);
-        this.toneOneRadio = (RadioButton) this.dialogView.findViewById(R.id.radio1);
-        this.toneTwoRadio = (RadioButton) this.dialogView.findViewById(R.id.radio2);
-        this.toneThreeRadio = (RadioButton) this.dialogView.findViewById(R.id.radio3);
-        this.toneFourRadio = (RadioButton) this.dialogView.findViewById(R.id.radio4);
-        this.toneFiveRadio = (RadioButton) this.dialogView.findViewById(R.id.radio5);
-        this.toneSixRadio = (RadioButton) this.dialogView.findViewById(R.id.radio6);
-        this.toneSevenRadio = (RadioButton) this.dialogView.findViewById(R.id.radio7);
-        this.customToneRadio = (RadioButton) this.dialogView.findViewById(R.id.radio8);
+        this.toneGroup = this.dialogView.findViewById(R.id.radioGroup);
+        this.toneTitleView = this.dialogView.findViewById(R.id.toneTextView);
+        this.toneOneRadio = this.dialogView.findViewById(R.id.radio1);
+        this.toneTwoRadio = this.dialogView.findViewById(R.id.radio2);
+        this.toneThreeRadio = this.dialogView.findViewById(R.id.radio3);
+        this.toneFourRadio = this.dialogView.findViewById(R.id.radio4);
+        this.toneFiveRadio = this.dialogView.findViewById(R.id.radio5);
+        this.toneSixRadio = this.dialogView.findViewById(R.id.radio6);
+        this.toneSevenRadio = this.dialogView.findViewById(R.id.radio7);
+        this.customToneRadio = this.dialogView.findViewById(R.id.radio8);
         // A NullPointerException while restoring the saved tone is swallowed. The radios stay as
         // far as the restore got, and the dialog still builds.
         try {
@@ -91,9 +92,9 @@ public class ToneDialogFragment extends DialogFragment {
 
     public final void selectSavedTone() {
         RadioButton radioButton;
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("tone", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
         // A missing toneId reads as 0, matches no tone and takes the first-run branch at the end.
-        int i = sharedPreferences.getInt("toneId", 0);
+        int toneId = sharedPreferences.getInt("toneId", 0);
         if (TextUtils.isEmpty(this.toneName)) {
             this.toneName = sharedPreferences.getString("nameoftone", "");
             this.toneTitleView.setText(this.toneName);
@@ -101,21 +102,21 @@ public class ToneDialogFragment extends DialogFragment {
         // This table must match what ToneSelectListener assigns: radio1 tune2, radio2
         // alarm_sound1, radio3 alarm_sound3, radio4 alarm_tune4, radio5 alarm_tune7, radio6
         // alarm_sound6, radio7 alarm_sound2.
-        if (i == R.raw.tune2) {
+        if (toneId == R.raw.tune2) {
             radioButton = this.toneOneRadio;
-        } else if (i == R.raw.alarm_sound1) {
+        } else if (toneId == R.raw.alarm_sound1) {
             radioButton = this.toneTwoRadio;
-        } else if (i == R.raw.alarm_sound3) {
+        } else if (toneId == R.raw.alarm_sound3) {
             radioButton = this.toneThreeRadio;
-        } else if (i == R.raw.alarm_tune4) {
+        } else if (toneId == R.raw.alarm_tune4) {
             radioButton = this.toneFourRadio;
-        } else if (i == R.raw.alarm_tune7) {
+        } else if (toneId == R.raw.alarm_tune7) {
             radioButton = this.toneFiveRadio;
-        } else if (i == R.raw.alarm_sound6) {
+        } else if (toneId == R.raw.alarm_sound6) {
             radioButton = this.toneSixRadio;
-        } else if (i == R.raw.alarm_sound2) {
+        } else if (toneId == R.raw.alarm_sound2) {
             radioButton = this.toneSevenRadio;
-        } else if (i == 1212) {
+        } else if (toneId == 1212) {
             this.toneOneRadio.setChecked(false);
             this.toneTwoRadio.setChecked(false);
             this.toneThreeRadio.setChecked(false);
@@ -124,7 +125,7 @@ public class ToneDialogFragment extends DialogFragment {
             this.toneSixRadio.setChecked(false);
             this.toneSevenRadio.setChecked(false);
             this.customToneRadio.setChecked(true);
-            this.toneTitleView.setText("(" + RingtoneManager.getRingtone(getContext(), Uri.parse(getContext().getSharedPreferences("tone", 0).getString("toneurl", null))).getTitle(getContext()) + ")");
+            this.toneTitleView.setText("(" + RingtoneManager.getRingtone(getContext(), Uri.parse(getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).getString("toneurl", null))).getTitle(getContext()) + ")");
             // The saved ringtone stays the choice: Select writes nothing until a bundled tone plays.
             this.skipSave = true;
             return;
@@ -133,13 +134,13 @@ public class ToneDialogFragment extends DialogFragment {
             // written, so it stays 0.
             this.toneOneRadio.setChecked(true);
             this.toneName = getResources().getString(R.string.tone_oneString);
-            SharedPreferences.Editor edit = getContext().getSharedPreferences("tone", 0).edit();
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).edit();
             edit.putString("nameoftone", this.toneName);
             edit.apply();
             return;
         }
         // Select saves toneResId, so the restored tone stays the choice without a click.
-        this.toneResId = i;
+        this.toneResId = toneId;
         radioButton.setChecked(true);
     }
 
@@ -153,7 +154,7 @@ public class ToneDialogFragment extends DialogFragment {
             mediaPlayer.release();
         }
         if (isWhistleEnabled()) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("sjdsdsdjhsdjhs", "onLost: sfdsfsfsdf 6 ");
                 NotificationHelper.startForegroundServiceCompat(getContext(), new Intent(getContext(), WhistleService.class));
             } else {
@@ -163,7 +164,7 @@ public class ToneDialogFragment extends DialogFragment {
         super.onDestroy();
     }
 
-    public final void playTone(int i) {
+    public final void playTone(int resId) {
         // The old preview is stopped and released before a new player replaces it, so previews
         // never overlap. A bundled tone replaces a saved ringtone as the choice Select stores.
         this.skipSave = false;
@@ -172,13 +173,13 @@ public class ToneDialogFragment extends DialogFragment {
             mediaPlayer.stop();
             this.mediaPlayer.release();
         }
-        this.mediaPlayer = MediaPlayer.create(getContext(), i);
+        this.mediaPlayer = MediaPlayer.create(getContext(), resId);
         this.mediaPlayer.start();
     }
 
     public final boolean isWhistleEnabled() {
         // An unset switch counts as off.
-        if (requireContext().getSharedPreferences("prefrences", 0).getBoolean("whistleswitch", false)) {
+        if (requireContext().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getBoolean("whistleswitch", false)) {
             return true;
         }
         return false;
@@ -186,6 +187,6 @@ public class ToneDialogFragment extends DialogFragment {
 
     // Registers the launcher for the system ringtone picker before the fragment is created.
     public ToneDialogFragment() {
-        this.ringtonePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsController(this, 12));
+        this.ringtonePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickerAndPermissionCallback(this, 12));
     }
 }

@@ -15,16 +15,14 @@ public final class ToneSelectListener implements View.OnClickListener {
     public final int which;
     public final ToneDialogFragment toneDialogFragment;
 
-    public ToneSelectListener(ToneDialogFragment toneDialogFragment, int i) {
-        this.which = i;
+    public ToneSelectListener(ToneDialogFragment toneDialogFragment, int which) {
+        this.which = which;
         this.toneDialogFragment = toneDialogFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.which;
-        ToneDialogFragment toneDialogFragment = this.toneDialogFragment;
-        switch (i) {
+        switch (which) {
             case 0:
                 // Stop any running preview before handing off to the system picker.
                 MediaPlayer mediaPlayer = toneDialogFragment.mediaPlayer;
@@ -37,10 +35,10 @@ public final class ToneSelectListener implements View.OnClickListener {
                 // registered in the constructor.
                 Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
                 intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", false);
-                intent.putExtra("android.intent.extra.ringtone.TYPE", 1);
-                intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(1));
+                intent.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_RINGTONE);
+                intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
-                intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(1));
+                intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
                 toneDialogFragment.ringtonePicker.launch(intent);
                 return;
             case 1:

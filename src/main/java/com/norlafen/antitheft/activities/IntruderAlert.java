@@ -43,7 +43,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import app.listeners.IntruderAlertDialogClickListener;
 
-import com.bumptech.glide.InterstitialAds;
+import ads.InterstitialAds;
 import com.google.android.gms.location.LocationRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.PermissionToken;
@@ -52,13 +52,13 @@ import com.norlafen.antitheft.receivers.PasswordReceiver;
 import com.norlafen.antitheft.services.IntruderAlertService;
 
 import app.ads.AdBannerBuilder;
-import app.ads.click.AlertTask;
 
 import app.listeners.DialogClickHandler;
 import app.listeners.EmailDialogListener;
 import app.listeners.EmailEditClickListener;
 import app.listeners.IntruderAlertClickListener;
 import app.listeners.IntruderAlertTask;
+import app.listeners.LocationUpdatesTask;
 import app.listeners.IntruderSwitchListener;
 import app.listeners.PermissionDismissListener;
 import app.listeners.LocationSettingsCallback;
@@ -79,7 +79,7 @@ import client.ClientBuilder;
 import client.ConnectionCallbacks;
 import client.ConnectionFailedListener;
 
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -126,7 +126,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
     public int checkedItem = 1;
     public boolean adShown = false;
     public SharedPreferences preferences;
-    public IntruderHolder googleApiClient;
+    public GoogleApiClient googleApiClient;
     /**
      * Shared by all instances, not per activity.
      */
@@ -385,7 +385,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         // Runs on every permission result, whatever the request code, as long as fine location is
         // granted at that moment.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            AlertTask task = new AlertTask(this, 0);
+            LocationUpdatesTask task = new LocationUpdatesTask(this, 0);
             task.execute();
         }
     }
@@ -535,7 +535,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
     public static void startLocationUpdates(IntruderAlert alert, IntruderAlert activity) {
         ClientBuilder clientBuilder = new ClientBuilder(activity);
         clientBuilder.addApi(LocationServices.API);
-        IntruderHolder client = clientBuilder.build();
+        GoogleApiClient client = clientBuilder.build();
         // This is a separate client from googleApiClient. It is built from activity, but the
         // result is delivered for alert.
         client.connect();
@@ -554,7 +554,7 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
     }
 
     /**
-     * Fixes requested by AlertTask arrive here.
+     * Fixes requested by LocationUpdatesTask arrive here.
      */
     @Override
     public final void onLocationChanged(Location location) {

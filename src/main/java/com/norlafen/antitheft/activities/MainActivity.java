@@ -39,7 +39,7 @@ import com.norlafen.antitheft.receivers.PackageStatusReceiver;
 import app.ads.BannerVisibilityListener;
 import app.ads.NativeAdSlot;
 
-import common.IntruderHolder;
+import common.NativeAdLoadingLayout;
 import common.SubscriptionListener;
 
 import base.BaseActivity;
@@ -47,7 +47,7 @@ import base.BaseActivity;
 import config.AdConfig;
 
 import controllers.NavigationListener;
-import app.ui.SettingsController;
+import app.ui.PickerAndPermissionCallback;
 
 import java.util.Locale;
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant
         // notifications without a prompt.
         if (Build.VERSION.SDK_INT >= 33) {
-            Dexter.withContext(this).withPermission("android.permission.POST_NOTIFICATIONS").withListener(new PermissionResultHandler(this, 3)).onSameThread().withErrorListener(new SettingsController(this, 10)).check();
+            Dexter.withContext(this).withPermission("android.permission.POST_NOTIFICATIONS").withListener(new PermissionResultHandler(this, 3)).onSameThread().withErrorListener(new PickerAndPermissionCallback(this, 10)).check();
         }
 
         Log.d("sjkdhsdjkshkds", "onClick: " + languageCode + languageName + checkedItem);
@@ -229,12 +229,12 @@ public class MainActivity extends BaseActivity {
                             // layout type 1. A width of -1 is MATCH_PARENT.
                             adContainer.setMinimumHeight(610);
                             adContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                            IntruderHolder.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
+                            NativeAdLoadingLayout.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
                         }
                         if (nativeAdSize == 1) {
                             adContainer.setMinimumHeight(210);
                             adContainer.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                            IntruderHolder.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
+                            NativeAdLoadingLayout.showLoadingLayout(activity, adContainer, nativeAdSize, nativeAdSlot.loadingStyle, nativeAdSlot.loadingColor);
                         }
                     }
 

@@ -41,7 +41,7 @@ import base.BaseActivity;
 
 import config.AdConfig;
 
-import app.ui.SettingsController;
+import app.ui.PickerAndPermissionCallback;
 
 import java.util.Locale;
 
@@ -96,7 +96,7 @@ public class MotionDetection extends BaseActivity {
         languageCode = languagePreferences.getString("languageCode", "");
         int checkedItem = languagePreferences.getInt("checkedItem", 0);
         if (AdConfig.interstitialEnabled) {
-            com.bumptech.glide.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new NoOpCallback(3));
+            ads.InterstitialAds.load(this, getString(R.string.admob_intertatial_activity_antitheft), new NoOpCallback(3));
         }
         Locale locale = Locale.forLanguageTag(languageCode);
         Configuration configuration = getResources().getConfiguration();
@@ -201,7 +201,7 @@ public class MotionDetection extends BaseActivity {
         (motionSwitch).setOnCheckedChangeListener(new ToggleChangeListener(this, 2));
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        permissionLauncher = registerForResult(new SettingsController(this, 11), contract);
+        permissionLauncher = registerForResult(new PickerAndPermissionCallback(this, 11), contract);
 
 
 
@@ -239,7 +239,7 @@ public class MotionDetection extends BaseActivity {
     public final void onBackPressed() {
         // adShown is never set in this class, so this call runs on every back press.
         if (!adShown) {
-            com.bumptech.glide.InterstitialAds.show(this, new NoOpCallback(9));
+            ads.InterstitialAds.show(this, new NoOpCallback(9));
         }
 
         // When the lock screen led here, back returns to MainActivity and clears the lock flag.

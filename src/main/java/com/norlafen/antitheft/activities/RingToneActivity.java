@@ -37,7 +37,7 @@ import base.BaseActivity;
 
 import binding.ActivityRingToneBinding;
 
-import util.AlarmToneUpdater;
+import util.PrefManager;
 
 import java.util.Locale;
 
@@ -104,8 +104,8 @@ public final class RingToneActivity extends BaseActivity {
         // isClapEnabled is static, so it is shared by every instance in the process. Both
         // preference flags are written before the service is started.
         if (ClapToFindPhoneActivity.isClapEnabled) {
-            AlarmToneUpdater.putBoolean(this, "is_clap_shared_preference", Boolean.TRUE);
-            AlarmToneUpdater.putString(this, "enable_preference", "true");
+            PrefManager.putBoolean(this, "is_clap_shared_preference", Boolean.TRUE);
+            PrefManager.putString(this, "enable_preference", "true");
             int flag = VoiceDetectService.DEFAULT_FLAG;
             ServiceLauncher.start(this);
         }
@@ -235,31 +235,31 @@ public final class RingToneActivity extends BaseActivity {
                                                                         // branch, which checks tone 1 and saves its title
                                                                         // without changing tone_id. The value is read again
                                                                         // for each comparison.
-                                                                        if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 1) {
+                                                                        if (PrefManager.getInt(getApplicationContext(), "tone_id") == 1) {
                                                                             if (toneButton1 != null) {
                                                                                 toneButton1.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 2) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 2) {
                                                                             if (toneButton2 != null) {
                                                                                 toneButton2.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 3) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 3) {
                                                                             if (toneButton3 != null) {
                                                                                 toneButton3.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 4) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 4) {
                                                                             if (toneButton4 != null) {
                                                                                 toneButton4.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 5) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 5) {
                                                                             if (toneButton5 != null) {
                                                                                 toneButton5.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 6) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 6) {
                                                                             if (toneButton6 != null) {
                                                                                 toneButton6.setChecked(true);
                                                                             }
-                                                                        } else if (AlarmToneUpdater.getInt(getApplicationContext(), "tone_id") == 5555) {
+                                                                        } else if (PrefManager.getInt(getApplicationContext(), "tone_id") == 5555) {
                                                                             // A custom ringtone picked from the system
                                                                             // The six preset buttons are unchecked explicitly
                                                                             // before button 7 is checked, so only button 7 shows
@@ -289,7 +289,7 @@ public final class RingToneActivity extends BaseActivity {
                                                                             // stored "toneurl", not from "ringTitleKey", so it
                                                                             // follows the system's name for that sound. When that
                                                                             // sound no longer opens, the saved title stays.
-                                                                            Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(AlarmToneUpdater.getString(this, "toneurl")));
+                                                                            Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(PrefManager.getString(this, "toneurl")));
                                                                             String title = ringtone != null ? ringtone.getTitle(this) : this.selectedTitle;
                                                                             TextView toneText = binding != null ? binding.tvTone : null;
                                                                             if (toneText != null) {

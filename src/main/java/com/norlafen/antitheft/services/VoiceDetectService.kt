@@ -22,7 +22,7 @@ import androidx.core.app.NotificationCompat
 
 import app.listeners.NotificationHelper
 
-import util.AlarmToneUpdater
+import util.PrefManager
 
 import app.audio.detection.AudioFrameRecorder
 import app.audio.detection.ClapDetectorThread
@@ -51,7 +51,7 @@ class VoiceDetectService : Service(), DetectionListener {
             e.printStackTrace()
         }
         var detectionType: String? =
-            AlarmToneUpdater.getString(applicationContext, "detection_type_preference")
+            PrefManager.getString(applicationContext, "detection_type_preference")
         // A missing preference falls back to "CLAP", the only type that creates a detector.
         if (detectionType == null) {
             detectionType = "CLAP"

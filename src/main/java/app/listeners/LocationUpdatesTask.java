@@ -1,5 +1,6 @@
-package app.ads.click;
+package app.listeners;
 
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -7,7 +8,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.norlafen.antitheft.activities.IntruderAlert;
 
 import apiclient.ConnectionState;
-import apiclient.IntruderHolder;
+import apiclient.GoogleApiClient;
 import apiclient.LooperListenerHolder;
 
 import calls.RequestUpdatesCall;
@@ -17,22 +18,20 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import app.listeners.LocationSettingsCallback;
-
 import location.LocationCallbacks;
 import location.LocationSettingsRequest;
 
 import helpers.LocationProvider;
 
 // Starts location updates for an IntruderAlert.
-public final class AlertTask extends AsyncTask {
+public final class LocationUpdatesTask extends AsyncTask {
     /**
      * Always 1, the location branch.
      */
     public int mode;
     public final Object target;
 
-    public AlertTask(IntruderAlert alert) {
+    public LocationUpdatesTask(IntruderAlert alert) {
         super();
         this.mode = 1;
         this.target = alert;
@@ -41,23 +40,21 @@ public final class AlertTask extends AsyncTask {
     /**
      * Delegates to the one-argument constructor, so the task always runs in mode 1.
      */
-    public AlertTask(IntruderAlert alert, int variant) {
+    public LocationUpdatesTask(IntruderAlert alert, int variant) {
         this(alert);
     }
 
     @Override
     public final Object doInBackground(Object[] params) {
-        int currentMode = this.mode;
-        Object currentTarget = this.target;
-        switch(currentMode) {
+        switch(mode) {
             default: {
-                IntruderAlert alert = (IntruderAlert)currentTarget;
-                IntruderHolder client = alert.googleApiClient;
+                IntruderAlert alert = (IntruderAlert)target;
+                GoogleApiClient client = alert.googleApiClient;
                 // Nothing is requested unless the client exists, is connected and fine location
                 // has been granted. The method returns null either way.
                 if(client != null) {
                     ConnectionState connectionState = client.connectionState;
-                    if(connectionState != null && connectionState.isConnected() && ContextCompat.checkSelfPermission(alert, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if(connectionState != null && connectionState.isConnected() && ContextCompat.checkSelfPermission(alert, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                         alert.lastLocation = LocationProvider.getLastLocation(alert.googleApiClient);
                         LocationRequest locationRequest = new LocationRequest();
                         locationRequest.setInterval(3000);
@@ -67,14 +64,14 @@ public final class AlertTask extends AsyncTask {
                         // call uses, so both describe one request.
                         ArrayList requests = new ArrayList();
                         requests.add(locationRequest);
-                        IntruderHolder updatesClient = alert.googleApiClient;
+                        GoogleApiClient updatesClient = alert.googleApiClient;
                         // The update listener is bound to the main looper: this background thread
                         // has none.
                         Looper looper = Looper.getMainLooper();
                         String listenerName = LocationCallbacks.class.getSimpleName();
                         LooperListenerHolder listenerHolder = new LooperListenerHolder(looper, alert, listenerName);
                         updatesClient.enqueue(new RequestUpdatesCall(updatesClient, listenerHolder, locationRequest));
-                        IntruderHolder settingsClient = alert.googleApiClient;
+                        GoogleApiClient settingsClient = alert.googleApiClient;
                         LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, true, false);
                         settingsClient.execute(new SettingsCheckRequest(settingsClient, settingsRequest)).setResultCallback(new LocationSettingsCallback(this, 1));
                     }

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -11,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -31,7 +32,7 @@ import com.norlafen.antitheft.services.BackgroundTimer;
  * Kinds: 10 MainActivity's Dexter error listener (does nothing), 11 MotionDetection's
  * overlay-permission result, 12 ToneDialogFragment's ringtone-picker result.
  */
-public final class SettingsController implements PermissionRequestErrorListener,
+public final class PickerAndPermissionCallback implements PermissionRequestErrorListener,
         ActivityResultCallback {
     // selects the role this instance serves and thereby the type of owner
     public final int kind;
@@ -49,15 +50,15 @@ public final class SettingsController implements PermissionRequestErrorListener,
                 Uri uri;
                 // -1 is Activity.RESULT_OK. A cancelled pick, or a result without a picked
                 // ringtone URI, leaves the stored tone unchanged.
-                if (result.getResultCode() == -1 && (uri = (Uri) (result.getData()).getParcelableExtra("android.intent.extra.ringtone.PICKED_URI")) != null) {
-                    String string = uri.toString();
-                    SharedPreferences.Editor edit = ((ToneDialogFragment) owner).requireContext().getSharedPreferences("tone", 0).edit();
-                    edit.putString("toneurl", string);
+                if (result.getResultCode() == Activity.RESULT_OK && (uri = (Uri) (result.getData()).getParcelableExtra("android.intent.extra.ringtone.PICKED_URI")) != null) {
+                    String toneUrl = uri.toString();
+                    SharedPreferences.Editor edit = ((ToneDialogFragment) owner).requireContext().getSharedPreferences("tone", Context.MODE_PRIVATE).edit();
+                    edit.putString("toneurl", toneUrl);
                     edit.apply();
                     ToneDialogFragment toneDialogFragment = (ToneDialogFragment) owner;
                     // This reads back the URI just applied. apply updates the in-memory
                     // preferences at once, so the new value is seen here.
-                    Ringtone ringtone = RingtoneManager.getRingtone(toneDialogFragment.getContext(), Uri.parse(toneDialogFragment.getContext().getSharedPreferences("tone", 0).getString("toneurl", null)));
+                    Ringtone ringtone = RingtoneManager.getRingtone(toneDialogFragment.getContext(), Uri.parse(toneDialogFragment.getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).getString("toneurl", null)));
                     // If the ringtone has no title, the previously shown toneName is kept.
                     if (ringtone.getTitle(((ToneDialogFragment) owner).getContext()) != null) {
                         ((ToneDialogFragment) owner).toneName = ringtone.getTitle(((ToneDialogFragment) owner).getContext());
@@ -88,7 +89,7 @@ public final class SettingsController implements PermissionRequestErrorListener,
                 return;
 
             case 11:
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Log.d("sdjksdhsdhsd", "onActivityResult: ");
                     ((MotionDetection)owner).prefrencesEditor.putBoolean("motion_switch", true);
                     ((MotionDetection)owner).prefrencesEditor.apply();
@@ -107,7 +108,7 @@ public final class SettingsController implements PermissionRequestErrorListener,
                     // This moves the dialog 100 pixels up from its default position.
                     layoutParams.y = -100;
                     MotionDetection.dialog.getWindow().setAttributes(layoutParams);
-                    ((MotionDetection)owner).statusText = (TextView) MotionDetection.dialog.findViewById(R.id.seconds);
+                    ((MotionDetection)owner).statusText = MotionDetection.dialog.findViewById(R.id.seconds);
                     MotionDetection.dialog.show();
                     ((MotionDetection)owner).activateLayout.setVisibility(View.VISIBLE);
                     ((MotionDetection)owner).startService(new Intent(((MotionDetection)owner).getApplicationContext(), BackgroundTimer.class));
@@ -119,13 +120,13 @@ public final class SettingsController implements PermissionRequestErrorListener,
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             case 0:
-                handleActivityResult((ActivityResult) obj);
+                handleActivityResult((ActivityResult) result);
                 return;
             default:
-                handleActivityResult((ActivityResult) obj);
+                handleActivityResult((ActivityResult) result);
                 return;
         }
     }
@@ -134,8 +135,8 @@ public final class SettingsController implements PermissionRequestErrorListener,
     public final void onError(DexterError dexterError) {
     }
 
-    public SettingsController(Object obj, int i) {
-        kind = i;
-        owner = obj;
+    public PickerAndPermissionCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }
