@@ -43,7 +43,7 @@ class ClickHandler(
                 if (ClapToFindPhoneActivity.isClapEnabled) {
                     // From API 26, startForegroundService is used for this service start; older
                     // versions use startService.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         activity.startForegroundService(Intent(activity, VoiceDetectService::class.java))
                     } else {
                         activity.startService(Intent(activity, VoiceDetectService::class.java))
@@ -52,7 +52,7 @@ class ClickHandler(
 
                 val sharedPreferences = activity.getSharedPreferences("prefrences", Context.MODE_PRIVATE)!!
                 if (sharedPreferences.getBoolean("whistleswitch", false)) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         activity.startForegroundService(Intent(activity, WhistleService::class.java))
                     } else {
                         activity.startService(Intent(activity, WhistleService::class.java))
@@ -81,7 +81,7 @@ class ClickHandler(
                 try {
                     // The torch is turned off only on API 23+. Any failure, including a null
                     // camera manager or id, is logged and ignored.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         CameraHelper.turnOffTorch(activity.cameraManager!!, activity.cameraId!!)
                     }
                 } catch (e: Exception) {

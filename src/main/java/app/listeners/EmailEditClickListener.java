@@ -23,9 +23,9 @@ public final class EmailEditClickListener implements View.OnClickListener {
         // From API 23 READ_CONTACTS is granted at run time, so Dexter asks first and
         // PermissionResultHandler kind 2 decides what follows. Older versions show the dialog
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Dexter.withContext(alert).withPermission("android.permission.READ_CONTACTS").withListener(new PermissionResultHandler(this, 2)).check();
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             alert.showMailAlertDialog();
         }
     }

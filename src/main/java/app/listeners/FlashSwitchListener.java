@@ -34,9 +34,9 @@ public final class FlashSwitchListener implements CompoundButton.OnCheckedChange
 
             // From API 23 the camera is a runtime permission. Dexter reports the outcome to
             // PermissionResultHandler mode 4, so "flash" is not written here on that path.
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 Dexter.withContext(settingsActivity).withPermission("android.permission.CAMERA").withListener(new PermissionResultHandler(this, 4)).check();
-            } else if (sdkInt < 23) {
+            } else if (sdkInt < Build.VERSION_CODES.M) {
                 settingsActivity.prefsEditor.putBoolean("flash", true);
                 settingsActivity.flashPoliceLightCheckBox.setChecked(true);
             }

@@ -45,7 +45,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
             // On API 34 and up the camera permission is requested first, and
             // PermissionResultHandler mode 1 carries out activation. Below 34, activation runs
             // directly.
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Log.d("fghgfhgfh", "onCheckedChanged: ");
                 Dexter.withContext(intruderAlert).withPermission("android.permission.CAMERA").withListener(new PermissionResultHandler(this, 1)).check();
             } else {
@@ -55,7 +55,7 @@ public final class IntruderSwitchListener implements CompoundButton.OnCheckedCha
                 // still follow, and the text already reads activated.
                 try {
                     Intent intent = new Intent(intruderAlert, IntruderAlertService.class);
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         ContextCompat.startForegroundService(intruderAlert, intent);
                     } else {
                         intruderAlert.startService(intent);

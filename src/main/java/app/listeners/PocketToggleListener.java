@@ -36,7 +36,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
         // changes the status text.
         if (isChecked) {
             pocket.statusText.setText(R.string.activated);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Without overlay permission, a dialog offers to request it and the switch is
                 // turned back off. A setChecked made inside this listener calls no listener, so the
                 // off path is run here.
@@ -61,7 +61,7 @@ public final class PocketToggleListener implements CompoundButton.OnCheckedChang
                     Intent intent = new Intent(pocket.getApplicationContext(), AntiPickPocketService.class);
                     // From API 26 this start must use startForegroundService, and the service then
                     // has to call startForeground shortly after.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         pocket.startForegroundService(intent);
                     } else {
                         pocket.startService(intent);

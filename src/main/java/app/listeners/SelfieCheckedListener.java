@@ -37,13 +37,13 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
         boolean signedIn = intruderAlert.preferences.getBoolean("signin", false);
         boolean hasConnection = false;
         if (isChecked) {
-            if (Build.VERSION.SDK_INT >= 33) {
-                if (Build.VERSION.SDK_INT < 23) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         return;
                     }
                     editor.putString("checkon", "on");
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             hasConnection = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
                         } catch (NullPointerException e) {
@@ -76,12 +76,12 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                     // editor itself.
                     return;
                 }
-            } else if (Build.VERSION.SDK_INT < 23) {
-                if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return;
                 }
                 editor.putString("checkon", "on");
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         hasConnection = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
                     } catch (NullPointerException e2) {

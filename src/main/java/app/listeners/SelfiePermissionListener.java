@@ -115,7 +115,7 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
                         // Here the check runs only on API 23 and up. Below that, signin stays
                         // false, so a non-silent request ends with the box unchecked and the
                         // no-internet toast.
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             signin = utils.NetworkUtils.isNetworkAvailable(holder.alert);
                         }
                     } catch (NullPointerException e) {

@@ -40,12 +40,12 @@ public final class SendLocationSwitchListener implements CompoundButton.OnChecke
 
                 // From API 23 location is a runtime permission. The result is left to
                 // LocationPermissionListener, which gets the sign-in state read above.
-                if (sdkInt >= 23) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
                     Dexter.withContext(intruderAlert).withPermission("android.permission.ACCESS_FINE_LOCATION").withListener(new LocationPermissionListener(this, signedIn)).check();
-                } else if (sdkInt < 23) {
+                } else if (sdkInt < Build.VERSION_CODES.M) {
                     IntruderAlert.startLocationUpdates(intruderAlert, intruderAlert);
                     boolean gpsStatus = false;
-                    if (sdkInt >= 23) {
+                    if (sdkInt >= Build.VERSION_CODES.M) {
                         try {
                             gpsStatus = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
                         } catch (NullPointerException ignored) {

@@ -45,20 +45,20 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                     // API 26 and up start the service through
                     // NotificationHelper.startForegroundService; older versions use a plain
                     // startService.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationHelper.startForegroundService(self, new Intent(settingsActivity, NotiService.class));
                         } else {
                             self.startService(new Intent(settingsActivity, NotiService.class));
                         }
-                    } else if (Build.VERSION.SDK_INT >= 26) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationHelper.startForegroundService(self, new Intent(settingsActivity, NotiService.class));
                     } else {
                         self.startService(new Intent(settingsActivity, NotiService.class));
                     }
                 } else {
                     settingsActivity.prefsEditor.putBoolean("notification", false);
-                    self.stopService(Build.VERSION.SDK_INT >= 26 ? new Intent(settingsActivity, NotiService.class) : new Intent(settingsActivity, NotiService.class));
+                    self.stopService(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Intent(settingsActivity, NotiService.class) : new Intent(settingsActivity, NotiService.class));
                 }
                 settingsActivity.prefsEditor.apply();
                 break;

@@ -25,7 +25,7 @@ public final class StartWhistleServiceTask implements Runnable {
         if (enabled && (!isRunning)) {
             // From API 26 the service has to be started with startForegroundService, and it must
             // then call startForeground promptly.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Log.d("sdsdskjdhsdksj", "onClick: ");
                 ((com.norlafen.antitheft.activities.EnterPin) host.owner).startForegroundService(new android.content.Intent((com.norlafen.antitheft.activities.EnterPin) host.owner, com.norlafen.antitheft.services.WhistleService.class));
             } else {
