@@ -31,57 +31,57 @@ public final class ActivatingClickListener implements View.OnClickListener {
                 // Each feature extra is passed to Intrinsics.areEqual together with its own key name. The
                 // activity finishes only on a true result; if no check passes, the click leaves
                 // the screen open.
-                Intent intent2 = activatingActivity.getIntent();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
+                Intent launchIntent = activatingActivity.getIntent();
+                if (kotlin.jvm.internal.Intrinsics.areEqual(launchIntent.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("motion_activation"), "motion_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(launchIntent.getStringExtra("motion_activation"), "motion_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("charger_activation"), "charger_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(launchIntent.getStringExtra("charger_activation"), "charger_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(launchIntent.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("handsfree_activation"), "handsfree_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(launchIntent.getStringExtra("handsfree_activation"), "handsfree_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(launchIntent.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("whistletofindphone"), "whistletofindphone")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(launchIntent.getStringExtra("whistletofindphone"), "whistletofindphone")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent2.getStringExtra("claptofindphone"), "claptofindphone")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(launchIntent.getStringExtra("claptofindphone"), "claptofindphone")) {
                     activatingActivity.finish();
                 }
                 break;
             // This branch repeats mode 1, so every mode other than 0 behaves like mode 1.
             default:
-                Intent intent3 = activatingActivity.getIntent();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
+                Intent otherModeLaunchIntent = activatingActivity.getIntent();
+                if (kotlin.jvm.internal.Intrinsics.areEqual(otherModeLaunchIntent.getStringExtra("anti_pocked_activation"), "anti_pocked_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("motion_activation"), "motion_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(otherModeLaunchIntent.getStringExtra("motion_activation"), "motion_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("charger_activation"), "charger_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(otherModeLaunchIntent.getStringExtra("charger_activation"), "charger_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(otherModeLaunchIntent.getStringExtra("intruder_alarm_activation"), "intruder_alarm_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("handsfree_activation"), "handsfree_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(otherModeLaunchIntent.getStringExtra("handsfree_activation"), "handsfree_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(otherModeLaunchIntent.getStringExtra("wifidisconnecting_activation"), "wifidisconnecting_activation")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("whistletofindphone"), "whistletofindphone")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(otherModeLaunchIntent.getStringExtra("whistletofindphone"), "whistletofindphone")) {
                     activatingActivity.finish();
                 }
-                if (kotlin.jvm.internal.Intrinsics.areEqual(intent3.getStringExtra("claptofindphone"), "claptofindphone")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(otherModeLaunchIntent.getStringExtra("claptofindphone"), "claptofindphone")) {
                     activatingActivity.finish();
                 }
                 break;

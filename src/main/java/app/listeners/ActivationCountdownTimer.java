@@ -57,16 +57,16 @@ public final class ActivationCountdownTimer extends CountDownTimer {
         switch (this.mode) {
             case 0:
                 activatingActivity.getActivatedLayout().setVisibility(View.VISIBLE);
-                TextView textView = activatingActivity.tvNumber;
+                TextView numberView = activatingActivity.tvNumber;
                 // If tvNumber is unset, Intrinsics.throwUninitializedPropertyAccessException is called with the field name. The throw null
                 // raises a NullPointerException if that call returns.
-                if (textView == null) {
+                if (numberView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textviewnumber");
                     throw null;
                 }
                 // The value is shown before it is decremented. For example, a countdown of 5
                 // displays 5, then 4, one step per tick.
-                textView.setText(String.valueOf(activatingActivity.countdown));
+                numberView.setText(String.valueOf(activatingActivity.countdown));
                 // countdown lives on the activity, so a second timer continues from where the
                 // first one stopped.
                 activatingActivity.countdown--;
@@ -78,12 +78,12 @@ public final class ActivationCountdownTimer extends CountDownTimer {
                 break;
             default:
                 activatingActivity.getActivatedLayout().setVisibility(View.VISIBLE);
-                TextView textView2 = activatingActivity.tvNumber;
-                if (textView2 == null) {
+                TextView otherModeNumberView = activatingActivity.tvNumber;
+                if (otherModeNumberView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textviewnumber");
                     throw null;
                 }
-                textView2.setText(String.valueOf(activatingActivity.countdown));
+                otherModeNumberView.setText(String.valueOf(activatingActivity.countdown));
                 activatingActivity.countdown--;
                 activatingActivity.getHomeButton().setClickable(false);
                 activatingActivity.getHomeButton().setBackgroundResource(R.drawable.disableactvatingbtnsborders);

@@ -59,9 +59,9 @@ public final class ClapClickListener implements View.OnClickListener {
                     switchChecked = switchCompat != null ? switchCompat.isChecked() : false;
                 }
                 if (switchChecked) {
-                    Intent intent2 = new Intent(this.activity, RingToneActivity.class);
-                    intent2.setFlags(335544320);
-                    this.activity.startActivity(intent2);
+                    Intent ringToneIntent = new Intent(this.activity, RingToneActivity.class);
+                    ringToneIntent.setFlags(335544320);
+                    this.activity.startActivity(ringToneIntent);
                     this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     return;
                 }

@@ -34,36 +34,36 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        TextView textView;
-        TextView textView2;
-        TextView textView3;
-        TextView textView4;
+        TextView subtitleOnEnable;
+        TextView titleOnEnable;
+        TextView subtitleOnDisable;
+        TextView titleOnDisable;
         switch (this.kind) {
             // The order of labels does not matter here; kind 0 still goes to the case below.
             default:
-                Bundle bundle = new Bundle();
-                bundle.putString("EnableCheckbox", "Enable");
+                Bundle enableBundle = new Bundle();
+                enableBundle.putString("EnableCheckbox", "Enable");
                 FirebaseAnalytics firebaseAnalytics = this.activity.analytics;
-                firebaseAnalytics.logEvent("EnableCheckbox", bundle);
+                firebaseAnalytics.logEvent("EnableCheckbox", enableBundle);
                 if (checked) {
                     // Enabling stores the flag, then shows the switch unchecked with grey labels
                     // before the RECORD_AUDIO check. What follows is left to
                     // PermissionResultHandler kind 0.
                     PrefManager.setClapEnabled(this.activity, true);
-                    ClapViewHolder clapViewHolder2 = activity.binding;
+                    ClapViewHolder bindingForSwitch = activity.binding;
                     // binding and each of its views may be null. These accesses are guarded, so a
                     // missing view is simply skipped.
-                    SwitchCompat switchCompat = clapViewHolder2 != null ? (SwitchCompat) clapViewHolder2.clapSwitch : null;
+                    SwitchCompat switchCompat = bindingForSwitch != null ? (SwitchCompat) bindingForSwitch.clapSwitch : null;
                     if (switchCompat != null) {
                         switchCompat.setChecked(false);
                     }
-                    ClapViewHolder clapViewHolder3 = activity.binding;
-                    if (!(clapViewHolder3 == null || (textView2 = (TextView) clapViewHolder3.titleText) == null)) {
-                        textView2.setTextColor(activity.getResources().getColor(R.color.color_grey));
+                    ClapViewHolder bindingForTitle = activity.binding;
+                    if (!(bindingForTitle == null || (titleOnEnable = (TextView) bindingForTitle.titleText) == null)) {
+                        titleOnEnable.setTextColor(activity.getResources().getColor(R.color.color_grey));
                     }
-                    ClapViewHolder clapViewHolder4 = this.activity.binding;
-                    if (!(clapViewHolder4 == null || (textView = (TextView) clapViewHolder4.subtitleText) == null)) {
-                        textView.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
+                    ClapViewHolder bindingForSubtitle = this.activity.binding;
+                    if (!(bindingForSubtitle == null || (subtitleOnEnable = (TextView) bindingForSubtitle.subtitleText) == null)) {
+                        subtitleOnEnable.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
                     }
                     Dexter.withContext(this.activity.getApplicationContext()).withPermission("android.permission.RECORD_AUDIO").withListener(new PermissionResultHandler(this.activity, 0)).check();
                 } else {
@@ -74,15 +74,15 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                     this.activity.stopService(new Intent(this.activity, VoiceDetectService.class));
                     View view = this.activity.flashlightCheckBox;
                     view.setEnabled(false);
-                    ClapViewHolder clapViewHolder5 = this.activity.binding;
-                    ((TextView) clapViewHolder5.statusText).setVisibility(View.INVISIBLE);
-                    ClapViewHolder clapViewHolder6 = this.activity.binding;
-                    if (!(clapViewHolder6 == null || (textView3 = (TextView) clapViewHolder6.subtitleText) == null)) {
-                        textView3.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
+                    ClapViewHolder bindingForStatus = this.activity.binding;
+                    ((TextView) bindingForStatus.statusText).setVisibility(View.INVISIBLE);
+                    ClapViewHolder bindingForSubtitle = this.activity.binding;
+                    if (!(bindingForSubtitle == null || (subtitleOnDisable = (TextView) bindingForSubtitle.subtitleText) == null)) {
+                        subtitleOnDisable.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
                     }
-                    ClapViewHolder clapViewHolder7 = this.activity.binding;
-                    if (!(clapViewHolder7 == null || (textView4 = (TextView) clapViewHolder7.titleText) == null)) {
-                        textView4.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
+                    ClapViewHolder bindingForTitle = this.activity.binding;
+                    if (!(bindingForTitle == null || (titleOnDisable = (TextView) bindingForTitle.titleText) == null)) {
+                        titleOnDisable.setTextColor(this.activity.getResources().getColor(R.color.color_grey));
                     }
                 }
                 // This runs for both on and off. It cancels any countdown left by SoundPlayService
@@ -95,14 +95,14 @@ public final class ClapToggleListener implements CompoundButton.OnCheckedChangeL
                 }
                 return;
             case 0:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("checkBoxFlash", "FlashLight");
-                FirebaseAnalytics firebaseAnalytics2 = this.activity.analytics;
-                firebaseAnalytics2.logEvent("checkBoxFlash", bundle2);
-                ClapToFindPhoneActivity activity2 = this.activity;
+                Bundle flashBundle = new Bundle();
+                flashBundle.putString("checkBoxFlash", "FlashLight");
+                FirebaseAnalytics flashAnalytics = this.activity.analytics;
+                flashAnalytics.logEvent("checkBoxFlash", flashBundle);
+                ClapToFindPhoneActivity clapActivity = this.activity;
                 Boolean flashActive = checked ? Boolean.TRUE : Boolean.FALSE;
                 // The checkbox state is stored as a Boolean under "is_flash_active".
-                PrefManager.putBoolean(activity2, "is_flash_active", flashActive);
+                PrefManager.putBoolean(clapActivity, "is_flash_active", flashActive);
                 return;
         }
     }

@@ -33,14 +33,14 @@ public final class LocationSettingsCallback implements ResultCallback {
                 case 6:
                     // The status carries a resolution the user can act on
                     try {
-                        IntruderAlert activity2 = (IntruderAlert) target;
+                        IntruderAlert intruderAlert = (IntruderAlert) target;
                         PendingIntent resolution = status.getResolution();
                         // With no resolution there is nothing to show, so the result is dropped.
                         if (resolution == null)
                             return;
                         // The user's answer reaches the activity's onActivityResult with request
                         // code 1.
-                        activity2.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
+                        intruderAlert.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         return;
@@ -70,12 +70,12 @@ public final class LocationSettingsCallback implements ResultCallback {
                     return;
                 case 6:
                     try {
-                        IntruderAlert activity2 = (IntruderAlert) ((LocationUpdatesTask) target).target;
+                        IntruderAlert intruderAlert = (IntruderAlert) ((LocationUpdatesTask) target).target;
                         PendingIntent resolution = status.getResolution();
                         if (resolution == null) {
                             return;
                         }
-                        activity2.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
+                        intruderAlert.startIntentSenderForResult(resolution.getIntentSender(), 1, null, 0, 0, 0);
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         return;

@@ -38,13 +38,13 @@ public final class OverlayPermissionDialogListener implements DialogInterface.On
             case 1:
                 ClapToFindPhoneActivity clapToFindPhoneActivity = (ClapToFindPhoneActivity) this.owner;
                 // The overlay settings screen is opened without a package URI.
-                Intent intent3 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                clapToFindPhoneActivity.resultLauncher.launch(intent3);
+                Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                clapToFindPhoneActivity.resultLauncher.launch(overlayIntent);
                 return;
             default:
                 ActivityHandsFree activityHandsFree = (ActivityHandsFree) owner;
-                Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                activityHandsFree.overlayLauncher.launch(intent2);
+                Intent handsFreeOverlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                activityHandsFree.overlayLauncher.launch(handsFreeOverlayIntent);
                 return;
         }
     }

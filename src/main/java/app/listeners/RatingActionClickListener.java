@@ -21,29 +21,29 @@ public final class RatingActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intent viewIntent;
-        Ratingandfeedback1 ratingandfeedback1 = this.activity;
+        Ratingandfeedback1 ratingActivity = this.activity;
         switch (type) {
             case 0:
-                ratingandfeedback1.finish();
+                ratingActivity.finish();
                 return;
             case 1:
-                Bundle bundle = AnalyticsHelper.createBundle("ExitBtnRateus", "exitbtnrateus");
-                ratingandfeedback1.analytics.logEvent("ExitBtnRateus", bundle);
-                ratingandfeedback1.finish();
+                Bundle exitBundle = AnalyticsHelper.createBundle("ExitBtnRateus", "exitbtnrateus");
+                ratingActivity.analytics.logEvent("ExitBtnRateus", exitBundle);
+                ratingActivity.finish();
                 return;
             default:
-                Bundle bundle2 = AnalyticsHelper.createBundle("SubmitBtnRateus", "submitbtnrateus");
-                ratingandfeedback1.analytics.logEvent("SubmitBtnRateus", bundle2);
+                Bundle submitBundle = AnalyticsHelper.createBundle("SubmitBtnRateus", "submitbtnrateus");
+                ratingActivity.analytics.logEvent("SubmitBtnRateus", submitBundle);
                 // Anything below five stars goes to email feedback; only exactly 5.0 opens the
                 // store page. The rating is appended as a float, so four stars reads "4.0".
-                if (ratingandfeedback1.ratingBar.getRating() < 5.0f) {
+                if (ratingActivity.ratingBar.getRating() < 5.0f) {
                     String[] recipients = {"support@feedback.example"};
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.EMAIL", recipients);
-                    intent.putExtra("android.intent.extra.SUBJECT", "Anti-Theft Feedback Rating : " + ratingandfeedback1.ratingBar.getRating());
-                    intent.putExtra("android.intent.extra.TEXT", "Hi Developer, \n \n I just rate your app Anti-Theft : " + ratingandfeedback1.ratingBar.getRating());
+                    intent.putExtra("android.intent.extra.SUBJECT", "Anti-Theft Feedback Rating : " + ratingActivity.ratingBar.getRating());
+                    intent.putExtra("android.intent.extra.TEXT", "Hi Developer, \n \n I just rate your app Anti-Theft : " + ratingActivity.ratingBar.getRating());
                     intent.setType("message/rfc822");
-                    ratingandfeedback1.startActivity(Intent.createChooser(intent, "Choose an Email client :"));
+                    ratingActivity.startActivity(Intent.createChooser(intent, "Choose an Email client :"));
                     return;
                 }
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.norlafen.antitheft");
@@ -53,19 +53,19 @@ public final class RatingActionClickListener implements View.OnClickListener {
                 // history entry behind.
                 viewIntent.addFlags(1208483840);
                 try {
-                    ratingandfeedback1.startActivity(viewIntent);
+                    ratingActivity.startActivity(viewIntent);
                     return;
                 } catch (ActivityNotFoundException unused) {
                     // If no app handles the flagged intent, this retries the same page with a
                     // plain VIEW intent. An exception from this second launch is not caught here.
-                    ratingandfeedback1.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.norlafen.antitheft")));
+                    ratingActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.norlafen.antitheft")));
                     return;
                 }
         }
     }
 
-    public RatingActionClickListener(Ratingandfeedback1 ratingandfeedback1, int type) {
+    public RatingActionClickListener(Ratingandfeedback1 ratingActivity, int type) {
         this.type = type;
-        this.activity = ratingandfeedback1;
+        this.activity = ratingActivity;
     }
 }

@@ -28,31 +28,31 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
                 // Bad, 3.5 is Good and 4.5 is Great. The bar's current rating is read, not the
                 // rating argument.
                 if (ratingBar.getRating() <= 1.0f) {
-                    Ratingandfeedback ratingandfeedback = (Ratingandfeedback) activity;
-                    ratingandfeedback.emojiImage.setBackgroundResource(R.drawable.terribleemoji);
+                    Ratingandfeedback ratingScreen = (Ratingandfeedback) activity;
+                    ratingScreen.emojiImage.setBackgroundResource(R.drawable.terribleemoji);
                     label = "Terrible";
-                    ratingandfeedback.starValue.setText(label);
+                    ratingScreen.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 2.0f) {
-                    Ratingandfeedback ratingandfeedback2 = (Ratingandfeedback) activity;
-                    ratingandfeedback2.emojiImage.setBackgroundResource(R.drawable.bad);
+                    Ratingandfeedback ratingScreen = (Ratingandfeedback) activity;
+                    ratingScreen.emojiImage.setBackgroundResource(R.drawable.bad);
                     label = "Bad";
-                    ratingandfeedback2.starValue.setText(label);
+                    ratingScreen.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 3.0f) {
-                    Ratingandfeedback ratingandfeedback3 = (Ratingandfeedback) activity;
-                    ratingandfeedback3.emojiImage.setBackgroundResource(R.drawable.oky);
+                    Ratingandfeedback ratingScreen = (Ratingandfeedback) activity;
+                    ratingScreen.emojiImage.setBackgroundResource(R.drawable.oky);
                     label = "Ok";
-                    ratingandfeedback3.starValue.setText(label);
+                    ratingScreen.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 4.0f) {
-                    Ratingandfeedback ratingandfeedback4 = (Ratingandfeedback) activity;
-                    ratingandfeedback4.emojiImage.setBackgroundResource(R.drawable.good);
+                    Ratingandfeedback ratingScreen = (Ratingandfeedback) activity;
+                    ratingScreen.emojiImage.setBackgroundResource(R.drawable.good);
                     label = "Good";
-                    ratingandfeedback4.starValue.setText(label);
+                    ratingScreen.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 5.0f) {
@@ -65,31 +65,31 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
             // Same bands as case 0, applied to a Ratingandfeedback1.
             default:
                 if (ratingBar.getRating() <= 1.0f) {
-                    Ratingandfeedback1 ratingandfeedback1 = (Ratingandfeedback1) activity;
-                    ratingandfeedback1.emojiImage.setBackgroundResource(R.drawable.terribleemoji);
+                    Ratingandfeedback1 ratingScreen = (Ratingandfeedback1) activity;
+                    ratingScreen.emojiImage.setBackgroundResource(R.drawable.terribleemoji);
                     label = "Terrible";
-                    ratingandfeedback1.starValue.setText(label);
+                    ratingScreen.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 2.0f) {
-                    Ratingandfeedback1 ratingandfeedback12 = (Ratingandfeedback1) activity;
-                    ratingandfeedback12.emojiImage.setBackgroundResource(R.drawable.bad);
+                    Ratingandfeedback1 ratingScreen = (Ratingandfeedback1) activity;
+                    ratingScreen.emojiImage.setBackgroundResource(R.drawable.bad);
                     label = "Bad";
-                    ratingandfeedback12.starValue.setText(label);
+                    ratingScreen.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 3.0f) {
-                    Ratingandfeedback1 ratingandfeedback13 = (Ratingandfeedback1) activity;
-                    ratingandfeedback13.emojiImage.setBackgroundResource(R.drawable.oky);
+                    Ratingandfeedback1 ratingScreen = (Ratingandfeedback1) activity;
+                    ratingScreen.emojiImage.setBackgroundResource(R.drawable.oky);
                     label = "Ok";
-                    ratingandfeedback13.starValue.setText(label);
+                    ratingScreen.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 4.0f) {
-                    Ratingandfeedback1 ratingandfeedback14 = (Ratingandfeedback1) activity;
-                    ratingandfeedback14.emojiImage.setBackgroundResource(R.drawable.good);
+                    Ratingandfeedback1 ratingScreen = (Ratingandfeedback1) activity;
+                    ratingScreen.emojiImage.setBackgroundResource(R.drawable.good);
                     label = "Good";
-                    ratingandfeedback14.starValue.setText(label);
+                    ratingScreen.starValue.setText(label);
                     return;
                 }
                 if (ratingBar.getRating() <= 5.0f) {

@@ -84,7 +84,7 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         hasConnection = utils.NetworkUtils.isNetworkAvailable(intruderAlert);
-                    } catch (NullPointerException e2) {
+                    } catch (NullPointerException e) {
                         hasConnection = false;
                     }
                 }
@@ -108,8 +108,8 @@ public final class SelfieCheckedListener implements CompoundButton.OnCheckedChan
             } else {
                 // API 23 to 32 ask for the shared-storage permissions instead of
                 // READ_MEDIA_IMAGES.
-                DexterBuilder.MultiPermissionListener permissionRequest2 = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-                permissionRequest2.withListener(new SelfiePermissionListener(this, signedIn, 1)).check();
+                DexterBuilder.MultiPermissionListener permissionRequest = Dexter.withContext(intruderAlert).withPermissions("android.permission.CAMERA", "android.permission.READ_CONTACTS", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionRequest.withListener(new SelfiePermissionListener(this, signedIn, 1)).check();
                 return;
             }
         } else {

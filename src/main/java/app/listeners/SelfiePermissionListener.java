@@ -43,10 +43,10 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
                     com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
                 } else {
                     holder.editor.putString("checkon", "on");
-                    boolean signin = false;
+                    boolean online = false;
                     // A NullPointerException from the network check is treated as no network.
                     try {
-                        signin = utils.NetworkUtils.isNetworkAvailable(holder.alert);
+                        online = utils.NetworkUtils.isNetworkAvailable(holder.alert);
                     } catch (NullPointerException e) {
                     }
                     android.content.SharedPreferences.Editor editor = holder.editor;
@@ -55,7 +55,7 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
                     if (!isSilent) {
                         // Without network, the box is unchecked and "signin" is stored as false.
                         // sendSelfie keeps whatever value it already had.
-                        if (!signin) {
+                        if (!online) {
                             editor.putBoolean("signin", false);
                             com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
                             android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), android.widget.Toast.LENGTH_SHORT).show();
@@ -110,19 +110,19 @@ public final class SelfiePermissionListener implements com.karumi.dexter.listene
                     com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
                 } else {
                     holder.editor.putString("checkon", "on");
-                    boolean signin = false;
+                    boolean online = false;
                     try {
-                        // Here the check runs only on API 23 and up. Below that, signin stays
+                        // Here the check runs only on API 23 and up. Below that, online stays
                         // false, so a non-silent request ends with the box unchecked and the
                         // no-internet toast.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                            signin = utils.NetworkUtils.isNetworkAvailable(holder.alert);
+                            online = utils.NetworkUtils.isNetworkAvailable(holder.alert);
                         }
                     } catch (NullPointerException e) {
                     }
                     android.content.SharedPreferences.Editor editor = holder.editor;
                     if (!isSilent) {
-                        if (!signin) {
+                        if (!online) {
                             editor.putBoolean("signin", false);
                             com.norlafen.antitheft.activities.IntruderAlert.sendSelfieCheckBox.setChecked(false);
                             android.widget.Toast.makeText(holder.alert, holder.alert.getResources().getString(R.string.checkinternet), android.widget.Toast.LENGTH_SHORT).show();

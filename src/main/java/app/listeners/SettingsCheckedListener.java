@@ -28,8 +28,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         SettingsActivity settingsActivity = this.activity;
         switch (this.type) {
             case 0:
-                Bundle bundle = AnalyticsHelper.createBundle("CheckVibrationInSettings", "checkvibrationinsettings");
-                settingsActivity.analytics.logEvent("CheckVibrationInSettings", bundle);
+                Bundle vibrationBundle = AnalyticsHelper.createBundle("CheckVibrationInSettings", "checkvibrationinsettings");
+                settingsActivity.analytics.logEvent("CheckVibrationInSettings", vibrationBundle);
                 settingsActivity.prefsEditor.putBoolean("vib", isChecked);
                 // If vibCheckBox is the switch that fired this, it already holds isChecked, and
                 // setChecked fires no second callback.
@@ -37,8 +37,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 settingsActivity.prefsEditor.apply();
                 break;
             default:
-                Bundle bundle2 = AnalyticsHelper.createBundle("CheckNotificationChargingInSettings", "checknotificationcharginginsettings");
-                settingsActivity.analytics.logEvent("CheckNotificationChargingInSettings", bundle2);
+                Bundle notificationBundle = AnalyticsHelper.createBundle("CheckNotificationChargingInSettings", "checknotificationcharginginsettings");
+                settingsActivity.analytics.logEvent("CheckNotificationChargingInSettings", notificationBundle);
                 SettingsActivity self = settingsActivity.self;
                 if (isChecked) {
                     settingsActivity.prefsEditor.putBoolean("notification", true);

@@ -36,8 +36,8 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             case 0:
                 break;
             case 1:
-                Bundle bundle2 = AnalyticsHelper.createBundle("PincodeInSettings", "pincodeinsettings");
-                settingsActivity.analytics.logEvent("PincodeInSettings", bundle2);
+                Bundle pinBundle = AnalyticsHelper.createBundle("PincodeInSettings", "pincodeinsettings");
+                settingsActivity.analytics.logEvent("PincodeInSettings", pinBundle);
                 settingsActivity.startActivity(new Intent(settingsActivity, ChangePinCode.class));
                 break;
             case 2:

@@ -34,17 +34,17 @@ public final class SingleImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Bundle bundle = AnalyticsHelper.createBundle("Vieweringallery", "vieweringallery");
-                this.activity.analytics.logEvent("Vieweringallery", bundle);
+                Bundle viewBundle = AnalyticsHelper.createBundle("Vieweringallery", "vieweringallery");
+                this.activity.analytics.logEvent("Vieweringallery", viewBundle);
                 try {
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent viewIntent = new Intent();
+                    viewIntent.setAction("android.intent.action.VIEW");
+                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The viewer gets the image as a content URI of the app's FileProvider, as the
                     // share below does, with a read grant.
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", this.activity.imageFile), "image/*");
-                    this.activity.getApplicationContext().startActivity(intent);
+                    viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    viewIntent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", this.activity.imageFile), "image/*");
+                    this.activity.getApplicationContext().startActivity(viewIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -52,22 +52,22 @@ public final class SingleImageClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                Bundle bundle2 = AnalyticsHelper.createBundle("ShareIntruderImage", "shareintruderimage");
-                this.activity.analytics.logEvent("ShareIntruderImage", bundle2);
+                Bundle shareBundle = AnalyticsHelper.createBundle("ShareIntruderImage", "shareintruderimage");
+                this.activity.analytics.logEvent("ShareIntruderImage", shareBundle);
                 File file = new File(this.activity.imagePath);
                 // A file that no longer exists is ignored without any message.
                 if (file.exists()) {
                     // The content URI is built the way FileProvider does for the
                     // "<package>.provider" authority, from that provider's configured roots.
                     Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("*/*");
-                        intent2.putExtra("android.intent.extra.STREAM", uri);
-                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Intent chooserIntent = Intent.createChooser(intent2, "Share File");
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("*/*");
+                        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Intent chooserIntent = Intent.createChooser(shareIntent, "Share File");
                         // Only the inner SEND intent is resolved. With no matching app the share
                         // is logged and dropped instead of opening the chooser.
-                        if (intent2.resolveActivity(activity.getPackageManager()) != null) {
+                        if (shareIntent.resolveActivity(activity.getPackageManager()) != null) {
                             activity.startActivity(chooserIntent);
                             return;
                         } else {
@@ -78,9 +78,9 @@ public final class SingleImageClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Intent intent3 = new Intent(this.activity, IntruderImagesActivity.class);
-                intent3.setFlags(335544320);
-                this.activity.startActivity(intent3);
+                Intent backIntent = new Intent(this.activity, IntruderImagesActivity.class);
+                backIntent.setFlags(335544320);
+                this.activity.startActivity(backIntent);
                 this.activity.finish();
                 return;
         }

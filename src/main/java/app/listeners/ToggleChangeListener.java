@@ -74,13 +74,13 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                         // not armed. The dialog's OK button is handled by OverlayDialogListener
                         // kind 4.
                         if (!Settings.canDrawOverlays(activity)) {
-                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                            builder.setTitle("Permission");
-                            builder.setIcon(R.mipmap.ic_launcher);
-                            builder.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
-                            builder.setPositiveButton("OK", new OverlayDialogListener(activity, 4));
-                            builder.create();
-                            builder.show();
+                            androidx.appcompat.app.AlertDialog.Builder chargerDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                            chargerDialogBuilder.setTitle("Permission");
+                            chargerDialogBuilder.setIcon(R.mipmap.ic_launcher);
+                            chargerDialogBuilder.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
+                            chargerDialogBuilder.setPositiveButton("OK", new OverlayDialogListener(activity, 4));
+                            chargerDialogBuilder.create();
+                            chargerDialogBuilder.show();
                             ChargerRemovalAlert.pluginSwitch.setChecked(false);
                             onCheckedChanged(button, false);
                         } else {
@@ -128,9 +128,9 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                                     activity.alarmSettingButton.setClickable(true);
                                     ads.InterstitialAds.show(activity, new NoOpCallback(4));
                                 } else {
-                                    Intent activating2 = new Intent(activity, ActivatingActivity.class);
-                                    activating2.putExtra("charger_activation", "charger_activation");
-                                    activity.startActivity(activating2);
+                                    Intent activating = new Intent(activity, ActivatingActivity.class);
+                                    activating.putExtra("charger_activation", "charger_activation");
+                                    activity.startActivity(activating);
                                     activity.alarmSettingButton.setClickable(true);
                                 }
                             }
@@ -171,14 +171,14 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                         // OverlayDialogListener kind 6.
                         if (!Settings.canDrawOverlays(motionDetection)) {
 
-                            androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(motionDetection);
-                            builder2.setTitle("Permission");
-                            builder2.setIcon(R.mipmap.ic_launcher);
-                            builder2.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
+                            androidx.appcompat.app.AlertDialog.Builder motionDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(motionDetection);
+                            motionDialogBuilder.setTitle("Permission");
+                            motionDialogBuilder.setIcon(R.mipmap.ic_launcher);
+                            motionDialogBuilder.setMessage("App overlay permission is required for Anti-Theft to overlay on other apps.");
 
-                            builder2.setPositiveButton("OK", new OverlayDialogListener(motionDetection, 6));
-                            builder2.create();
-                            builder2.show();
+                            motionDialogBuilder.setPositiveButton("OK", new OverlayDialogListener(motionDetection, 6));
+                            motionDialogBuilder.create();
+                            motionDialogBuilder.show();
                             motionDetection.motionSwitch.setChecked(false);
                             onCheckedChanged(button, false);
 
@@ -231,17 +231,17 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                 // Checking asks the user to grant device admin for adminComponent. Request code 11
                 // identifies the result when the system screen returns.
                 if (checked) {
-                    WifiDisconnector activity4 = (WifiDisconnector) this.target;
-                    activity4.adminRequested = true;
-                    Intent intent2 = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-                    intent2.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, activity4.adminComponent);
-                    intent2.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Additional text explaining why we need this permission");
-                    activity4.startActivityForResult(intent2, 11);
-                    ads.InterstitialAds.show(activity4, new NoOpCallback(21));
+                    WifiDisconnector wifiActivity = (WifiDisconnector) this.target;
+                    wifiActivity.adminRequested = true;
+                    Intent adminIntent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+                    adminIntent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, wifiActivity.adminComponent);
+                    adminIntent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Additional text explaining why we need this permission");
+                    wifiActivity.startActivityForResult(adminIntent, 11);
+                    ads.InterstitialAds.show(wifiActivity, new NoOpCallback(21));
                 } else {
-                    WifiDisconnector activity3 = (WifiDisconnector) this.target;
-                    activity3.statusText.setText(R.string.activate);
-                    activity3.stopService(new Intent(activity3, WifiDetectService.class));
+                    WifiDisconnector wifiActivity = (WifiDisconnector) this.target;
+                    wifiActivity.statusText.setText(R.string.activate);
+                    wifiActivity.stopService(new Intent(wifiActivity, WifiDetectService.class));
                     // Any exception from removeActiveAdmin is discarded, so the preference write
                     // below still happens.
                     try {
@@ -251,8 +251,8 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
                         devicePolicyManager.removeActiveAdmin(componentName);
                     } catch (Exception e) {
                     }
-                    activity3.prefsEditor.putBoolean("wificonnectorswitch", false);
-                    activity3.prefsEditor.apply();
+                    wifiActivity.prefsEditor.putBoolean("wificonnectorswitch", false);
+                    wifiActivity.prefsEditor.apply();
                 }
                 return;
         }

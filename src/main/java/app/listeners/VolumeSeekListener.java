@@ -34,18 +34,18 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                 int percent = progress * 100 / maxVolume;
                 ChargerRemovalAlert alert = (ChargerRemovalAlert) target;
                 alert.volumeValueText.setText(percent + "%");
-                SharedPreferences.Editor e = alert.getSharedPreferences("prefrence", Context.MODE_PRIVATE).edit();
-                e.putInt("volume", progress);
-                e.apply();
+                SharedPreferences.Editor editor = alert.getSharedPreferences("prefrence", Context.MODE_PRIVATE).edit();
+                editor.putInt("volume", progress);
+                editor.apply();
             }
             // Every kind other than 1 treats target as an IntruderAlert.
             default -> {
                 int percent = progress * 100 / maxVolume;
                 IntruderAlert alert = (IntruderAlert) target;
                 alert.volumeValueText.setText(percent + "%");
-                SharedPreferences.Editor e = alert.getSharedPreferences("prefrence", Context.MODE_PRIVATE).edit();
-                e.putInt("volume", progress);
-                e.apply();
+                SharedPreferences.Editor editor = alert.getSharedPreferences("prefrence", Context.MODE_PRIVATE).edit();
+                editor.putInt("volume", progress);
+                editor.apply();
             }
         }
     }

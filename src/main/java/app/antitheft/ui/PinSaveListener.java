@@ -75,9 +75,9 @@ public final class PinSaveListener implements View.OnClickListener {
                         editor.putString("password", enteredPin);
                         editor.apply();
                         PinEntryFragment pinEntryFragment = (PinEntryFragment) fragment;
-                        SharedPreferences.Editor edit2 = pinEntryFragment.getContext().getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit();
-                        edit2.putBoolean("IsFirstTimeLaunch", false);
-                        edit2.commit();
+                        SharedPreferences.Editor launchFlagEditor = pinEntryFragment.getContext().getSharedPreferences("myPreferences", Context.MODE_PRIVATE).edit();
+                        launchFlagEditor.putBoolean("IsFirstTimeLaunch", false);
+                        launchFlagEditor.commit();
                         pinEntryFragment.startActivity(new Intent(pinEntryFragment.getContext(), MainActivity.class));
                         return;
                     } else {

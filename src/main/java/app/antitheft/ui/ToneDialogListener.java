@@ -101,9 +101,9 @@ public final class ToneDialogListener implements DialogInterface.OnClickListener
                         toneDialogFragment.getContext().startService(new Intent(toneDialogFragment.getContext(), WhistleService.class));
                     }
                 }
-                MediaPlayer mediaPlayer2 = toneDialogFragment.mediaPlayer;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.stop();
+                MediaPlayer playerOnCancel = toneDialogFragment.mediaPlayer;
+                if (playerOnCancel != null) {
+                    playerOnCancel.stop();
                 }
                 // Cancel dismisses explicitly; a null dialog is skipped.
                 if (dialogInterface != null) {
