@@ -28,8 +28,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         SettingsActivity settingsActivity = this.activity;
         switch (this.type) {
             case 0:
-                Bundle bundle = AnalyticsHelper.createBundle("CheckVibrationInSettings", "checkvibrationinsettings");
-                settingsActivity.analytics.logEvent("CheckVibrationInSettings", bundle);
+                Bundle vibrationBundle = AnalyticsHelper.createBundle("CheckVibrationInSettings", "checkvibrationinsettings");
+                settingsActivity.analytics.logEvent("CheckVibrationInSettings", vibrationBundle);
                 settingsActivity.prefsEditor.putBoolean("vib", isChecked);
                 // If vibCheckBox is the switch that fired this, it already holds isChecked, and
                 // setChecked fires no second callback.
@@ -37,28 +37,28 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 settingsActivity.prefsEditor.apply();
                 break;
             default:
-                Bundle bundle2 = AnalyticsHelper.createBundle("CheckNotificationChargingInSettings", "checknotificationcharginginsettings");
-                settingsActivity.analytics.logEvent("CheckNotificationChargingInSettings", bundle2);
+                Bundle notificationBundle = AnalyticsHelper.createBundle("CheckNotificationChargingInSettings", "checknotificationcharginginsettings");
+                settingsActivity.analytics.logEvent("CheckNotificationChargingInSettings", notificationBundle);
                 SettingsActivity self = settingsActivity.self;
                 if (isChecked) {
                     settingsActivity.prefsEditor.putBoolean("notification", true);
                     // API 26 and up start the service through
                     // NotificationHelper.startForegroundService; older versions use a plain
                     // startService.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationHelper.startForegroundService(self, new Intent(settingsActivity, NotiService.class));
                         } else {
                             self.startService(new Intent(settingsActivity, NotiService.class));
                         }
-                    } else if (Build.VERSION.SDK_INT >= 26) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationHelper.startForegroundService(self, new Intent(settingsActivity, NotiService.class));
                     } else {
                         self.startService(new Intent(settingsActivity, NotiService.class));
                     }
                 } else {
                     settingsActivity.prefsEditor.putBoolean("notification", false);
-                    self.stopService(Build.VERSION.SDK_INT >= 26 ? new Intent(settingsActivity, NotiService.class) : new Intent(settingsActivity, NotiService.class));
+                    self.stopService(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Intent(settingsActivity, NotiService.class) : new Intent(settingsActivity, NotiService.class));
                 }
                 settingsActivity.prefsEditor.apply();
                 break;
