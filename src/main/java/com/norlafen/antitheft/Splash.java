@@ -272,71 +272,71 @@ public class Splash extends AppCompatActivity {
         switch (LANG_LOCAL) {
             case "Danish":
                 Locale.setDefault(getLocaleFromString("da_DK"));
-                Configuration config5 = new Configuration();
+                Configuration configda = new Configuration();
                 // The configuration locale is built through getLocaleFromString, so it carries
                 // both the language and the country.
-                config5.locale = getLocaleFromString("da_DK");
-                context.getResources().updateConfiguration(config5, context.getResources().getDisplayMetrics());
+                configda.locale = getLocaleFromString("da_DK");
+                context.getResources().updateConfiguration(configda, context.getResources().getDisplayMetrics());
                 break;
             // Some cases build a language-only Locale, with no country, and use it for both the
             // default and the configuration.
             case "Afrikaans":
                 Locale locale = new Locale("af");
                 Locale.setDefault(locale);
-                Configuration config1 = new Configuration();
-                config1.locale = locale;
-                context.getResources().updateConfiguration(config1, context.getResources().getDisplayMetrics());
+                Configuration configaf = new Configuration();
+                configaf.locale = locale;
+                context.getResources().updateConfiguration(configaf, context.getResources().getDisplayMetrics());
                 break;
 
             case "German":
                 Locale.setDefault(getLocaleFromString("de_DE"));
-                Configuration config6 = new Configuration();
-                config6.locale = getLocaleFromString("de_DE");
-                context.getResources().updateConfiguration(config6, context.getResources().getDisplayMetrics());
+                Configuration configde = new Configuration();
+                configde.locale = getLocaleFromString("de_DE");
+                context.getResources().updateConfiguration(configde, context.getResources().getDisplayMetrics());
                 break;
 
             case "Chinese":
             case "Chinese (Simplified)":
                 Locale.setDefault(getLocaleFromString("zh_CN"));
-                Configuration config7 = new Configuration();
-                config7.locale = getLocaleFromString("zh_CN");
-                context.getResources().updateConfiguration(config7, context.getResources().getDisplayMetrics());
+                Configuration configzh = new Configuration();
+                configzh.locale = getLocaleFromString("zh_CN");
+                context.getResources().updateConfiguration(configzh, context.getResources().getDisplayMetrics());
                 break;
 
             case "Korean":
             case "Korean (South Korea)":
                 Locale.setDefault(getLocaleFromString("ko_KR"));
-                Configuration config8 = new Configuration();
-                config8.locale = getLocaleFromString("ko_KR");
-                context.getResources().updateConfiguration(config8, context.getResources().getDisplayMetrics());
+                Configuration configko = new Configuration();
+                configko.locale = getLocaleFromString("ko_KR");
+                context.getResources().updateConfiguration(configko, context.getResources().getDisplayMetrics());
                 break;
 
             case "French":
                 Locale.setDefault(getLocaleFromString("fr_FR"));
-                Configuration config9 = new Configuration();
-                config9.locale = getLocaleFromString("fr_FR");
-                context.getResources().updateConfiguration(config9, context.getResources().getDisplayMetrics());
+                Configuration configfr = new Configuration();
+                configfr.locale = getLocaleFromString("fr_FR");
+                context.getResources().updateConfiguration(configfr, context.getResources().getDisplayMetrics());
                 break;
 
             case "English":
                 Locale.setDefault(getLocaleFromString("en_US"));
 
-                Configuration config13 = new Configuration();
-                config13.locale = getLocaleFromString("en_US");
-                context.getResources().updateConfiguration(config13, context.getResources().getDisplayMetrics());
+                Configuration configen = new Configuration();
+                configen.locale = getLocaleFromString("en_US");
+                context.getResources().updateConfiguration(configen, context.getResources().getDisplayMetrics());
                 break;
 
             case "Japanese":
                 Locale.setDefault(getLocaleFromString("ja_JP"));
-                Configuration config18 = new Configuration();
-                config18.locale = getLocaleFromString("ja_JP");
-                context.getResources().updateConfiguration(config18, context.getResources().getDisplayMetrics());
+                Configuration configja = new Configuration();
+                configja.locale = getLocaleFromString("ja_JP");
+                context.getResources().updateConfiguration(configja, context.getResources().getDisplayMetrics());
                 break;
             case "Russian":
                 Locale.setDefault(getLocaleFromString("ru_RU"));
-                Configuration config19 = new Configuration();
-                config19.locale = getLocaleFromString("ru_RU");
-                context.getResources().updateConfiguration(config19, context.getResources().getDisplayMetrics());
+                Configuration configru = new Configuration();
+                configru.locale = getLocaleFromString("ru_RU");
+                context.getResources().updateConfiguration(configru, context.getResources().getDisplayMetrics());
                 break;
             case "Vietnamese":
                 Locale vi = new Locale("vi");
@@ -411,9 +411,9 @@ public class Splash extends AppCompatActivity {
 
             case "Italian":
                 Locale.setDefault(getLocaleFromString("it_IT"));
-                Configuration config88 = new Configuration();
-                config88.locale = getLocaleFromString("it_IT");
-                context.getResources().updateConfiguration(config88, context.getResources().getDisplayMetrics());
+                Configuration configit = new Configuration();
+                configit.locale = getLocaleFromString("it_IT");
+                context.getResources().updateConfiguration(configit, context.getResources().getDisplayMetrics());
                 break;
 
 
@@ -480,73 +480,73 @@ public class Splash extends AppCompatActivity {
                 Toast.makeText(context, "case Azerbaijani", Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "localizationLang0:case Azerbaijani");
                 Locale.setDefault(getLocaleFromString("az_AZ"));
-                Configuration config39 = new Configuration();
-                config39.locale = getLocaleFromString("az_AZ");
-                context.getResources().updateConfiguration(config39, context.getResources().getDisplayMetrics());
+                Configuration configaz = new Configuration();
+                configaz.locale = getLocaleFromString("az_AZ");
+                context.getResources().updateConfiguration(configaz, context.getResources().getDisplayMetrics());
                 break;
             case "Burmese":
                 Locale.setDefault(getLocaleFromString("my_MM"));
-                Configuration config40 = new Configuration();
-                config40.locale = getLocaleFromString("my_MM");
-                context.getResources().updateConfiguration(config40, context.getResources().getDisplayMetrics());
+                Configuration configmy = new Configuration();
+                configmy.locale = getLocaleFromString("my_MM");
+                context.getResources().updateConfiguration(configmy, context.getResources().getDisplayMetrics());
                 break;
             case "Georgian":
                 Locale.setDefault(getLocaleFromString("ka_GE"));
-                Configuration config41 = new Configuration();
-                config41.locale = getLocaleFromString("ka_GE");
-                context.getResources().updateConfiguration(config41, context.getResources().getDisplayMetrics());
+                Configuration configka = new Configuration();
+                configka.locale = getLocaleFromString("ka_GE");
+                context.getResources().updateConfiguration(configka, context.getResources().getDisplayMetrics());
                 break;
             case "Icelandic":
                 Locale.setDefault(getLocaleFromString("is_IS"));
-                Configuration config42 = new Configuration();
-                config42.locale = getLocaleFromString("is_IS");
-                context.getResources().updateConfiguration(config42, context.getResources().getDisplayMetrics());
+                Configuration configis = new Configuration();
+                configis.locale = getLocaleFromString("is_IS");
+                context.getResources().updateConfiguration(configis, context.getResources().getDisplayMetrics());
                 break;
             case "Kyrgyz":
                 Locale.setDefault(getLocaleFromString("ky_KG"));
-                Configuration config43 = new Configuration();
-                config43.locale = getLocaleFromString("ky_KG");
-                context.getResources().updateConfiguration(config43, context.getResources().getDisplayMetrics());
+                Configuration configky = new Configuration();
+                configky.locale = getLocaleFromString("ky_KG");
+                context.getResources().updateConfiguration(configky, context.getResources().getDisplayMetrics());
                 break;
             case "Lao":
                 Locale.setDefault(getLocaleFromString("lo_LA"));
-                Configuration config44 = new Configuration();
-                config44.locale = getLocaleFromString("lo_LA");
-                context.getResources().updateConfiguration(config44, context.getResources().getDisplayMetrics());
+                Configuration configlo = new Configuration();
+                configlo.locale = getLocaleFromString("lo_LA");
+                context.getResources().updateConfiguration(configlo, context.getResources().getDisplayMetrics());
                 break;
             case "Macedonian":
                 Locale.setDefault(getLocaleFromString("mk_MK"));
-                Configuration config45 = new Configuration();
-                config45.locale = getLocaleFromString("mk_MK");
-                context.getResources().updateConfiguration(config45, context.getResources().getDisplayMetrics());
+                Configuration configmk = new Configuration();
+                configmk.locale = getLocaleFromString("mk_MK");
+                context.getResources().updateConfiguration(configmk, context.getResources().getDisplayMetrics());
                 break;
             case "Malay":
-                Locale indonesialocale = new Locale("ms");
-                Locale.setDefault(indonesialocale);
-                Configuration config6in = new Configuration();
-                config6in.locale = indonesialocale;
-                context.getResources().updateConfiguration(config6in, context.getResources().getDisplayMetrics());
+                Locale ms = new Locale("ms");
+                Locale.setDefault(ms);
+                Configuration configms = new Configuration();
+                configms.locale = ms;
+                context.getResources().updateConfiguration(configms, context.getResources().getDisplayMetrics());
                 Intent i = new Intent();
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(i);
                 break;
             case "Mongolian":
                 Locale.setDefault(getLocaleFromString("mn_MN"));
-                Configuration config46 = new Configuration();
-                config46.locale = getLocaleFromString("mn_MN");
-                context.getResources().updateConfiguration(config46, context.getResources().getDisplayMetrics());
+                Configuration configmn = new Configuration();
+                configmn.locale = getLocaleFromString("mn_MN");
+                context.getResources().updateConfiguration(configmn, context.getResources().getDisplayMetrics());
                 break;
             case "Nepali":
                 Locale.setDefault(getLocaleFromString("ne_NP"));
-                Configuration config47 = new Configuration();
-                config47.locale = getLocaleFromString("ne_NP");
-                context.getResources().updateConfiguration(config47, context.getResources().getDisplayMetrics());
+                Configuration configne = new Configuration();
+                configne.locale = getLocaleFromString("ne_NP");
+                context.getResources().updateConfiguration(configne, context.getResources().getDisplayMetrics());
                 break;
             case "Armenian":
                 Locale.setDefault(getLocaleFromString("hy_AM"));
-                Configuration config48 = new Configuration();
-                config48.locale = getLocaleFromString("hy_AM");
-                context.getResources().updateConfiguration(config48, context.getResources().getDisplayMetrics());
+                Configuration confighy = new Configuration();
+                confighy.locale = getLocaleFromString("hy_AM");
+                context.getResources().updateConfiguration(confighy, context.getResources().getDisplayMetrics());
                 break;
             case "Bulgarian":
                 Locale bg = new Locale("bg");

@@ -164,10 +164,10 @@ public class ShowLanguages extends AppCompatActivity {
                         // configuration.
                         engConfig.locale = Languages.getLocaleFromString("en_US");
                         getResources().updateConfiguration(engConfig, getResources().getDisplayMetrics());
-                        Intent intent2 = new Intent(ShowLanguages.this, MainActivity.class);
+                        Intent engIntent = new Intent(ShowLanguages.this, MainActivity.class);
                         // finish() after startActivity keeps this picker off the back stack, so
                         // Back from the restarted MainActivity does not return here.
-                        startActivity(intent2);
+                        startActivity(engIntent);
                         finish();
                         break;
                     case "Czech":
@@ -176,8 +176,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration csConfig = new Configuration();
                         csConfig.locale = Languages.getLocaleFromString("cs_CZ");
                         getResources().updateConfiguration(csConfig, getResources().getDisplayMetrics());
-                        Intent intent21 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent21);
+                        Intent csIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(csIntent);
                         finish();
                         break;
                     case "Dutch":
@@ -186,8 +186,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration nlConfig = new Configuration();
                         nlConfig.locale = Languages.getLocaleFromString("nl_NL");
                         getResources().updateConfiguration(nlConfig, getResources().getDisplayMetrics());
-                        Intent intent3 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent3);
+                        Intent nlIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(nlIntent);
                         finish();
                         break;
                     case "Greek":
@@ -196,8 +196,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration elConfig = new Configuration();
                         elConfig.locale = Languages.getLocaleFromString("el_GR");
                         getResources().updateConfiguration(elConfig, getResources().getDisplayMetrics());
-                        Intent intent4 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent4);
+                        Intent elIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(elIntent);
                         finish();
                         break;
                     case "Hindi":
@@ -206,8 +206,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration inConfig = new Configuration();
                         inConfig.locale = Languages.getLocaleFromString("hi_IN");
                         getResources().updateConfiguration(inConfig, getResources().getDisplayMetrics());
-                        Intent intent5 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent5);
+                        Intent inIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(inIntent);
                         finish();
                         break;
                     case "Malay":
@@ -219,8 +219,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration msConfig = new Configuration();
                         msConfig.locale = msLocale;
                         getResources().updateConfiguration(msConfig, getResources().getDisplayMetrics());
-                        Intent intent6 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent6);
+                        Intent msIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(msIntent);
                         finish();
                         break;
                     case "Tamil":
@@ -229,8 +229,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration taConfig = new Configuration();
                         taConfig.locale = Languages.getLocaleFromString("ta_IN");
                         getResources().updateConfiguration(taConfig, getResources().getDisplayMetrics());
-                        Intent intent7 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent7);
+                        Intent taIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(taIntent);
                         finish();
                         break;
                     // The two Chinese entries differ only by country, CN here and TW below. The
@@ -241,8 +241,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration zhConfig = new Configuration();
                         zhConfig.locale = Languages.getLocaleFromString("zh_CN");
                         getResources().updateConfiguration(zhConfig, getResources().getDisplayMetrics());
-                        Intent intent8 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent8);
+                        Intent zhIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(zhIntent);
                         finish();
                         break;
                     case "Icelandic":
@@ -251,11 +251,11 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration isConfig = new Configuration();
                         isConfig.locale = Languages.getLocaleFromString("is_IS");
                         getResources().updateConfiguration(isConfig, getResources().getDisplayMetrics());
-                        Intent intent9 = new Intent(ShowLanguages.this, MainActivity.class);
+                        Intent isIntent = new Intent(ShowLanguages.this, MainActivity.class);
                         // Every case ends the same way: a new MainActivity is started and this
                         // activity finishes, so the newly applied configuration is in place before
                         // that activity is created.
-                        startActivity(intent9);
+                        startActivity(isIntent);
                         finish();
                         break;
                     case "Belarusian":
@@ -264,8 +264,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration beConfig = new Configuration();
                         beConfig.locale = beLocale;
                         getResources().updateConfiguration(beConfig, getResources().getDisplayMetrics());
-                        Intent intent10 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent10);
+                        Intent beIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(beIntent);
                         finish();
                         break;
                     // Same language as the Simplified case above. Only the TW country part selects
@@ -276,8 +276,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration twConfig = new Configuration();
                         twConfig.locale = Languages.getLocaleFromString("zh_TW");
                         getResources().updateConfiguration(twConfig, getResources().getDisplayMetrics());
-                        Intent intent11 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent11);
+                        Intent twIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(twIntent);
                         finish();
                         break;
                     case "Turkish":
@@ -286,8 +286,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration troConfig = new Configuration();
                         troConfig.locale = Languages.getLocaleFromString("tr_TR");
                         getResources().updateConfiguration(troConfig, getResources().getDisplayMetrics());
-                        Intent intent12 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent12);
+                        Intent troIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(troIntent);
                         finish();
                         break;
                     case "Azerbaijani":
@@ -296,8 +296,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration azConfig = new Configuration();
                         azConfig.locale = Languages.getLocaleFromString("az_AZ");
                         getResources().updateConfiguration(azConfig, getResources().getDisplayMetrics());
-                        Intent intent13 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent13);
+                        Intent azIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(azIntent);
                         finish();
                         break;
                     case "Finnish":
@@ -306,8 +306,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration fiConfig = new Configuration();
                         fiConfig.locale = Languages.getLocaleFromString("fi_FI");
                         getResources().updateConfiguration(fiConfig, getResources().getDisplayMetrics());
-                        Intent intent14 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent14);
+                        Intent fiIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(fiIntent);
                         finish();
                         break;
                     case "Korean (South Korea)":
@@ -316,8 +316,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration koConfig = new Configuration();
                         koConfig.locale = Languages.getLocaleFromString("ko_KR");
                         getResources().updateConfiguration(koConfig, getResources().getDisplayMetrics());
-                        Intent intent15 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent15);
+                        Intent koIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(koIntent);
                         finish();
                         break;
                     case "Vietnamese":
@@ -326,8 +326,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration viConfig = new Configuration();
                         viConfig.locale = viLocale;
                         getResources().updateConfiguration(viConfig, getResources().getDisplayMetrics());
-                        Intent intent16 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent16);
+                        Intent viIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(viIntent);
                         finish();
                         break;
                     case "Lithuanian":
@@ -336,8 +336,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration ltConfig = new Configuration();
                         ltConfig.locale = ltLocale;
                         getResources().updateConfiguration(ltConfig, getResources().getDisplayMetrics());
-                        Intent intent17 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent17);
+                        Intent ltIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(ltIntent);
                         finish();
                         break;
                     case "Persian":
@@ -346,8 +346,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration faConfig = new Configuration();
                         faConfig.locale = faLocale;
                         getResources().updateConfiguration(faConfig, getResources().getDisplayMetrics());
-                        Intent intent18 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent18);
+                        Intent faIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(faIntent);
                         finish();
                         break;
                     case "Afrikaans":
@@ -356,8 +356,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration afConfig = new Configuration();
                         afConfig.locale = afLocale;
                         getResources().updateConfiguration(afConfig, getResources().getDisplayMetrics());
-                        Intent intent19 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent19);
+                        Intent afIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(afIntent);
                         finish();
                         break;
                     case "Bengali":
@@ -366,8 +366,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration bnConfig = new Configuration();
                         bnConfig.locale = Languages.getLocaleFromString("bn_BD");
                         getResources().updateConfiguration(bnConfig, getResources().getDisplayMetrics());
-                        Intent intent20 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent20);
+                        Intent bnIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(bnIntent);
                         finish();
                         break;
                     case "Latvian":
@@ -376,8 +376,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration lvConfig = new Configuration();
                         lvConfig.locale = lvLocale;
                         getResources().updateConfiguration(lvConfig, getResources().getDisplayMetrics());
-                        Intent intent22 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent22);
+                        Intent lvIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(lvIntent);
                         finish();
                         break;
                     case "Macedonian":
@@ -386,8 +386,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration mkConfig = new Configuration();
                         mkConfig.locale = Languages.getLocaleFromString("mk_MK");
                         getResources().updateConfiguration(mkConfig, getResources().getDisplayMetrics());
-                        Intent intent23 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent23);
+                        Intent mkIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(mkIntent);
                         finish();
                         break;
                     // The label includes the parenthesised text with no space before it. The array
@@ -398,8 +398,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration hrConfig = new Configuration();
                         hrConfig.locale = hrLocale;
                         getResources().updateConfiguration(hrConfig, getResources().getDisplayMetrics());
-                        Intent intent24 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent24);
+                        Intent hrIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(hrIntent);
                         finish();
                         break;
                     case "Burmese":
@@ -408,8 +408,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration myConfig = new Configuration();
                         myConfig.locale = Languages.getLocaleFromString("my_MM");
                         getResources().updateConfiguration(myConfig, getResources().getDisplayMetrics());
-                        Intent intent25 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent25);
+                        Intent myIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(myIntent);
                         finish();
                         break;
                     case "Georgian":
@@ -418,8 +418,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration kaConfig = new Configuration();
                         kaConfig.locale = Languages.getLocaleFromString("ka_GE");
                         getResources().updateConfiguration(kaConfig, getResources().getDisplayMetrics());
-                        Intent intent26 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent26);
+                        Intent kaIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(kaIntent);
                         finish();
                         break;
                     case "Arabic":
@@ -428,8 +428,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration arConfig = new Configuration();
                         arConfig.locale = arLocale;
                         getResources().updateConfiguration(arConfig, getResources().getDisplayMetrics());
-                        Intent intent27 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent27);
+                        Intent arIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(arIntent);
                         finish();
                         break;
                     case "Danish":
@@ -438,8 +438,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration daConfig = new Configuration();
                         daConfig.locale = Languages.getLocaleFromString("da_DK");
                         getResources().updateConfiguration(daConfig, getResources().getDisplayMetrics());
-                        Intent intent28 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent28);
+                        Intent daIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(daIntent);
                         finish();
                         break;
                     case "French":
@@ -448,8 +448,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration frConfig = new Configuration();
                         frConfig.locale = Languages.getLocaleFromString("fr_FR");
                         getResources().updateConfiguration(frConfig, getResources().getDisplayMetrics());
-                        Intent intent29 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent29);
+                        Intent frIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(frIntent);
                         finish();
 
                         break;
@@ -459,8 +459,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration deConfig = new Configuration();
                         deConfig.locale = Languages.getLocaleFromString("de_DE");
                         getResources().updateConfiguration(deConfig, getResources().getDisplayMetrics());
-                        Intent intent30 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent30);
+                        Intent deIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(deIntent);
                         finish();
 
                         break;
@@ -470,8 +470,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration huConfig = new Configuration();
                         huConfig.locale = Languages.getLocaleFromString("hu_HU");
                         getResources().updateConfiguration(huConfig, getResources().getDisplayMetrics());
-                        Intent intent31 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent31);
+                        Intent huIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(huIntent);
                         finish();
                         break;
                     case "Indonesian":
@@ -482,8 +482,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration idConfig = new Configuration();
                         idConfig.locale = Languages.getLocaleFromString("in_ID");
                         getResources().updateConfiguration(idConfig, getResources().getDisplayMetrics());
-                        Intent intent32 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent32);
+                        Intent idIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(idIntent);
                         finish();
                         break;
                     case "Italian":
@@ -492,8 +492,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration itConfig = new Configuration();
                         itConfig.locale = Languages.getLocaleFromString("it_IT");
                         getResources().updateConfiguration(itConfig, getResources().getDisplayMetrics());
-                        Intent intent33 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent33);
+                        Intent itIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(itIntent);
                         finish();
                         break;
                     case "Hebrew":
@@ -504,8 +504,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration heConfig = new Configuration();
                         heConfig.locale = Languages.getLocaleFromString("iw_IL");
                         getResources().updateConfiguration(heConfig, getResources().getDisplayMetrics());
-                        Intent intent34 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent34);
+                        Intent heIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(heIntent);
                         finish();
                         break;
                     case "Japanese":
@@ -514,8 +514,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration jaConfig = new Configuration();
                         jaConfig.locale = Languages.getLocaleFromString("ja_JP");
                         getResources().updateConfiguration(jaConfig, getResources().getDisplayMetrics());
-                        Intent intent35 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent35);
+                        Intent jaIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(jaIntent);
                         finish();
 
                         break;
@@ -525,8 +525,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration kyConfig = new Configuration();
                         kyConfig.locale = Languages.getLocaleFromString("ky_KG");
                         getResources().updateConfiguration(kyConfig, getResources().getDisplayMetrics());
-                        Intent intent36 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent36);
+                        Intent kyIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(kyIntent);
                         finish();
 
                         break;
@@ -536,8 +536,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration loConfig = new Configuration();
                         loConfig.locale = Languages.getLocaleFromString("lo_LA");
                         getResources().updateConfiguration(loConfig, getResources().getDisplayMetrics());
-                        Intent intent37 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent37);
+                        Intent loIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(loIntent);
                         finish();
 
                         break;
@@ -547,8 +547,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration neConfig = new Configuration();
                         neConfig.locale = Languages.getLocaleFromString("ne_NP");
                         getResources().updateConfiguration(neConfig, getResources().getDisplayMetrics());
-                        Intent intent38 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent38);
+                        Intent neIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(neIntent);
                         finish();
 
                         break;
@@ -558,8 +558,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration noConfig = new Configuration();
                         noConfig.locale = Languages.getLocaleFromString("no_NO");
                         getResources().updateConfiguration(noConfig, getResources().getDisplayMetrics());
-                        Intent intent39 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent39);
+                        Intent noIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(noIntent);
                         finish();
 
                         break;
@@ -569,8 +569,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration ptConfig = new Configuration();
                         ptConfig.locale = Languages.getLocaleFromString("pt_PT");
                         getResources().updateConfiguration(ptConfig, getResources().getDisplayMetrics());
-                        Intent intent40 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent40);
+                        Intent ptIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(ptIntent);
                         finish();
 
                         break;
@@ -580,8 +580,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration plConfig = new Configuration();
                         plConfig.locale = Languages.getLocaleFromString("pl_PL");
                         getResources().updateConfiguration(plConfig, getResources().getDisplayMetrics());
-                        Intent intent41 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent41);
+                        Intent plIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(plIntent);
                         finish();
 
                         break;
@@ -591,8 +591,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration ruConfig = new Configuration();
                         ruConfig.locale = Languages.getLocaleFromString("ru_RU");
                         getResources().updateConfiguration(ruConfig, getResources().getDisplayMetrics());
-                        Intent intent42 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent42);
+                        Intent ruIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(ruIntent);
                         finish();
 
                         break;
@@ -602,8 +602,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration svConfig = new Configuration();
                         svConfig.locale = Languages.getLocaleFromString("sv_SE");
                         getResources().updateConfiguration(svConfig, getResources().getDisplayMetrics());
-                        Intent intent43 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent43);
+                        Intent svIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(svIntent);
                         finish();
 
                         break;
@@ -613,8 +613,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration thConfig = new Configuration();
                         thConfig.locale = thLocale;
                         getResources().updateConfiguration(thConfig, getResources().getDisplayMetrics());
-                        Intent intent44 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent44);
+                        Intent thIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(thIntent);
                         finish();
 
                         break;
@@ -624,8 +624,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration filConfig = new Configuration();
                         filConfig.locale = filLocale;
                         getResources().updateConfiguration(filConfig, getResources().getDisplayMetrics());
-                        Intent intent45 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent45);
+                        Intent filIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(filIntent);
                         finish();
 
                         break;
@@ -635,8 +635,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration srConfig = new Configuration();
                         srConfig.locale = srLocale;
                         getResources().updateConfiguration(srConfig, getResources().getDisplayMetrics());
-                        Intent intent46 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent46);
+                        Intent srIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(srIntent);
                         finish();
 
                         break;
@@ -646,8 +646,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration ukConfig = new Configuration();
                         ukConfig.locale = ukLocale;
                         getResources().updateConfiguration(ukConfig, getResources().getDisplayMetrics());
-                        Intent intent47 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent47);
+                        Intent ukIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(ukIntent);
                         finish();
 
                         break;
@@ -657,8 +657,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration roConfig = new Configuration();
                         roConfig.locale = roLocale;
                         getResources().updateConfiguration(roConfig, getResources().getDisplayMetrics());
-                        Intent intent48 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent48);
+                        Intent roIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(roIntent);
                         finish();
 
                         break;
@@ -668,8 +668,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration esConfig = new Configuration();
                         esConfig.locale = Languages.getLocaleFromString("es_ES");
                         getResources().updateConfiguration(esConfig, getResources().getDisplayMetrics());
-                        Intent intent49 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent49);
+                        Intent esIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(esIntent);
                         finish();
 
                         break;
@@ -679,8 +679,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration zuConfig = new Configuration();
                         zuConfig.locale = zuLocale;
                         getResources().updateConfiguration(zuConfig, getResources().getDisplayMetrics());
-                        Intent intent50 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent50);
+                        Intent zuIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(zuIntent);
                         finish();
                         break;
                     case "Slovenian":
@@ -688,12 +688,9 @@ public class ShowLanguages extends AppCompatActivity {
                         Locale.setDefault(slLocale);
                         Configuration slConfig = new Configuration();
                         slConfig.locale = slLocale;
-                        // The intent variable numbers skip and run out of order here and below.
-                        // They are plain local names inside one switch, and nothing depends on
-                        // their numbering.
                         getResources().updateConfiguration(slConfig, getResources().getDisplayMetrics());
-                        Intent intent52 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent52);
+                        Intent slIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(slIntent);
                         finish();
                         break;
                     case "Slovak":
@@ -702,8 +699,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration skConfig = new Configuration();
                         skConfig.locale = skLocale;
                         getResources().updateConfiguration(skConfig, getResources().getDisplayMetrics());
-                        Intent intent53 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent53);
+                        Intent skIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(skIntent);
                         finish();
                         break;
                     case "Telugu":
@@ -712,8 +709,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration teConfig = new Configuration();
                         teConfig.locale = Languages.getLocaleFromString("te_IN");
                         getResources().updateConfiguration(teConfig, getResources().getDisplayMetrics());
-                        Intent intent55 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent55);
+                        Intent teIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(teIntent);
                         finish();
                         break;
                     case "Estonian":
@@ -722,8 +719,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration etConfig = new Configuration();
                         etConfig.locale = etLocale;
                         getResources().updateConfiguration(etConfig, getResources().getDisplayMetrics());
-                        Intent intent54 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent54);
+                        Intent etIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(etIntent);
                         finish();
                         break;
                     case "Armenian":
@@ -732,8 +729,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration hyConfig = new Configuration();
                         hyConfig.locale = Languages.getLocaleFromString("hy_AM");
                         getResources().updateConfiguration(hyConfig, getResources().getDisplayMetrics());
-                        Intent intent56 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent56);
+                        Intent hyIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(hyIntent);
                         finish();
                         break;
                     case "Bulgarian":
@@ -742,8 +739,8 @@ public class ShowLanguages extends AppCompatActivity {
                         Configuration bgConfig = new Configuration();
                         bgConfig.locale = bgLocale;
                         getResources().updateConfiguration(bgConfig, getResources().getDisplayMetrics());
-                        Intent intent57 = new Intent(ShowLanguages.this, MainActivity.class);
-                        startActivity(intent57);
+                        Intent bgIntent = new Intent(ShowLanguages.this, MainActivity.class);
+                        startActivity(bgIntent);
                         finish();
                         // The last case. Any new language added after it needs its own break, or
                         // control would fall through into whatever case follows.
@@ -760,8 +757,8 @@ public class ShowLanguages extends AppCompatActivity {
      */
     private void loadBanner9() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdSize adSize9 = getAdSize9();
-        adView9.setAdSize(adSize9);
+        AdSize adSize = getAdSize9();
+        adView9.setAdSize(adSize);
         adView9.loadAd(adRequest);
     }
 

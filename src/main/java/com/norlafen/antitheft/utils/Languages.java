@@ -769,9 +769,9 @@ public class Languages {
                                                 conftu.locale = getLocaleFromString("te_IN");
                                                 context.getResources().updateConfiguration(conftu, context.getResources().getDisplayMetrics());
 
-                                                Intent intenta2 = new Intent(context, activityname);
-                                                intenta2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                context.startActivity(intenta2);
+                                                Intent intentte = new Intent(context, activityname);
+                                                intentte.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                context.startActivity(intentte);
 
                                                 break;
                                             case "Thai":
