@@ -36,10 +36,10 @@ public class Fragment1 extends Fragment {
         }
 
         View view = inflater.inflate(R.layout.fragment_fragment1, container, false);
-        Button button = view.findViewById(R.id.decline);
+        Button decline = view.findViewById(R.id.decline);
         // Starts invisible, so it cannot be tapped until something makes it visible.
-        button.setVisibility(View.INVISIBLE);
-        button.setOnClickListener(new View.OnClickListener() {
+        decline.setVisibility(View.INVISIBLE);
+        decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Objects.requireNonNull(getActivity()).finish();
@@ -48,10 +48,10 @@ public class Fragment1 extends Fragment {
             }
         });
 
-        Button button1 = view.findViewById(R.id.agree);
+        Button agree = view.findViewById(R.id.agree);
         // Also starts invisible, like the decline button.
-        button1.setVisibility(View.INVISIBLE);
-        button1.setOnClickListener(new View.OnClickListener() {
+        agree.setVisibility(View.INVISIBLE);
+        agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences sharedPreferences;

@@ -140,9 +140,9 @@ public class IntruderImagesActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Get the adaptive ad size.
-        AdSize adSize10 = getAdSize10();
+        AdSize adSize = getAdSize10();
         // Set the adaptive ad size to the ad view.
-        adView10.setAdSize(adSize10);
+        adView10.setAdSize(adSize);
 
         // Start loading the ad in the background.
         adView10.loadAd(adRequest);

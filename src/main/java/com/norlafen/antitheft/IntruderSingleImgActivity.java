@@ -191,9 +191,9 @@ public class IntruderSingleImgActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Get the adaptive ad size.
-        AdSize adSize5 = getAdSize5();
+        AdSize adSize = getAdSize5();
         // Set the adaptive ad size to the ad view.
-        adView5.setAdSize(adSize5);
+        adView5.setAdSize(adSize);
 
         // Start loading the ad in the background.
         adView5.loadAd(adRequest);

@@ -183,8 +183,8 @@ public class ToneAlertDialogeFragment extends DialogFragment {
                 Log.e("ToneAlertDialoge", "  radiotxt = " + radiotxt);
                 // Shows the name just saved on the settings screen; "Emergency Siren" appears only
                 // if no name is stored.
-                String randomString = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).getString("nameoftone", "Emergency Siren");
-                com.norlafen.antitheft.activities.SettingsActivity.toneNameView.setText(randomString);
+                String toneName = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE).getString("nameoftone", "Emergency Siren");
+                com.norlafen.antitheft.activities.SettingsActivity.toneNameView.setText(toneName);
             }
         });
 
@@ -430,8 +430,8 @@ public class ToneAlertDialogeFragment extends DialogFragment {
             radio7.setChecked(false);
             radio8.setChecked(true);
 
-            SharedPreferences sharedPreferences1 = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
-            Ringtone r = RingtoneManager.getRingtone(getContext(), Uri.parse(sharedPreferences1.getString("toneurl", null)));
+            SharedPreferences tonePreferences = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
+            Ringtone r = RingtoneManager.getRingtone(getContext(), Uri.parse(tonePreferences.getString("toneurl", null)));
             String title = r.getTitle(getContext());
             selectedRTtext.setText("(" + title + ")");
             // Select keeps the restored ringtone unless a bundled radio is clicked.
@@ -442,8 +442,8 @@ public class ToneAlertDialogeFragment extends DialogFragment {
             radio1.setChecked(true);
 
             tone_title = getString(R.string.tone_oneString);
-            SharedPreferences sharedPreferences1 = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences1.edit();
+            SharedPreferences tonePreferences = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = tonePreferences.edit();
             editor.putString("nameoftone", tone_title);
             editor.apply();
 
@@ -459,8 +459,8 @@ public class ToneAlertDialogeFragment extends DialogFragment {
     public void setChecked1() {
         try {
             int oldtoneId=0;
-            SharedPreferences sharedPreferences2 = Objects.requireNonNull(getContext()).getSharedPreferences("tone", Context.MODE_PRIVATE);
-            oldtoneId = sharedPreferences2.getInt("tone", 0);
+            SharedPreferences sharedPreferences = Objects.requireNonNull(getContext()).getSharedPreferences("tone", Context.MODE_PRIVATE);
+            oldtoneId = sharedPreferences.getInt("tone", 0);
             if (oldtoneId != 0) {
                 RadioButton checkedRadioButton = view.findViewById(oldtoneId);
                 checkedRadioButton.setChecked(true);

@@ -25,9 +25,9 @@ public class Uninstalinformation extends AppCompatActivity {
          /*making event logs*/
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("UninstallActivity", "uninstall");
-        mFirebaseAnalytics.logEvent("Uninstall", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("UninstallActivity", "uninstall");
+        mFirebaseAnalytics.logEvent("Uninstall", bundle);
 
 
         btn.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
      */
     public static void showPermissionInfo(ChargerRemovalAlert context) {
         context.appLanguagePrefrences = context.getSharedPreferences("Languages", MODE_PRIVATE);
-        String language1 = context.appLanguagePrefrences.getString("languageName", "");
+        String languageName = context.appLanguagePrefrences.getString("languageName", "");
         context.language = context.appLanguagePrefrences.getString("languageName", "");
         // The value read from "languageCode" replaces the one from "languageName", so only the
         // code reaches the Locale.
@@ -111,7 +111,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appLanguagePrefrences = getSharedPreferences("Languages", MODE_PRIVATE);
-        String language1 = appLanguagePrefrences.getString("languageName", "");
+        String languageName = appLanguagePrefrences.getString("languageName", "");
         language = appLanguagePrefrences.getString("languageName", "");
         language = appLanguagePrefrences.getString("languageCode", "");
         int checkedItem = appLanguagePrefrences.getInt("checkedItem", 0);
@@ -189,7 +189,7 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
         );
 
         alarmSettingButton.setOnClickListener(new ChargerRemovalClickListener(this, 0));
-        SharedPreferences sp1 = getSharedPreferences("prefrences", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("prefrences", Context.MODE_PRIVATE);
         // Any failure while setting up the volume controls leaves the slider and label at their
         // layout defaults, and the rest of onCreate still runs.
         try {
@@ -226,8 +226,8 @@ public class ChargerRemovalAlert extends BaseActivity implements VolumeHost {
 
         prefsEditor = getSharedPreferences("prefrences", MODE_PRIVATE).edit();
 
-        SharedPreferences sp2 = getSharedPreferences("prefrences", MODE_PRIVATE);
-        boolean switchState = sp2.getBoolean("switch", false);
+        SharedPreferences switchPrefs = getSharedPreferences("prefrences", MODE_PRIVATE);
+        boolean switchState = switchPrefs.getBoolean("switch", false);
         Log.d("ChargerRemovalAlert", "onCreate: charger removal switch state: " + switchState);
 
         // The saved state is restored before the listener is attached, so restoring it does not

@@ -56,7 +56,7 @@ public class ExitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         appLanguagePrefrences = getSharedPreferences("Languages", MODE_PRIVATE);
-        String language1 = appLanguagePrefrences.getString("languageName", "");
+        String languageName = appLanguagePrefrences.getString("languageName", "");
         language = appLanguagePrefrences.getString("languageName", "");
         // The value from "languageCode" replaces the one from "languageName"; only the code is
         // used for the Locale.

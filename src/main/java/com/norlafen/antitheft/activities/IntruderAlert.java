@@ -250,8 +250,8 @@ public class IntruderAlert extends BaseActivity implements LocationCallbacks, Co
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(this);
-        alertDialogBuilder1.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.create();
         preferences = getSharedPreferences("prefrences", MODE_PRIVATE);
         boolean isSendSelfieChecked = preferences.getBoolean("sendSelfie", false);
         boolean isSendLocationChecked = preferences.getBoolean("sendLocation", false);

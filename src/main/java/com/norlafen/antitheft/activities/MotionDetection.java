@@ -207,10 +207,10 @@ public class MotionDetection extends BaseActivity {
 
         activateType = motionPreferences.getString("ActivateType", "");
         Log.d("ssdsjkdhsdjkshkds", "s11 = " + activateType);
-        String str = motionPreferences.getString("ActivateType", "");
+        String savedActivateType = motionPreferences.getString("ActivateType", "");
 
         // Anything other than "always" selects the "once" option
-        if (str.equals("once") || !str.equals("always")) {
+        if (savedActivateType.equals("once") || !savedActivateType.equals("always")) {
             radioOnce.setChecked(true);
         } else {
             radioAlways.setChecked(true);
@@ -223,11 +223,11 @@ public class MotionDetection extends BaseActivity {
             motionSwitch.setChecked(true);
             switchText.setText(R.string.activated);
 
-            Intent intent2 = new Intent(getApplicationContext(), SensorService.class);
+            Intent intent = new Intent(getApplicationContext(), SensorService.class);
             if (Build.VERSION.SDK_INT >= 26)
-                startForegroundService(intent2);
+                startForegroundService(intent);
             else {
-                startService(intent2);
+                startService(intent);
             }
         }
         radioOnce.setOnClickListener(new MotionDetectionClickListener(this, 1));

@@ -202,9 +202,9 @@ public final class RingToneActivity extends BaseActivity {
                                                                         if (actionBar != null) {
                                                                             actionBar.setDisplayHomeAsUpEnabled(true);
                                                                         }
-                                                                        ActionBar actionBar2 = getSupportActionBar();
-                                                                        if (actionBar2 != null) {
-                                                                            actionBar2.setDisplayShowHomeEnabled(true);
+                                                                        ActionBar supportActionBar = getSupportActionBar();
+                                                                        if (supportActionBar != null) {
+                                                                            supportActionBar.setDisplayShowHomeEnabled(true);
                                                                         }
                                                                         ActivityRingToneBinding ringToneBinding = this.binding;
                                                                         // These are copied out of the binding. The fields
@@ -334,15 +334,15 @@ public final class RingToneActivity extends BaseActivity {
                                                                         if (radioTone7 != null) {
                                                                             radioTone7.setOnClickListener(new ToneSelectClickListener(this, 8));
                                                                         }
-                                                                        ActivityRingToneBinding ringToneBinding4 = this.binding;
+                                                                        ActivityRingToneBinding cancelBinding = this.binding;
                                                                         // Cancel and save are wired last. If the binding or
                                                                         // either button is absent, onCreate returns without
                                                                         // that listener.
-                                                                        if (!(ringToneBinding4 == null || (cancelButton = ringToneBinding4.btnCancel) == null)) {
+                                                                        if (!(cancelBinding == null || (cancelButton = cancelBinding.btnCancel) == null)) {
                                                                             cancelButton.setOnClickListener(new ToneSelectClickListener(this, 0));
                                                                         }
-                                                                        ActivityRingToneBinding ringToneBinding5 = this.binding;
-                                                                        if (ringToneBinding5 != null && (saveButton = ringToneBinding5.btnSave) != null) {
+                                                                        ActivityRingToneBinding saveBinding = this.binding;
+                                                                        if (saveBinding != null && (saveButton = saveBinding.btnSave) != null) {
                                                                             saveButton.setOnClickListener(new ToneSelectClickListener(this, 1));
                                                                             return;
                                                                         }

@@ -59,12 +59,12 @@ public class Fragment1 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                final SharedPreferences prefs1 = requireActivity().getSharedPreferences("prefrences",
+                final SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("prefrences",
                         Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = prefs1.edit();
-                editor1.putBoolean("agree", true);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("agree", true);
                 // commit writes synchronously, so "agree" is stored before the page changes.
-                editor1.commit();
+                editor.commit();
 
                 // This is the page after the current one, so current item 0 gives 1.
                 current = Fragment1.getItem(+1);

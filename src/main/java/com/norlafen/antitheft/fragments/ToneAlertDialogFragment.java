@@ -71,35 +71,34 @@ public class ToneAlertDialogFragment extends DialogFragment {
                     // picker's result carries no request code: this launcher starts only the
                     // picker, so every result answers RINGTONE_PICKED.
                     if (result.getData() != null) {
-                        // Despite its name, this holds whatever result code came back.
-                        int RESULT_OK = result.getResultCode();
-                        int REQUEST_CODE = RINGTONE_PICKED;
+                        int resultCode = result.getResultCode();
+                        int requestCode = RINGTONE_PICKED;
                         Intent data = result.getData();
 
-                        if (RESULT_OK == Activity.RESULT_OK) {
-                            if (REQUEST_CODE == RINGTONE_PICKED) {
+                        if (resultCode == Activity.RESULT_OK) {
+                            if (requestCode == RINGTONE_PICKED) {
 
                                 Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 
                                 if (uri != null) {
-                                    String r = uri.toString();
+                                    String uriString = uri.toString();
 
                                     // The URI is saved first, and the title is then read from the
                                     // stored value so the two always match.
                                     SharedPreferences prefs = requireContext().getSharedPreferences("tone",
                                             Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor1 = prefs.edit();
-                                    editor1.putString("toneurl", r);
-                                    editor1.apply();
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    editor.putString("toneurl", uriString);
+                                    editor.apply();
 
-                                    SharedPreferences prefs2 = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
-                                    Ringtone ringtone = RingtoneManager.getRingtone(getContext(), Uri.parse(prefs2.getString("toneurl", null)));
+                                    SharedPreferences tonePrefs = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
+                                    Ringtone ringtone = RingtoneManager.getRingtone(getContext(), Uri.parse(tonePrefs.getString("toneurl", null)));
                                     tone_title = ringtone.getTitle(getContext());
 
-                                    // editor1 is reused after apply, and commit writes the title
+                                    // editor is reused after apply, and commit writes the title
                                     // synchronously.
-                                    editor1.putString("nameoftone", tone_title);
-                                    editor1.commit();
+                                    editor.putString("nameoftone", tone_title);
+                                    editor.commit();
 
                                     selectedRTtext.setText("(" + tone_title + ")");
 
@@ -147,13 +146,13 @@ public class ToneAlertDialogFragment extends DialogFragment {
         mediaPlayer = new MediaPlayer();
         String title = getArguments().getString("title");
 
-        AlertDialog.Builder obj = new AlertDialog.Builder(requireActivity());
-        obj.setTitle(title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle(title);
         view = requireActivity().getLayoutInflater().inflate(R.layout.alarm_tunes_dialog, null);
-        obj.setView(view);
+        builder.setView(view);
         // Not cancelable, so the dialog closes only through Select or Cancel, and both stop any
         // preview. DialogFragment applies its own flag over the builder's, so it is cleared too.
-        obj.setCancelable(false);
+        builder.setCancelable(false);
         setCancelable(false);
 
         radioGroup = view.findViewById(R.id.radioGroup);
@@ -173,7 +172,7 @@ public class ToneAlertDialogFragment extends DialogFragment {
             setChecked2();
         } catch (NullPointerException e){}
 
-        obj.setPositiveButton("Select", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Select", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -220,8 +219,8 @@ public class ToneAlertDialogFragment extends DialogFragment {
                 // title comes from the stored toneurl, and toneId gets the 1212 marker that
                 // setChecked2 maps back to radio8.
                 if (status && selectedId == radio8.getId()) {
-                    SharedPreferences prefs2 = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
-                    Ringtone ringtone = RingtoneManager.getRingtone(getContext(), Uri.parse(prefs2.getString("toneurl", null)));
+                    SharedPreferences tonePrefs = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
+                    Ringtone ringtone = RingtoneManager.getRingtone(getContext(), Uri.parse(tonePrefs.getString("toneurl", null)));
                     tone_title = ringtone.getTitle(getContext());
 
                     editor.putString("nameoftone", tone_title);
@@ -242,12 +241,12 @@ public class ToneAlertDialogFragment extends DialogFragment {
 
                 // apply updates the in-memory preferences at once, so this read sees the title
                 // just written on either branch. SettingsActivity.toneNameView must already exist.
-                String s = pf.getString("nameoftone", "Emergency Siren");
-                SettingsActivity.toneNameView.setText(s);
+                String toneName = pf.getString("nameoftone", "Emergency Siren");
+                SettingsActivity.toneNameView.setText(toneName);
             }
         });
 
-        obj.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -338,7 +337,7 @@ public class ToneAlertDialogFragment extends DialogFragment {
             }
         });
 
-        return obj.create();
+        return builder.create();
     }
 
     /**
@@ -447,10 +446,10 @@ public class ToneAlertDialogFragment extends DialogFragment {
             radio7.setChecked(false);
             radio8.setChecked(true);
 
-            SharedPreferences prefs2 = getContext().getSharedPreferences("tone",
+            SharedPreferences tonePrefs = getContext().getSharedPreferences("tone",
                     Context.MODE_PRIVATE);
             Ringtone ringtone = RingtoneManager.getRingtone(getContext(),
-                    Uri.parse(prefs2.getString("toneurl", null)));
+                    Uri.parse(tonePrefs.getString("toneurl", null)));
             String title = ringtone.getTitle(getContext());
             selectedRTtext.setText("(" + title + ")");
             // Select keeps the restored ringtone unless a bundled radio is clicked.
@@ -461,10 +460,10 @@ public class ToneAlertDialogFragment extends DialogFragment {
             radio1.setChecked(true);
             tone_title = getString(R.string.tone_oneString);
 
-            SharedPreferences prefs1 = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = prefs1.edit();
-            editor1.putString("nameoftone", tone_title);
-            editor1.apply();
+            SharedPreferences tonePrefs = getContext().getSharedPreferences("tone", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = tonePrefs.edit();
+            editor.putString("nameoftone", tone_title);
+            editor.apply();
         }
     }
 }
