@@ -267,7 +267,7 @@ public class IntruderSingleImgActivity extends AppCompatActivity {
     public void refreshGallery(File f) {
         // API 19 and later scan only the single file. Older versions broadcast a media mount for
         // the whole external storage.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(f);
             intent.setData(contentUri);

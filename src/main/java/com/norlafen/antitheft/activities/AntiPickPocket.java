@@ -79,7 +79,7 @@ public class AntiPickPocket extends BaseActivity {
         settingsButton = findViewById(R.id.alarm_setting_btn);
         btnBack = findViewById(R.id.btnBack);
         // As on MotionDetection, the options show only when drawing over other apps is allowed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             optionsLayout.setVisibility(Settings.canDrawOverlays(this) ? View.VISIBLE : View.GONE);
         }
 
@@ -109,7 +109,7 @@ public class AntiPickPocket extends BaseActivity {
         }
         if (activateType.equals("always")) {
             Intent intent = new Intent(getApplicationContext(), AntiPickPocketService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);

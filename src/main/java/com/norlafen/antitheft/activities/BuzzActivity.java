@@ -77,7 +77,7 @@ public class BuzzActivity extends BaseActivity {
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         if (getSharedPreferences("prefrences", MODE_PRIVATE).getBoolean("vib", false)) {
             long[] pattern = {0, 1000, 500};
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(NotificationHelper.createWaveform(pattern));
             } else {
                 vibrator.vibrate(pattern, 1);

@@ -157,14 +157,14 @@ public class MainActivity extends BaseActivity {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions grant
         // notifications without a prompt.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(this).withPermission("android.permission.POST_NOTIFICATIONS").withListener(new PermissionResultHandler(this, 3)).onSameThread().withErrorListener(new PickerAndPermissionCallback(this, 10)).check();
         }
 
         Log.d("sjkdhsdjkshkds", "onClick: " + languageCode + languageName + checkedItem);
         navigationView.setNavigationItemSelectedListener(new NavigationListener(this));
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             packageStatusReceiver = new PackageStatusReceiver();
             IntentFilter packageFilter = new IntentFilter();
             packageFilter.addAction("android.intent.action.PACKAGE_FIRST_LAUNCH");
@@ -179,13 +179,13 @@ public class MainActivity extends BaseActivity {
         // On versions below API 26, myEventReceiver is created but not registered. onDestroy
         // applies the same version check, so it never unregisters a receiver that was not
         // registered.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(myEventReceiver, eventFilter, Context.RECEIVER_EXPORTED);
         }
 
         // Notification channels exist only from API 26. Creating a channel again with the same id
         // does not add a duplicate.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = NotificationHelper.createServiceChannel();
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
         } else {
             findViewById(R.id.adNativeMain).setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // detectNonSdkApiUsage exists from API 28. The VM policy applies to the whole process,
             // not just this screen, and only logs.
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectNonSdkApiUsage().penaltyLog().build());
@@ -307,11 +307,11 @@ public class MainActivity extends BaseActivity {
             // The version checks mirror registration. The catch also absorbs the exception thrown
             // for a receiver that was never registered.
             int sdkVersion = Build.VERSION.SDK_INT;
-            if (sdkVersion >= 26) {
+            if (sdkVersion >= Build.VERSION_CODES.O) {
                 if (myEventReceiver != null)
                     unregisterReceiver(myEventReceiver);
             }
-            if (sdkVersion >= 26) {
+            if (sdkVersion >= Build.VERSION_CODES.O) {
                 if (packageStatusReceiver != null)
                     unregisterReceiver(packageStatusReceiver);
             }

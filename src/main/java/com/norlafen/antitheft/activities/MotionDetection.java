@@ -129,7 +129,7 @@ public class MotionDetection extends BaseActivity {
         activateLayout = findViewById(R.id.activateRelativeLayout);
         // The activate section is shown only when drawing over other apps is allowed. Below API 23
         // it keeps its layout visibility.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 activateLayout.setVisibility(View.GONE);
             } else {
@@ -224,7 +224,7 @@ public class MotionDetection extends BaseActivity {
             switchText.setText(R.string.activated);
 
             Intent intent = new Intent(getApplicationContext(), SensorService.class);
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 startForegroundService(intent);
             else {
                 startService(intent);

@@ -85,13 +85,13 @@ public class Splash extends BaseActivity {
             }
         }
         setContentView(R.layout.activity_splash);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.white, getTheme()));
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
         // Notification channels exist only from API 26; older versions skip creating one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = NotificationHelper.createDownloaderChannel();
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }

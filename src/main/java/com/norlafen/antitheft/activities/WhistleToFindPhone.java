@@ -59,7 +59,7 @@ public class WhistleToFindPhone extends BaseActivity {
      */
     public void updateActivation() {
         Intent service = new Intent(this, WhistleService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(service);
         } else {
             startService(service);
