@@ -1,4 +1,4 @@
-// Stand-in for the ad helper's interstitials (R8 had moved the helper into Glide's package).
+// Stand-in for the ad helper's interstitials.
 // Ads can't be served here: a load reports that it failed, and nothing is ever shown, so show
 // reports at once that no ad was shown.
 package ads;

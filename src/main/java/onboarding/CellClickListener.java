@@ -9,7 +9,7 @@ import language.CountryAdapter;
 import language.LanguageItem;
 
 /**
- * The app's click listener for list and grid cells (not a Material class); kind selects the role
+ * The app's click listener for list and grid cells; kind selects the role
  * and the type of owner, position is the tapped cell.
  * Kind 1: a cell of the intruder-photo grid (owner is its FileGridAdapter) opens that photo in
  * IntruderSingleImgActivity, with its path as "img" and its grid position as "position".
