@@ -129,7 +129,7 @@ public class MotionDetection extends BaseActivity {
         activateLayout = findViewById(R.id.activateRelativeLayout);
         // The activate section is shown only when drawing over other apps is allowed. Below API 23
         // it keeps its layout visibility.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 activateLayout.setVisibility(View.GONE);
             } else {
@@ -207,10 +207,10 @@ public class MotionDetection extends BaseActivity {
 
         activateType = motionPreferences.getString("ActivateType", "");
         Log.d("ssdsjkdhsdjkshkds", "s11 = " + activateType);
-        String str = motionPreferences.getString("ActivateType", "");
+        String savedActivateType = motionPreferences.getString("ActivateType", "");
 
         // Anything other than "always" selects the "once" option
-        if (str.equals("once") || !str.equals("always")) {
+        if (savedActivateType.equals("once") || !savedActivateType.equals("always")) {
             radioOnce.setChecked(true);
         } else {
             radioAlways.setChecked(true);
@@ -223,11 +223,11 @@ public class MotionDetection extends BaseActivity {
             motionSwitch.setChecked(true);
             switchText.setText(R.string.activated);
 
-            Intent intent2 = new Intent(getApplicationContext(), SensorService.class);
-            if (Build.VERSION.SDK_INT >= 26)
-                startForegroundService(intent2);
+            Intent intent = new Intent(getApplicationContext(), SensorService.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                startForegroundService(intent);
             else {
-                startService(intent2);
+                startService(intent);
             }
         }
         radioOnce.setOnClickListener(new MotionDetectionClickListener(this, 1));
